@@ -1,0 +1,63 @@
+package com.aspose.slides;
+
+class ChartStyleFactory {
+    public static GeometryDefinition createGeometryDefinition() {
+        return new GeometryDefinition(
+                new AdjustValue[]
+                        {
+                                new AdjustValue("", 25000L, 6)
+                        },
+                new ParagraphEntry[]
+                        {
+                                new ParagraphEntry("", (byte) 11, 0L,
+                                        27273042316901L, 100000L, false),
+                                new ParagraphEntry("", (byte) 0,
+                                        -27273042329604L, -27273042329612L, 100000L,
+                                        false),
+                                new ParagraphEntry("", (byte) 1,
+                                        -27273042329611L, 0L, -27273042329613L, false),
+                                new ParagraphEntry("", (byte) 0,
+                                        -27273042329614L, 1L, 2L, false),
+                                new ParagraphEntry("", (byte) 2,
+                                        -27273042329613L, -27273042329611L, 2L,
+                                        false),
+                                new ParagraphEntry("", (byte) 1,
+                                        -27273042329610L, 0L, -27273042329613L, false),
+                                new ParagraphEntry("", (byte) 0,
+                                        -27273042329617L, 1L, 2L, false),
+                                new ParagraphEntry("", (byte) 2,
+                                        -27273042329613L, -27273042329610L, 2L, false),
+                                new ParagraphEntry("", (byte) 0,
+                                        -27273042329601L, 3L, 4L, true),
+                                new ParagraphEntry("", (byte) 0,
+                                        -27273042329601L, 1L, 2L, true),
+                                new ParagraphEntry("", (byte) 0,
+                                        -27273042329601L, 1L, 4L, true)
+                        },
+                new ColorRecord[]
+                        {
+                                new ColorRecord(-27273042329619L, -27273042329609L, -27273042329620L),
+                                new ColorRecord(-27273042329618L, -27273042329613L, -27273042329620L),
+                                new ColorRecord(-27273042329608L, -27273042329616L, -27273042329621L),
+                                new ColorRecord(-27273042329618L, -27273042329611L, -27273042329622L),
+                                new ColorRecord(-27273042329617L, -27273042329616L, 0L),
+                                new ColorRecord(-27273042329610L, -27273042329615L, 0L)
+                        },
+                new FontEntry[]
+                        {
+                                new FontEntry(false, Long.MAX_VALUE,
+                                        Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L,
+                                        0L, 100000L, -27273042329608L,
+                                        -27273042329613L)
+                        },
+                new ColorEntry[]
+                        {
+                        },
+                new RangeEntry(
+                        -27273042329608L, -27273042329613L),
+                new RangeEntry(
+                        -27273042329617L,
+                        -27273042329611L));
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.aspose.slides;
+
+/**
+ * Supplies the fixed geometry tables used for ink.
+ */
+class InkDataFactory {
+    /**
+     * Every call allocates new arrays, so each caller gets its own definition with no adjust
+     * values, thirteen guides, four path segments, four geometry paths and two connection sites.
+     */
+    public static GeometryDefinition buildDefaultTables() {
+        // Command bytes and coordinate arrays must change together. Each path's long array holds
+        // two entries per nonzero command byte and none for 0. The first path has 11 nonzero
+        // commands and 22 entries, and the last has 4 and 8. Guide names stay as listed, and only
+        // the final three guides are created with the last flag true.
+        return new GeometryDefinition(new AdjustValue[0], new GeometryGuide[]{new GeometryGuide("dx2", (byte) 0, -27273042329604L, 3, 8, false), new GeometryGuide("g9", (byte) 1, -27273042329607L, 0, -27273042329612L, false), new GeometryGuide("g10", (byte) 1, -27273042329607L, -27273042329612L, 0, false), new GeometryGuide("g11", (byte) 1, -27273042329606L, 0, -27273042329612L, false), new GeometryGuide("g12", (byte) 1, -27273042329606L, -27273042329612L, 0, false), new GeometryGuide("g13", (byte) 0, -27273042329604L, 3, 4, false), new GeometryGuide("g14", (byte) 0, -27273042329617L, 1, 8, false), new GeometryGuide("g15", (byte) 0, -27273042329617L, 1, 4, false), new GeometryGuide("g16", (byte) 1, -27273042329615L, -27273042329618L, 0, false), new GeometryGuide("g17", (byte) 1, -27273042329615L, -27273042329619L, 0, false), new GeometryGuide("cd4", (byte) 0, -27273042329601L, 1, 4, true), new GeometryGuide("cd2", (byte) 0, -27273042329601L, 1, 2, true), new GeometryGuide("3cd4", (byte) 0, -27273042329601L, 3, 4, true)}, new PathSegment[]{new PathSegment(-27273042329610L, -27273042329607L, 0), new PathSegment(-27273042329606L, -27273042329611L, -27273042329622L), new PathSegment(-27273042329608L, -27273042329607L, -27273042329623L), new PathSegment(-27273042329606L, -27273042329609L, -27273042329624L)}, null, new GeometryPathSegment[]{new GeometryPathSegment(new byte[]{1, 2, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L, -27273042329621L, -27273042329607L, -27273042329616L, -27273042329613L, -27273042329616L, -27273042329614L, -27273042329620L, -27273042329613L, -27273042329615L, -27273042329613L, -27273042329615L, -27273042329614L, -27273042329620L, -27273042329614L}, 0, 0, (byte) 1, false, false), new GeometryPathSegment(new byte[]{1, 2, 2, 0, 1, 2, 2, 2, 0}, new long[]{-27273042329621L, -27273042329607L, -27273042329616L, -27273042329613L, -27273042329616L, -27273042329614L, -27273042329620L, -27273042329613L, -27273042329615L, -27273042329613L, -27273042329615L, -27273042329614L, -27273042329620L, -27273042329614L}, 0, 0, (byte) 4, false, false), new GeometryPathSegment(new byte[]{1, 2, 2, 0, 1, 2, 2, 2, 0}, new long[]{-27273042329621L, -27273042329607L, -27273042329616L, -27273042329613L, -27273042329616L, -27273042329614L, -27273042329620L, -27273042329613L, -27273042329620L, -27273042329614L, -27273042329615L, -27273042329614L, -27273042329615L, -27273042329613L}, 0, 0, (byte) 0, true, false), new GeometryPathSegment(new byte[]{1, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L}, 0, 0, (byte) 0, true, true)}, new ConnectionSite(-27273042329608L, -27273042329609L), new ConnectionSite(-27273042329610L, -27273042329611L));
+    }
+}

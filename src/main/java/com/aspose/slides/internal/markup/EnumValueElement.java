@@ -1,0 +1,63 @@
+package com.aspose.slides.internal.markup;
+
+import com.aspose.slides.internal.util.StringSwitchMap;
+import com.aspose.slides.internal.xml.MarkupWriter;
+import com.aspose.slides.ms.System.Xml.XmlReaderBase;
+
+public class EnumValueElement extends XmlElement
+{
+	private int value;
+
+	private final static StringSwitchMap keys = new StringSwitchMap("val");
+
+    public EnumValueElement(final XmlReaderBase reader)
+	{
+		reset();
+
+		readAttributes(reader, new AttributeHandler()
+		{
+            @Override
+			public boolean handle(String name, String value)
+			{
+				switch (keys.indexOf(name))
+				{
+					case 0:
+						EnumValueElement.this.value = EnumConverter.parse(value);
+						return true;
+					default:
+						return false;
+				}
+			}
+		});
+
+		readUnknownContent(reader);
+	}
+
+	public EnumValueElement()
+	{
+		reset();
+	}
+
+	private void reset()
+	{
+		value = 0;
+	}
+
+    @Override
+	public void writeTo(String prefix, MarkupWriter writer, String localName)
+	{
+		writer.writeStartElement(prefix, localName, null);
+		writer.writeAttribute("val", EnumConverter.format(value));
+		writer.writeEndElement();
+	}
+
+	public final int getValue()
+	{
+		return value;
+	}
+
+	public final void setValue(int value)
+	{
+		this.value = value;
+	}
+}

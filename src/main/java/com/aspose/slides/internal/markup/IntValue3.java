@@ -1,0 +1,46 @@
+package com.aspose.slides.internal.markup;
+
+import com.aspose.slides.internal.util.NameTable;
+import com.aspose.slides.internal.xml.XmlWriter;
+import com.aspose.slides.ms.System.Xml.XmlReaderBase;
+
+public class IntValue3 extends XmlElement {
+	private int value;
+
+	public IntValue3(XmlReaderBase reader) {
+		resetDefaults();
+		readAttributes(reader, new AttributeHandler() {
+			@Override
+			public boolean handle(String name, String value) {
+				switch (attributeNames.indexOf(name)) {
+					case 0:
+						IntValue3.this.value = IntValueCodec.parse(value);
+						return true;
+				}
+				return false;
+			}
+		});
+		readEnd(reader);
+	}
+
+	public IntValue3() {
+		resetDefaults();
+	}
+
+	private void resetDefaults() {
+		this.value = 0;
+	}
+
+	@Override
+	public void write(String prefix, XmlWriter writer, String localName) {
+		writer.writeStartElement(prefix, localName, null);
+		writer.writeAttribute("val", IntValueCodec.format(this.value));
+		writer.writeEndElement();
+	}
+
+	public final void setValue(int value) {
+		this.value = value;
+	}
+
+	private static final NameTable attributeNames = new NameTable(new String[] { "val" });
+}

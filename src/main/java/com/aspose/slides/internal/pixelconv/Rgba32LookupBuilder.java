@@ -1,0 +1,39 @@
+package com.aspose.slides.internal.pixelconv;
+
+///// <summary>
+///// Converts palette data to 32bpp entries in B, G, R, A byte order
+///// </summary>
+public class Rgba32LookupBuilder extends PaletteTableBuilder
+{
+	@Override
+	protected byte[][] buildPaletteTable(int[] palette)
+	{
+		// One entry per possible source byte. Each entry expands the indices packed in that byte
+		// into pixelsPerEntry 4-byte colors.
+		byte[][] table = new byte[256][];
+		int stride = bytesPerPixel * pixelsPerEntry;
+
+		for (int i = 0; i < 256; i++)
+		{
+			table[i] = new byte[stride];
+			int offset = 0;
+			for (int x = 0; x < pixelsPerEntry; x++)
+			{
+				// The leftmost pixel comes from the high bits. At 2 bits each, x = 0 uses i >> 6.
+				int argb = palette[(i >> 8 - (x + 1) * destBitsPerPixel) & mask];
+
+				byte A = (byte) (argb >> 24);
+				byte R = (byte) ((argb >> 16) & 0xFF);
+				byte G = (byte) ((argb >> 8) & 0xFF);
+				byte B = (byte) (argb & 0xFF);
+
+				table[i][offset++] = B;
+				table[i][offset++] = G;
+				table[i][offset++] = R;
+				table[i][offset++] = A;
+			}
+		}
+
+		return table;
+	}
+}

@@ -1,0 +1,84 @@
+package com.aspose.slides.internal.tiff2;
+
+import com.aspose.slides.internal.types.TypeHelper;
+import com.aspose.slides.ms.System.ObjectUtils;
+import com.aspose.slides.ms.System.StringUtils;
+
+/**
+ Represents a rational number.*/
+public class Rational
+{
+	private long denominator;
+	private long numerator;
+	
+	public Rational()
+	{
+	}
+	
+	public Rational(long value)
+	{
+		this.numerator = value;
+		this.denominator = 1;
+	}
+	
+	public Rational(long numerator, long denominator)
+	{
+		this.numerator = numerator;
+		this.denominator = denominator;
+	}
+	
+	public final long getDenominator()
+	{
+		return denominator;
+	}
+	
+	public final long getNumerator()
+	{
+		return numerator;
+	}
+	
+	/**
+	 Converts the Rational to a floating point number.
+	 
+	 @return The Rational as a float, rounded if necessary.  
+	  
+	 */
+	public final float toFloat()
+	{
+		return (float)(numerator & 0xFFFFFFFFL) / (float)(denominator & 0xFFFFFFFFL);
+	}
+	
+	/**
+	 Converts the Rational to a double.
+	 
+	 @return The Rational as a double, rounded if necessary.  
+	  
+	 */
+	public final double toDouble()
+	{
+		return (double)(numerator & 0xFFFFFFFFL) / (double)(denominator & 0xFFFFFFFFL);
+	}
+	
+	/**
+	 Returns a string that represents the current object.*/
+	public String toString()
+	{
+		return StringUtils.concatValues(new Object[] { });
+	}
+	
+	public static boolean equalsRational(Rational right, Rational left)
+	{
+		return (ObjectUtils.referenceEquals(right, null) && ObjectUtils.referenceEquals(left, null))
+				|| !ObjectUtils.referenceEquals(right, null) && !ObjectUtils.referenceEquals(left, null) && right.numerator == left.numerator && right.denominator == left.denominator;
+	}
+	
+	public boolean equals(Object value)
+	{
+		return equalsRational(this, TypeHelper.asType(value, Rational.class));
+	}
+	
+	public int hashCode()
+	{
+		return (int)(numerator ^ denominator);
+	}
+}
