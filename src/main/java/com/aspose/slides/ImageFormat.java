@@ -50,8 +50,8 @@ public final class ImageFormat extends com.aspose.slides.ms.System.Enum {
             {
                 addConstant("MemoryBmp", 0L);
                 addConstant("Bmp", 1L);
-                addConstant("", 2L);
-                addConstant("", 3L);
+                addConstant("Emf", 2L);
+                addConstant("Wmf", 3L);
                 addConstant("Gif", 4L);
                 addConstant("Jpeg", 5L);
                 addConstant("Png", 6L);

@@ -1,0 +1,106 @@
+package com.aspose.slides.Collections.Generic;
+
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A list backed by {@link ArrayList}, with the member names the library calls.
+ */
+public class List<T> extends ArrayList<T> implements IGenericEnumerable<T>
+{
+	public List()
+	{
+	}
+
+	public List(int capacity)
+	{
+		super(capacity);
+	}
+
+	public List(Iterable<? extends T> items)
+	{
+		for (T item : items)
+			add(item);
+	}
+
+	public void addItem(T item)
+	{
+		add(item);
+	}
+
+	public T get_Item(int index)
+	{
+		checkIndex(index, size());
+		return get(index);
+	}
+
+	public void set_Item(int index, T item)
+	{
+		checkIndex(index, size());
+		set(index, item);
+	}
+
+	public void insertItem(int index, T item)
+	{
+		checkIndex(index, size() + 1);
+		add(index, item);
+	}
+
+	public void removeAt(int index)
+	{
+		checkIndex(index, size());
+		remove(index);
+	}
+
+	public boolean removeItem(T item)
+	{
+		return remove(item);
+	}
+
+	public boolean containsItem(T item)
+	{
+		return contains(item);
+	}
+
+	public int indexOfItem(T item)
+	{
+		return indexOf(item);
+	}
+
+	public void addRange(Iterable<? extends T> items)
+	{
+		for (T item : items)
+			add(item);
+	}
+
+	@Override
+	public IGenericEnumerator<T> iterator()
+	{
+		final Iterator<T> inner = super.iterator();
+		return new IGenericEnumerator<T>()
+		{
+			public boolean hasNext()
+			{
+				return inner.hasNext();
+			}
+
+			public T next()
+			{
+				return inner.next();
+			}
+
+			public void remove()
+			{
+				inner.remove();
+			}
+		};
+	}
+
+	private static void checkIndex(int index, int limit)
+	{
+		if (index < 0 || index >= limit)
+			throw new ArgumentOutOfRangeException("index");
+	}
+}

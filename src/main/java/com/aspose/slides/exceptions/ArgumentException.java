@@ -1,0 +1,42 @@
+package com.aspose.slides.exceptions;
+
+/**
+ * An argument is not valid.
+ */
+public class ArgumentException extends SystemException
+{
+	private final String paramName;
+
+	public ArgumentException()
+	{
+		this("Value does not fall within the expected range.");
+	}
+
+	public ArgumentException(String message)
+	{
+		super(message);
+		paramName = null;
+	}
+
+	public ArgumentException(String message, String paramName)
+	{
+		super(withParamName(message, paramName));
+		this.paramName = paramName;
+	}
+
+	public ArgumentException(String message, Throwable innerException)
+	{
+		super(message, innerException);
+		paramName = null;
+	}
+
+	public String getParamName()
+	{
+		return paramName;
+	}
+
+	static String withParamName(String message, String paramName)
+	{
+		return paramName == null || paramName.isEmpty() ? message : message + " (Parameter '" + paramName + "')";
+	}
+}

@@ -1,0 +1,21 @@
+package com.aspose.slides.ms.System;
+
+/**
+ * Object comparisons with the names the library calls.
+ */
+public final class ObjectHelper
+{
+	private ObjectHelper()
+	{
+	}
+
+	public static boolean referenceEquals(Object a, Object b)
+	{
+		return a == b;
+	}
+
+	public static boolean areEqual(Object a, Object b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+}

@@ -1,0 +1,93 @@
+package com.aspose.slides.ms.System;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+
+/**
+ * String members with the names the library calls, backed by {@link String}.
+ */
+public final class StringHelper
+{
+	public static final String EMPTY = "";
+	public static final String Empty = "";
+
+	private StringHelper()
+	{
+	}
+
+	public static boolean isNullOrEmpty(String value)
+	{
+		return value == null || value.isEmpty();
+	}
+
+	public static boolean areEqual(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
+	public static String concat(Object... parts)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Object part : parts)
+			if (part != null)
+				sb.append(part);
+		return sb.toString();
+	}
+
+	public static String concat(String[] parts)
+	{
+		return concat((Object[]) parts);
+	}
+
+	/**
+	 * Composite formatting: "{index[,alignment]}" is replaced by the argument's text, padded to the
+	 * alignment (left when negative); "{{" and "}}" stand for braces.
+	 */
+	public static String format(String format, Object... args)
+	{
+		if (format == null)
+			throw new ArgumentNullException("format");
+		StringBuilder sb = new StringBuilder();
+		int i = 0;
+		while (i < format.length())
+		{
+			char c = format.charAt(i);
+			if (c == '{' && i + 1 < format.length() && format.charAt(i + 1) == '{')
+			{
+				sb.append('{');
+				i += 2;
+			}
+			else if (c == '}' && i + 1 < format.length() && format.charAt(i + 1) == '}')
+			{
+				sb.append('}');
+				i += 2;
+			}
+			else if (c == '{')
+			{
+				int end = format.indexOf('}', i);
+				if (end < 0)
+					throw new IllegalArgumentException("Input string was not in a correct format.");
+				String item = format.substring(i + 1, end);
+				int colon = item.indexOf(':');
+				if (colon >= 0)
+					item = item.substring(0, colon);
+				int comma = item.indexOf(',');
+				int width = comma >= 0 ? Integer.parseInt(item.substring(comma + 1).trim()) : 0;
+				int index = Integer.parseInt((comma >= 0 ? item.substring(0, comma) : item).trim());
+				Object arg = args[index];
+				String text = arg == null ? "" : arg.toString();
+				for (int pad = Math.abs(width) - text.length(); width > 0 && pad > 0; pad--)
+					sb.append(' ');
+				sb.append(text);
+				for (int pad = Math.abs(width) - text.length(); width < 0 && pad > 0; pad--)
+					sb.append(' ');
+				i = end + 1;
+			}
+			else
+			{
+				sb.append(c);
+				i++;
+			}
+		}
+		return sb.toString();
+	}
+}
