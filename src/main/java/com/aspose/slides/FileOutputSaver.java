@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Writes an output file either to disk or, when the path starts with '?', to the writer of a
  * template output.
  */
-class FileOutputSaver implements IOutputSaver
+public class FileOutputSaver implements IOutputSaver
 {
 	@Override
 	public final void save(String docGuid, IOutputFile file)

@@ -1,8 +1,8 @@
 package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.drawing.TextLine;
-import com.aspose.slides.internal.geometry.PointF;
+import com.aspose.slides.internal.drawing2d.TextLine;
+import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**Contains a set of utility methods for shapes.*/

@@ -69,6 +69,29 @@ public class List<T> extends ArrayList<T> implements IGenericEnumerable<T>
 		return indexOf(item);
 	}
 
+	/**
+	 * Copies the items into the array from the index on (.NET List.CopyTo(T[], int)).
+	 */
+	public void copyToTArray(T[] array, int arrayIndex)
+	{
+		if (array == null)
+			throw new com.aspose.slides.exceptions.ArgumentNullException("array");
+		if (arrayIndex < 0)
+			throw new ArgumentOutOfRangeException("arrayIndex");
+		if (array.length - arrayIndex < size())
+			throw new com.aspose.slides.exceptions.ArgumentException("Destination array was not long enough.");
+		for (int i = 0; i < size(); i++)
+			array[arrayIndex + i] = get(i);
+	}
+
+	/**
+	 * The same enumerator as {@link #iterator()}, for callers that ask for the Java form.
+	 */
+	public IGenericEnumerator<T> iteratorJava()
+	{
+		return iterator();
+	}
+
 	public void addRange(Iterable<? extends T> items)
 	{
 		for (T item : items)

@@ -24,4 +24,12 @@ public final class TypeHelper
 	{
 		return type.isInstance(obj) ? type.cast(obj) : null;
 	}
+
+	/**
+	 * The object as the type, or null where it is not one (the "as" operator).
+	 */
+	public static <T> T asType(Object obj, Class<T> type)
+	{
+		return as(obj, type);
+	}
 }

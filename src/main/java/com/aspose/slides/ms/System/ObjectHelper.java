@@ -18,4 +18,12 @@ public final class ObjectHelper
 	{
 		return a == null ? b == null : a.equals(b);
 	}
+
+	/**
+	 * The runtime class of the object (.NET Object.GetType()).
+	 */
+	public static Class<?> getType(Object obj)
+	{
+		return obj.getClass();
+	}
 }

@@ -9,14 +9,37 @@ public final class StringHelper
 {
 	public static final String EMPTY = "";
 	public static final String Empty = "";
+	public static final String empty = "";
 
 	private StringHelper()
 	{
 	}
 
+	/**
+	 * The character repeated count times (.NET new String(c, count)).
+	 */
+	public static String repeat(char c, int count)
+	{
+		if (count < 0)
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("count");
+		char[] chars = new char[count];
+		java.util.Arrays.fill(chars, c);
+		return new String(chars);
+	}
+
 	public static boolean isNullOrEmpty(String value)
 	{
 		return value == null || value.isEmpty();
+	}
+
+	/**
+	 * Whether the string begins with the value (ordinal comparison).
+	 */
+	public static boolean startsWith(String s, String value)
+	{
+		if (value == null)
+			throw new ArgumentNullException("value");
+		return s.startsWith(value);
 	}
 
 	public static boolean areEqual(String a, String b)

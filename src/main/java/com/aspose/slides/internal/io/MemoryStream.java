@@ -1,0 +1,52 @@
+package com.aspose.slides.internal.io;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.exceptions.NotSupportedException;
+
+/**
+ * A stream over a byte array, as the .NET MemoryStream. Made over a given array it keeps that
+ * array's size and cannot grow.
+ */
+public class MemoryStream extends Stream
+{
+	private byte[] buffer;
+	private int position;
+	private int length;
+
+	public MemoryStream(byte[] buffer)
+	{
+		if (buffer == null)
+			throw new ArgumentNullException("buffer");
+		this.buffer = buffer;
+		this.length = buffer.length;
+	}
+
+	@Override
+	public int read(byte[] buffer, int offset, int count)
+	{
+		int n = Math.max(0, Math.min(count, length - position));
+		System.arraycopy(this.buffer, position, buffer, offset, n);
+		position += n;
+		return n;
+	}
+
+	@Override
+	public void write(byte[] buffer, int offset, int count)
+	{
+		int end = position + count;
+		if (end > this.buffer.length)
+			throw new NotSupportedException("Memory stream is not expandable.");
+		System.arraycopy(buffer, offset, this.buffer, position, count);
+		position = end;
+		if (end > length)
+			length = end;
+	}
+
+	/**
+	 * Returns a copy of the stream's bytes, whatever the position.
+	 */
+	public byte[] toArray()
+	{
+		return java.util.Arrays.copyOf(buffer, length);
+	}
+}

@@ -1,0 +1,16 @@
+package com.aspose.slides.ms.System;
+
+/**
+ * Single-precision number checks with the names the library calls.
+ */
+public final class Single
+{
+	private Single()
+	{
+	}
+
+	public static boolean isNaN(float f)
+	{
+		return Float.isNaN(f);
+	}
+}
