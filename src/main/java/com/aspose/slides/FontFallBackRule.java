@@ -332,7 +332,7 @@ public class FontFallBackRule implements IFontFallBackRule
             }
             finally
             {
-                if (com.aspose.slides.internal.types.TypeHelper.isInstanceOf(iterator, IDisposable.class))
+                if (com.aspose.slides.internal.runtime.TypeHelper.isInstanceOf(iterator, IDisposable.class))
                 {
                     ((IDisposable) iterator).dispose();
                 }
@@ -358,7 +358,7 @@ public class FontFallBackRule implements IFontFallBackRule
         }
         finally
         {
-            if (com.aspose.slides.internal.types.TypeHelper.isInstanceOf(iterator, IDisposable.class))
+            if (com.aspose.slides.internal.runtime.TypeHelper.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }
@@ -404,7 +404,7 @@ public class FontFallBackRule implements IFontFallBackRule
         }
         finally
         {
-            if (com.aspose.slides.internal.types.TypeHelper.isInstanceOf(iterator, IDisposable.class))
+            if (com.aspose.slides.internal.runtime.TypeHelper.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }
@@ -464,7 +464,7 @@ public class FontFallBackRule implements IFontFallBackRule
         }
         finally
         {
-            if (com.aspose.slides.internal.types.TypeHelper.isInstanceOf(iterator, IDisposable.class))
+            if (com.aspose.slides.internal.runtime.TypeHelper.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import com.aspose.slides.internal.util.EqualityHelper;
+
 /**
  * Formatting flags compared by value. A new instance holds the defaults, alignment 1 and scale 3,
  * which isDefault compares against.
@@ -124,15 +126,15 @@ class FormatSettings implements com.aspose.slides.ms.System.IEquatable<FormatSet
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(null, obj))
+		if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(null, obj))
 		{
 			return false;
 		}
-		if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(this, obj))
+		if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(this, obj))
 		{
 			return true;
 		}
-		return com.aspose.slides.ms.System.ObjectExtensions.getType(obj) == com.aspose.slides.ms.System.ObjectExtensions.getType(this) && isEqualTo((FormatSettings)obj);
+		return com.aspose.slides.ms.System.ObjectHelper.getType(obj) == com.aspose.slides.ms.System.ObjectHelper.getType(this) && isEqualTo((FormatSettings)obj);
 	}
 
 	@Override

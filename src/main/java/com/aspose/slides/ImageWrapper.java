@@ -69,8 +69,8 @@ class ImageWrapper  implements IImage
 
         if(format == 5)
         {
-            com.aspose.slides.internal.encoding.EncoderParameters tiffEncoderParams = new com.aspose.slides.internal.encoding.EncoderParameters(1);
-            tiffEncoderParams.getParameters()[0] = new com.aspose.slides.internal.encoding.EncoderParameter(com.aspose.slides.internal.encoding.Encoder.QUALITY, (long) quality);
+            com.aspose.slides.internal.imaging.EncoderParameters tiffEncoderParams = new com.aspose.slides.internal.imaging.EncoderParameters(1);
+            tiffEncoderParams.getParameters()[0] = new com.aspose.slides.internal.imaging.EncoderParameter(com.aspose.slides.internal.imaging.Encoder.QUALITY, (long) quality);
             nativeImage.save(filename, com.aspose.slides.internal.codecs.ImageCodecs.findEncoder(FormatConverter.toImageFormat(format)), tiffEncoderParams);
             return;
         }
@@ -96,8 +96,8 @@ class ImageWrapper  implements IImage
 
         if(format == 5)
         {
-            com.aspose.slides.internal.encoding.EncoderParameters tiffEncoderParams = new com.aspose.slides.internal.encoding.EncoderParameters(1);
-            tiffEncoderParams.getParameters()[0] = new com.aspose.slides.internal.encoding.EncoderParameter(com.aspose.slides.internal.encoding.Encoder.QUALITY, (long) quality);
+            com.aspose.slides.internal.imaging.EncoderParameters tiffEncoderParams = new com.aspose.slides.internal.imaging.EncoderParameters(1);
+            tiffEncoderParams.getParameters()[0] = new com.aspose.slides.internal.imaging.EncoderParameter(com.aspose.slides.internal.imaging.Encoder.QUALITY, (long) quality);
             nativeImage.save(stream, com.aspose.slides.internal.codecs.ImageCodecs.findEncoder(FormatConverter.toImageFormat(format)), tiffEncoderParams);
             return;
         }
@@ -137,7 +137,7 @@ class ImageWrapper  implements IImage
     private com.aspose.slides.internal.drawing.NativeImage decodeImage(byte[] imageData)
     {
         final com.aspose.slides.internal.io.MemoryStream imageStream = new com.aspose.slides.internal.io.MemoryStream(imageData);
-        if (com.aspose.slides.internal.colorparser.ImageUtils.isMetafile(imageStream.toArray()))
+        if (com.aspose.slides.internal.metafile.MetafileReader.isMetafile(imageStream.toArray()))
         {
             return com.aspose.slides.internal.metafile.MetafileReader.load(imageStream).toImage();
         }

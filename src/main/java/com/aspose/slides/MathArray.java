@@ -90,7 +90,7 @@ public final class MathArray extends MathElementBase implements IMathArray
 
 	public MathArray(IMathElement element)
 	{
-		if (element != null && ((MathElementBase) element).isContainer())
+		if (element != null && ((MathElementBase) element).isElementSequence())
 		{
 			throw new InvalidOperationException("You should use the constructor with an argument for containers (IEnumerable<IMathElement>)");
 		}
@@ -104,7 +104,7 @@ public final class MathArray extends MathElementBase implements IMathArray
 		this(elements, null);
 	}
 
-	MathArray(IGenericEnumerable<IMathElement> arguments, MathArrayPropertiesData props)
+	MathArray(IGenericEnumerable<IMathElement> arguments, MathArrayProperties props)
 	{
 		if (arguments == null)
 			throw new ArgumentNullException("elements");

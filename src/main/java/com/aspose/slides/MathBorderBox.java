@@ -303,8 +303,7 @@ public final class MathBorderBox extends MathElementBase implements IMathBorderB
     
     @Override
     void accept(MathVisitor visitor) {
-        // Double dispatch: the visitor's overload for MathBorderBox is picked at compile time by
-        // the static type of this.
-        visitor.visit(this);
+        // Double dispatch to the visitor's method for border boxes.
+        visitor.visitBorderBox(this);
     }
 }

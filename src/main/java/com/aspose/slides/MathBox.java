@@ -12,7 +12,7 @@ public final class MathBox extends MathElementBase implements IMathBox, IHasCont
      */    
     @Override
     public final IMathElement getBase() {
-        // The base is read through the wrapper on every call. Whatever InternalMathNode currently
+        // The base is read through the wrapper on every call. Whatever MathElementHolder currently
         // holds is what callers see.
         return baseWrapper.getElement();
     }
@@ -133,8 +133,8 @@ public final class MathBox extends MathElementBase implements IMathBox, IHasCont
      */
     public MathBox(IMathElement element) {
         // The element is wrapped together with a byte argument of 0. Its meaning is defined inside
-        // InternalMathNode.
-        baseWrapper = InternalMathNode.create(element, (byte) 0);
+        // MathElementHolder.
+        baseWrapper = MathElementHolder.create(element, (byte) 0);
 
         // The defaults are set explicitly. Only noBreak differs from Java's zero values: the
         // others match what the fields would hold anyway.
@@ -167,12 +167,12 @@ public final class MathBox extends MathElementBase implements IMathBox, IHasCont
     
     @Override
     void accept(MathVisitor visitor) {
-        visitor.visit(this);
+        visitor.visitBox(this);
     }
     
     /**
      * Assigned once in the constructor and never reassigned. getBase() depends on it being
      * non-null.
      */
-    private InternalMathNode baseWrapper;
+    private MathElementHolder baseWrapper;
 }

@@ -264,7 +264,7 @@ public final class MathDelimiter extends MathElementBase
     
     @Override
     void accept(MathVisitor visitor) {
-        visitor.visit(this);
+        visitor.visitDelimiter(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.types.TypeHelper;
+import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.Enums;
 import com.aspose.slides.ms.System.Strings;
 
@@ -310,9 +310,9 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         case 23:        
         case 24:
         case 25:            
-            // getFunctionNameByType covers only 0 to 13, so it throws NotImplementedException for
-            // every type in this group before any text is built.
-            return createSuperscriptText(getFunctionNameByType(functionType)).function(this);
+            // Types 14 to 25 are the inverses of types 0 to 11, in the same order: type 14 is
+            // sin^-1.
+            return createSuperscriptText(getFunctionNameByType(functionType - 14)).function(this);
             
         default: 
             // The message uses the enum name of the value for the unknown type.
@@ -1020,8 +1020,8 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
      * @return A function name corresponding to the given type.
      */
     private static String getFunctionNameByType(int functionType) {
-        // Covers only 0 to 13. The superscript branch of asArgumentOfFunction passes 14 to 25,
-        // which reach the default case.
+        // Covers 0 to 13. The superscript branch of asArgumentOfFunction maps 14 to 25 onto 0 to
+        // 11.
         switch (functionType) {
         case 0:
             return "sin";

@@ -114,7 +114,7 @@ public final class MathFraction extends MathElementBase implements IMathFraction
     @Override
     void accept(MathVisitor visitor) {
         // Double dispatch to the MathFraction overload of the visitor.
-        visitor.visit(this);
+        visitor.visitFraction(this);
     }
     
     /**

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.helpers.TypeHelper;
+import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.IDisposable;
 
 import java.util.Iterator;

@@ -65,7 +65,9 @@ public class TextLine
 					y = c[5];
 					break;
 				case PathIterator.SEG_CLOSE:
-					result.closeFigure();
+					// a figure with no drawn point has nothing to close
+					if (!result.startNewFigure)
+						result.closeFigure();
 					x = startX;
 					y = startY;
 					break;

@@ -12,6 +12,16 @@ public class MemoryStream extends Stream
 	private byte[] buffer;
 	private int position;
 	private int length;
+	private boolean expandable;
+
+	/**
+	 * An empty stream that grows as it is written.
+	 */
+	public MemoryStream()
+	{
+		this.buffer = new byte[256];
+		this.expandable = true;
+	}
 
 	public MemoryStream(byte[] buffer)
 	{
@@ -34,12 +44,38 @@ public class MemoryStream extends Stream
 	public void write(byte[] buffer, int offset, int count)
 	{
 		int end = position + count;
+		if (end > this.buffer.length && expandable)
+			this.buffer = java.util.Arrays.copyOf(this.buffer, Math.max(end, this.buffer.length * 2));
 		if (end > this.buffer.length)
 			throw new NotSupportedException("Memory stream is not expandable.");
 		System.arraycopy(buffer, offset, this.buffer, position, count);
 		position = end;
 		if (end > length)
 			length = end;
+	}
+
+	@Override
+	public long getPosition()
+	{
+		return position;
+	}
+
+	@Override
+	public void setPosition(long value)
+	{
+		if (value < 0 || value > Integer.MAX_VALUE)
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("value");
+		position = (int) value;
+	}
+
+	/**
+	 * Writes the whole content of this stream to another stream, whatever the position.
+	 */
+	public void writeTo(Stream stream)
+	{
+		if (stream == null)
+			throw new ArgumentNullException("stream");
+		stream.write(buffer, 0, length);
 	}
 
 	/**

@@ -18,6 +18,14 @@ public final class TypeHelper
 	}
 
 	/**
+	 * Tells whether the object is an instance of the type (false for null).
+	 */
+	public static boolean isInstanceOf(Object obj, Class<?> type)
+	{
+		return type.isInstance(obj);
+	}
+
+	/**
 	 * The object as the type, or null where it is not one.
 	 */
 	public static <T> T as(Object obj, Class<T> type)

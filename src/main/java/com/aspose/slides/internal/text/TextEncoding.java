@@ -28,6 +28,24 @@ public class TextEncoding
 	}
 
 	/**
+	 * The string that the bytes encode (as GetString); a byte order mark is kept as U+FEFF.
+	 */
+	public String decode(byte[] bytes)
+	{
+		if (bytes == null)
+			throw new ArgumentNullException("bytes");
+		return new String(bytes, charset);
+	}
+
+	/**
+	 * The bytes that encode the string, as {@link #getBytes(String)}.
+	 */
+	public byte[] encode(String s)
+	{
+		return getBytes(s);
+	}
+
+	/**
 	 * The bytes that encode the string.
 	 */
 	public byte[] getBytes(String s)

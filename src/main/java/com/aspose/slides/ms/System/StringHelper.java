@@ -33,6 +33,64 @@ public final class StringHelper
 	}
 
 	/**
+	 * The parts between the separators, empty parts kept (.NET String.Split(params char[])).
+	 */
+	public static String[] split(String s, char... separators)
+	{
+		java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i < s.length(); i++)
+		{
+			if (separators == null || separators.length == 0 ? isWhiteSpace(s.charAt(i)) : indexOfChar(separators, s.charAt(i)) >= 0)
+			{
+				parts.add(s.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(s.substring(start));
+		return parts.toArray(new String[0]);
+	}
+
+	/**
+	 * The string without leading and trailing white space (.NET String.Trim()); null stays null.
+	 */
+	public static String trim(String s)
+	{
+		if (s == null)
+			return null;
+		int start = 0;
+		int end = s.length();
+		while (start < end && isWhiteSpace(s.charAt(start)))
+			start++;
+		while (end > start && isWhiteSpace(s.charAt(end - 1)))
+			end--;
+		return s.substring(start, end);
+	}
+
+	/**
+	 * Whether the value occurs in the string (ordinal comparison).
+	 */
+	public static boolean contains(String s, String value)
+	{
+		if (value == null)
+			throw new ArgumentNullException("value");
+		return s.contains(value);
+	}
+
+	private static boolean isWhiteSpace(char c)
+	{
+		return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
+	}
+
+	private static int indexOfChar(char[] chars, char c)
+	{
+		for (int i = 0; i < chars.length; i++)
+			if (chars[i] == c)
+				return i;
+		return -1;
+	}
+
+	/**
 	 * Whether the string begins with the value (ordinal comparison).
 	 */
 	public static boolean startsWith(String s, String value)

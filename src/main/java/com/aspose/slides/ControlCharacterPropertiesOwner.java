@@ -1,0 +1,9 @@
+package com.aspose.slides;
+
+/**
+ * A math object that has control character properties.
+ */
+interface ControlCharacterPropertiesOwner
+{
+	ControlCharacterProperties getControlCharacterProperties();
+}

@@ -1,0 +1,9 @@
+package com.aspose.slides;
+
+/**
+ * A text portion that holds a math paragraph.
+ */
+public interface IMathPortion
+{
+	IMathParagraph getMathParagraph();
+}

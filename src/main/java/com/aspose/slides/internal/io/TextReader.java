@@ -1,0 +1,29 @@
+package com.aspose.slides.internal.io;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+
+/**
+ * A reader of characters over a string, as the .NET StringReader that callers pass as a TextReader.
+ */
+public class TextReader
+{
+	private final String text;
+	private int position;
+
+	public TextReader(String text)
+	{
+		if (text == null)
+			throw new ArgumentNullException("s");
+		this.text = text;
+	}
+
+	/**
+	 * Reads all characters from the current position to the end.
+	 */
+	public String readToEnd()
+	{
+		String rest = text.substring(position);
+		position = text.length();
+		return rest;
+	}
+}

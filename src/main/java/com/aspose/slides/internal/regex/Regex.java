@@ -1,0 +1,39 @@
+package com.aspose.slides.internal.regex;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+
+import java.util.regex.Pattern;
+
+/**
+ * A regular expression, as the .NET Regex, backed by {@link Pattern}.
+ */
+public class Regex
+{
+	private Regex()
+	{
+	}
+
+	/**
+	 * Searches the input for the first match of the pattern. Options are the .NET RegexOptions
+	 * flags: 1 IgnoreCase, 2 Multiline, 16 Singleline, 32 IgnorePatternWhitespace.
+	 */
+	public static Match match(String input, String pattern, int options)
+	{
+		if (input == null)
+			throw new ArgumentNullException("input");
+		if (pattern == null)
+			throw new ArgumentNullException("pattern");
+		// As in .NET, '.' stops only at '\n'.
+		int flags = Pattern.UNIX_LINES;
+		if ((options & 1) != 0)
+			flags |= Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
+		if ((options & 2) != 0)
+			flags |= Pattern.MULTILINE;
+		if ((options & 16) != 0)
+			flags |= Pattern.DOTALL;
+		if ((options & 32) != 0)
+			flags |= Pattern.COMMENTS;
+		java.util.regex.Matcher m = Pattern.compile(pattern, flags).matcher(input);
+		return m.find() ? new Match(m.group()) : new Match(null);
+	}
+}

@@ -1,0 +1,32 @@
+package com.aspose.slides.ms.System;
+
+/**
+ * A value or no value, as .NET Nullable&lt;T&gt;.
+ */
+public class Nullable<T>
+{
+	private final T value;
+
+	/**
+	 * No value.
+	 */
+	public Nullable()
+	{
+		this(null);
+	}
+
+	public Nullable(T value)
+	{
+		this.value = value;
+	}
+
+	/**
+	 * Equal when both have no value, or both have equal values.
+	 */
+	public static <T> boolean areEqual(Nullable<T> a, Nullable<T> b)
+	{
+		T x = a == null ? null : a.value;
+		T y = b == null ? null : b.value;
+		return x == null ? y == null : x.equals(y);
+	}
+}
