@@ -1,16 +1,27 @@
 import com.aspose.slides.CurrentThreadSettings;
+import com.aspose.slides.FileOutputSaver;
 import com.aspose.slides.FontStyle;
+import com.aspose.slides.GeometryPath;
+import com.aspose.slides.ITemplateEngine;
+import com.aspose.slides.ShapeUtil;
 import com.aspose.slides.Storage;
+import com.aspose.slides.TemplateContext;
+import com.aspose.slides.WebDocument;
+import com.aspose.slides.WebDocumentOptions;
 import com.aspose.slides.ms.System.Enums;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * A short tour of the library's public API.
  */
 public class Example
 {
-	public static void main(String[] args)
+	public static void main(String[] args) throws Exception
 	{
 		CurrentThreadSettings.setLocale(Locale.FRANCE);
 		System.out.println("Thread locale: " + CurrentThreadSettings.getLocale());
@@ -20,5 +31,36 @@ public class Example
 		System.out.println("Stored title: " + storage.<String>get("title"));
 
 		System.out.println("Bold | Italic: " + Enums.getName(FontStyle.class, FontStyle.Bold | FontStyle.Italic));
+
+		GeometryPath path = new GeometryPath();
+		path.moveTo(0, 0);
+		path.lineTo(100, 0);
+		path.arcTo(50, 50, 0, 180);
+		path.closeFigure();
+		java.awt.Shape shape = ShapeUtil.geometryPathToGraphicsPath(path);
+		System.out.println("Geometry path: " + path.getPathData().length + " segments, bounds " + shape.getBounds2D());
+
+		WebDocumentOptions webOptions = new WebDocumentOptions();
+		webOptions.setTemplateEngine(new ITemplateEngine()
+		{
+			private final Map<String, String> templates = new HashMap<String, String>();
+
+			public void addTemplate(String key, String template)
+			{
+				templates.put(key, template);
+			}
+
+			public String compile(String key, TemplateContext<?> context)
+			{
+				return templates.get(key).replace("{model}", String.valueOf(context.getObject()));
+			}
+		});
+		webOptions.setOutputSaver(new FileOutputSaver());
+		WebDocument web = new WebDocument(webOptions);
+		web.getInput().addTemplate("page", "<p>{model}</p>");
+		Path page = Files.createTempDirectory("web").resolve("index.html");
+		web.getOutput().add(page.toString(), "page", "Hello");
+		web.save();
+		System.out.println("Web page: " + Files.readString(page));
 	}
 }

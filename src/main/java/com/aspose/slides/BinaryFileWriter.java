@@ -27,12 +27,12 @@ class BinaryFileWriter implements IXamlOutputSaver
         }
         try
         {
-            String directoryName = com.aspose.slides.internal.io.PathHelper.getDirectoryName(path);
+            String directoryName = com.aspose.slides.internal.io.PathUtils.getDirectoryName(path);
             // A bare file name has an empty directory part. In that case nothing is created and
             // the file goes to the current directory.
-            if (!com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(directoryName) && !com.aspose.slides.internal.io.DirectoryHelper.exists(directoryName))
+            if (!com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(directoryName) && !com.aspose.slides.internal.io.Directory.exists(directoryName))
             {
-                com.aspose.slides.internal.io.DirectoryHelper.createDirectory(directoryName);
+                com.aspose.slides.internal.io.Directory.createDirectory(directoryName);
             }
             com.aspose.slides.internal.io.FileStream writer = new com.aspose.slides.internal.io.FileStream(path, 4, 2);
             try

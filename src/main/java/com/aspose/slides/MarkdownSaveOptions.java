@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
-import com.aspose.slides.internal.paths.PathHelper;
+import com.aspose.slides.internal.io.PathUtils;
 import com.aspose.slides.ms.System.StringHelper;
 
 /**
@@ -190,7 +190,7 @@ public class MarkdownSaveOptions extends SaveOptions
 	{
 		setExportType(1);
 		setImagesSaveFolderName("Images");
-		setBasePath(PathHelper.getDefaultBasePath());
+		setBasePath(PathUtils.getDefaultBasePath());
 		setFlavor(23);
 		setHandleRepeatedSpaces(1);
 		setRemoveEmptyLines(false);	

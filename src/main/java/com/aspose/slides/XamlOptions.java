@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.drawing.ResourceOptions;
-import com.aspose.slides.ms.System.StringUtils;
+import com.aspose.slides.ms.System.StringHelper;
 
 /**
  * Defines various options for XAML docuement generation.
@@ -75,7 +75,7 @@ public class XamlOptions extends SaveOptions implements IXamlOptions
     final String getFolderPath()
     {
         // An empty custom folder name counts as not set and gives the default folder.
-        if (!StringUtils.isNullOrEmpty(customFolderName)) return customFolderName;
+        if (!StringHelper.isNullOrEmpty(customFolderName)) return customFolderName;
         return getDefaultFolder();
     }
 
@@ -277,7 +277,7 @@ public class XamlOptions extends SaveOptions implements IXamlOptions
 
         // Each part gets its own saver object; body, footer and master use the primary saver and
         // header, notes and layout the secondary one.
-        setOutputSaver(new DefaultXamlOutputSaver());
+        setOutputSaver(new BinaryFileWriter());
         setBodyShape(new PrimaryShapeSaver());
         setHeaderSaver(new SecondaryShapeSaver());
         setFooterSaver(new PrimaryShapeSaver());

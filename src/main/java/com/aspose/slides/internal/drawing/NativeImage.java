@@ -162,7 +162,7 @@ public class NativeImage implements IDisposable
 
 	/**
 	 * Encodes the image; the JPEG encoder takes a quality (0..100) from the parameters. JPEG and
-	 * BMP have no alpha, so those get the image drawn on an opaque one first.
+	 * BMP are written from an opaque 24-bit RGB copy, which those writers take in every case.
 	 */
 	private byte[] encode(ImageCodecInfo encoder, EncoderParameters encoderParams)
 	{
@@ -171,7 +171,7 @@ public class NativeImage implements IDisposable
 		String formatName = encoder.getFormatName();
 		BufferedImage toWrite = image;
 		boolean opaqueOnly = "jpeg".equals(formatName) || "bmp".equals(formatName);
-		if (opaqueOnly && (image.getColorModel().hasAlpha() || image.getType() == BufferedImage.TYPE_CUSTOM))
+		if (opaqueOnly && image.getType() != BufferedImage.TYPE_INT_RGB && image.getType() != BufferedImage.TYPE_3BYTE_BGR)
 		{
 			toWrite = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = toWrite.createGraphics();

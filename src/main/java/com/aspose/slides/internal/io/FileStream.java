@@ -43,6 +43,15 @@ public class FileStream extends Stream
 		}
 	}
 
+	/**
+	 * Opens the file in the FileMode given, for the .NET FileAccess given (2 Write, 3 ReadWrite);
+	 * the stream writes either way.
+	 */
+	public FileStream(String path, int mode, int access)
+	{
+		this(path, mode);
+	}
+
 	@Override
 	public void write(byte[] buffer, int offset, int count)
 	{

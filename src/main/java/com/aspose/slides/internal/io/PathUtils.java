@@ -10,6 +10,14 @@ public final class PathUtils
 	}
 
 	/**
+	 * The folder that exported files go below by default: the current working directory.
+	 */
+	public static String getDefaultBasePath()
+	{
+		return System.getProperty("user.dir");
+	}
+
+	/**
 	 * The directory part of the path: null for null or a root, "" when the path names no directory.
 	 */
 	public static String getDirectoryName(String path)

@@ -1,0 +1,8 @@
+package com.aspose.slides;
+
+/**
+ * Base of the options that a presentation is exported with.
+ */
+public abstract class SaveOptions
+{
+}
