@@ -2,6 +2,9 @@ import com.aspose.slides.CurrentThreadSettings;
 import com.aspose.slides.FileOutputSaver;
 import com.aspose.slides.FontStyle;
 import com.aspose.slides.GeometryPath;
+import com.aspose.slides.IImage;
+import com.aspose.slides.ImageFormat;
+import com.aspose.slides.Images;
 import com.aspose.slides.ITemplateEngine;
 import com.aspose.slides.ShapeUtil;
 import com.aspose.slides.Storage;
@@ -10,11 +13,15 @@ import com.aspose.slides.WebDocument;
 import com.aspose.slides.WebDocumentOptions;
 import com.aspose.slides.ms.System.Enums;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * A short tour of the library's public API.
@@ -39,6 +46,13 @@ public class Example
 		path.closeFigure();
 		java.awt.Shape shape = ShapeUtil.geometryPathToGraphicsPath(path);
 		System.out.println("Geometry path: " + path.getPathData().length + " segments, bounds " + shape.getBounds2D());
+
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", png);
+		IImage image = Images.fromData(png.toByteArray());
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		image.save(jpeg, ImageFormat.Jpeg, 80);
+		System.out.println("Image " + image.getWidth() + "x" + image.getHeight() + " saved as a JPEG of " + jpeg.size() + " bytes");
 
 		WebDocumentOptions webOptions = new WebDocumentOptions();
 		webOptions.setTemplateEngine(new ITemplateEngine()
