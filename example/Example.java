@@ -3,8 +3,12 @@ import com.aspose.slides.FileOutputSaver;
 import com.aspose.slides.FontStyle;
 import com.aspose.slides.GeometryPath;
 import com.aspose.slides.IImage;
+import com.aspose.slides.IMathBlock;
+import com.aspose.slides.IMathFraction;
+import com.aspose.slides.IMathematicalText;
 import com.aspose.slides.ImageFormat;
 import com.aspose.slides.Images;
+import com.aspose.slides.MathematicalText;
 import com.aspose.slides.ITemplateEngine;
 import com.aspose.slides.ShapeUtil;
 import com.aspose.slides.Storage;
@@ -38,6 +42,11 @@ public class Example
 		System.out.println("Stored title: " + storage.<String>get("title"));
 
 		System.out.println("Bold | Italic: " + Enums.getName(FontStyle.class, FontStyle.Bold | FontStyle.Italic));
+
+		IMathFraction fraction = new MathematicalText("a").join("+").join("b").divide("c");
+		IMathBlock numerator = (IMathBlock) fraction.getNumerator();
+		System.out.println("(a+b)/c: numerator has " + numerator.getCount() + " parts, denominator "
+				+ ((IMathematicalText) fraction.getDenominator()).getValue());
 
 		GeometryPath path = new GeometryPath();
 		path.moveTo(0, 0);

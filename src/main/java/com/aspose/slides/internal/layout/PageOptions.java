@@ -71,6 +71,16 @@ public class PageOptions {
         anyPage = null;
     }
 
+    /**
+     * Gives every page this size (keeping the margins); the layout then breaks its content into
+     * pages of it.
+     */
+    public final void addPageSize(PageSize size) {
+        Guard.notNull(size, "size");
+        setAnyPage(new Page(size, anyPage != null ? anyPage.getMargins() : new PageMargins()));
+        hasAnyPage = true;
+    }
+
     PageOptions() {
         pageSize = new Length(13f, 0);
     }

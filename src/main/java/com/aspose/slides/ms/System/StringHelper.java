@@ -120,6 +120,15 @@ public final class StringHelper
 	}
 
 	/**
+	 * Composite formatting with a culture; arguments are written as {@link #format(String, Object...)}
+	 * writes them, which is how the invariant culture writes them.
+	 */
+	public static String format(com.aspose.slides.internal.globalization.CultureInfo provider, String format, Object... args)
+	{
+		return format(format, args);
+	}
+
+	/**
 	 * Composite formatting: "{index[,alignment]}" is replaced by the argument's text, padded to the
 	 * alignment (left when negative); "{{" and "}}" stand for braces.
 	 */
