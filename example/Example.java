@@ -1,5 +1,6 @@
 import com.aspose.slides.CurrentThreadSettings;
 import com.aspose.slides.FileOutputSaver;
+import com.aspose.slides.FontFallBackRule;
 import com.aspose.slides.FontStyle;
 import com.aspose.slides.GeometryPath;
 import com.aspose.slides.IImage;
@@ -12,6 +13,7 @@ import com.aspose.slides.MathematicalText;
 import com.aspose.slides.ITemplateEngine;
 import com.aspose.slides.ShapeUtil;
 import com.aspose.slides.Storage;
+import com.aspose.slides.Tab;
 import com.aspose.slides.TemplateContext;
 import com.aspose.slides.WebDocument;
 import com.aspose.slides.WebDocumentOptions;
@@ -21,6 +23,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -62,6 +65,13 @@ public class Example
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		image.save(jpeg, ImageFormat.Jpeg, 80);
 		System.out.println("Image " + image.getWidth() + "x" + image.getHeight() + " saved as a JPEG of " + jpeg.size() + " bytes");
+
+		FontFallBackRule rule = new FontFallBackRule(0x400, 0x4FF, "Arial, Times New Roman");
+		rule.addFallBackFonts("Tahoma");
+		System.out.println("Cyrillic fallback: " + String.join(", ", rule.toArray()));
+		Tab[] tabs = { new Tab(72, 0), new Tab(18, 1) };
+		Arrays.sort(tabs);
+		System.out.println("First tab at " + tabs[0].getPosition() + " pt");
 
 		WebDocumentOptions webOptions = new WebDocumentOptions();
 		webOptions.setTemplateEngine(new ITemplateEngine()

@@ -78,7 +78,7 @@ class ShapeSvgImage {
 	{
 		// parseSvg resets msStyles, cssRules, classStyleMap and styleSheet, so it must run before
 		// they are read here.
-		m3 rootNode = parseSvg(svgImage.a3()).h6;
+		m3 rootNode = parseSvg(svgImage.getSvgText()).h6;
 
 		if (styleSheet.a3() != null)
 		{
@@ -256,7 +256,7 @@ class ShapeSvgImage {
 
 		// The source is parsed again, so this pass works on a fresh document and not on the tree
 		// used for analysis.
-		o8 doc = parseSvg(svgImage.a3());
+		o8 doc = parseSvg(svgImage.getSvgText());
 
 		m3 node = doc.h6;
 		visitVisibleNodes(node, new x0r() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.RemoveAllPropsFromChildren(Aspose.Svg.Model.SvgNode)";} public void a3(m3 x) { removeChildProps(x); }});
@@ -446,9 +446,9 @@ class ShapeSvgImage {
 		m3 rootNode = document.h6;
 
 		x8.a3(rootNode, msStyles, false);
-		x8.a3(rootNode, cssRules, svgImage.w7());
+		x8.a3(rootNode, cssRules, svgImage.getResourceContext());
 		x8.a3(rootNode, false, classStyleMap);
-		x8.a3(rootNode, svgImage.w7(), styleSheet);
+		x8.a3(rootNode, svgImage.getResourceContext(), styleSheet);
 
 		return document;
 	}

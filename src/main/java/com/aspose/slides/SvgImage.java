@@ -208,7 +208,7 @@ public class SvgImage implements ISvgImage {
 
     final ISvgImage getImageForShape(IShape shape) {
         if (isOfficeTheme() && shape != null) {
-            return new ShapeSvgImage(shape, this).build();
+            return new ShapeSvgImage(shape, this).convert();
         } else {
             return this;
         }

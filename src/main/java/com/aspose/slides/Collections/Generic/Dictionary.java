@@ -12,7 +12,7 @@ import java.util.Map;
  * A dictionary backed by {@link LinkedHashMap}, with the member names the library calls.
  * It enumerates its pairs in the order they were added.
  */
-public class Dictionary<TKey, TValue> extends LinkedHashMap<TKey, TValue> implements IGenericEnumerable<KeyValuePair<TKey, TValue>>
+public class Dictionary<TKey, TValue> extends LinkedHashMap<TKey, TValue> implements IGenericDictionary<TKey, TValue>
 {
 	public Dictionary()
 	{

@@ -184,7 +184,7 @@ public class NativeImage implements IDisposable
 				g.dispose();
 			}
 		}
-		ImageWriter writer = ImageIO.getImageWritersByFormatName(formatName).next();
+		ImageWriter writer = jdkWriterFirst(ImageIO.getImageWritersByFormatName(formatName));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out))
 		{
@@ -207,6 +207,22 @@ public class NativeImage implements IDisposable
 			writer.dispose();
 		}
 		return out.toByteArray();
+	}
+
+	/**
+	 * The JDK's own writer of the format when there is one, else the first: libraries on the class
+	 * path (FreeHEP's, for EMF) register writers of their own for some formats, such as GIF.
+	 */
+	private static ImageWriter jdkWriterFirst(java.util.Iterator<ImageWriter> writers)
+	{
+		ImageWriter first = writers.next();
+		for (ImageWriter w = first; ; w = writers.next())
+		{
+			if (w.getClass().getModule() == ImageIO.class.getModule())
+				return w;
+			if (!writers.hasNext())
+				return first;
+		}
 	}
 
 	private static Long qualityOf(EncoderParameters encoderParams)

@@ -27,6 +27,8 @@ import org.freehep.graphicsio.emf.EMFGraphics2D;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.svg.SVGDocument;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Turns SVG text into an EMF picture: Batik builds the drawing from the SVG and paints it onto
@@ -56,7 +58,16 @@ public class SvgSerializer
 		SVGDocument document;
 		try
 		{
-			SAXSVGDocumentFactory factory = new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName());
+			SAXSVGDocumentFactory factory = new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName())
+			{
+				// Batik gives the SVG DTDs from its own resources; any other external entity is empty.
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) throws SAXException
+				{
+					InputSource source = super.resolveEntity(publicId, systemId);
+					return source != null ? source : new InputSource(new StringReader(""));
+				}
+			};
 			document = factory.createSVGDocument(DOCUMENT_URI, new StringReader(svg));
 		}
 		catch (java.io.IOException e)
@@ -64,6 +75,7 @@ public class SvgSerializer
 			throw new ArgumentException("The SVG cannot be parsed: " + e.getMessage());
 		}
 		inlineImages(document);
+		sizeFromViewBox(document.getDocumentElement());
 
 		BridgeContext context = new BridgeContext(new LocalUserAgent());
 		context.setDynamicState(BridgeContext.STATIC);
@@ -105,6 +117,22 @@ public class SvgSerializer
 			}
 		}
 		return new Dimension(Math.max(1, (int) Math.ceil(width)), Math.max(1, (int) Math.ceil(height)));
+	}
+
+	/**
+	 * Gives the root a missing (or relative) width or height from its viewBox; without a viewBox
+	 * the user agent's viewport (300 x 150, as in browsers) sizes it.
+	 */
+	private static void sizeFromViewBox(Element root)
+	{
+		String[] viewBox = root.getAttribute("viewBox").trim().split("[\\s,]+");
+		String[] names = {"width", "height"};
+		for (int i = 0; i < 2; i++)
+		{
+			String value = root.getAttribute(names[i]).trim();
+			if ((value.isEmpty() || value.endsWith("%")) && viewBox.length == 4)
+				root.setAttribute(names[i], viewBox[i + 2]);
+		}
 	}
 
 	/**
@@ -153,6 +181,12 @@ public class SvgSerializer
 	 */
 	private static final class LocalUserAgent extends UserAgentAdapter
 	{
+		@Override
+		public Dimension2D getViewportSize()
+		{
+			return new Dimension(300, 150);
+		}
+
 		@Override
 		public void checkLoadExternalResource(ParsedURL resourceURL, ParsedURL docURL)
 		{

@@ -20,6 +20,21 @@ public class Nullable<T>
 		this.value = value;
 	}
 
+	public boolean hasValue()
+	{
+		return value != null;
+	}
+
+	/**
+	 * The value; with none it throws InvalidOperationException.
+	 */
+	public T getValue()
+	{
+		if (value == null)
+			throw new com.aspose.slides.exceptions.InvalidOperationException("Nullable object must have a value.");
+		return value;
+	}
+
 	/**
 	 * Equal when both have no value, or both have equal values.
 	 */

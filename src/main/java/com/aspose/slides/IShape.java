@@ -1,0 +1,7 @@
+package com.aspose.slides;
+
+/**
+ * Represents a shape on a slide.
+ */
+public interface IShape {
+}

@@ -1,0 +1,120 @@
+package com.aspose.slides;
+
+import com.aspose.slides.internal.w5a.e2;
+
+/**
+ * The fill that an office theme SVG takes from the shape it is drawn for: the theme color and its
+ * luminance changes read from the SVG's class names, the opacity and color found on its nodes,
+ * and the color text to write.
+ */
+class h0q {
+    private boolean keepsSource = true;
+    private byte state;
+    private int schemeColor = -1;
+    private float lumMod = Float.NaN;
+    private float lumOff = Float.NaN;
+    private boolean v2;
+    private float opacity = Float.NaN;
+    private e2 color = e2.w7;
+
+    /**
+     * The shape's own fill is not part of this library's build, so the style starts with no
+     * override: the SVG keeps its colors.
+     */
+    h0q(IShape shape) {
+    }
+
+    /**
+     * Whether the SVG keeps its own colors (the shape gives none to apply).
+     */
+    final boolean a3() {
+        return keepsSource;
+    }
+
+    /**
+     * The read state: 0 none, 1 read, -1 conflicting values.
+     */
+    final byte s1() {
+        return state;
+    }
+
+    final void a3(byte value) {
+        state = value;
+    }
+
+    /**
+     * The theme color (a SchemeColor value), -1 when none.
+     */
+    final int b3() {
+        return schemeColor;
+    }
+
+    final void a3(int value) {
+        schemeColor = value;
+    }
+
+    /**
+     * The luminance modulation as a fraction, NaN when none.
+     */
+    final float w1() {
+        return lumMod;
+    }
+
+    final void s1(float value) {
+        lumMod = value;
+    }
+
+    /**
+     * The luminance offset as a fraction, NaN when none.
+     */
+    final float e2() {
+        return lumOff;
+    }
+
+    final void b9(float value) {
+        lumOff = value;
+    }
+
+    /**
+     * Whether the class names are of the second version ("_v2").
+     */
+    final boolean m3() {
+        return v2;
+    }
+
+    final void a3(boolean value) {
+        v2 = value;
+    }
+
+    /**
+     * The opacity found on the nodes, NaN when they differ.
+     */
+    final float h6() {
+        return opacity;
+    }
+
+    final void a3(float value) {
+        opacity = value;
+    }
+
+    /**
+     * The color found on the nodes, Empty when none.
+     */
+    final e2 b9() {
+        return color;
+    }
+
+    final void a3(e2 value) {
+        color = value;
+    }
+
+    /**
+     * The color as CSS text: "#rrggbb", or "none" for no color.
+     */
+    final String w7() {
+        if (color.isEmpty()) {
+            return "none";
+        }
+        return String.format("#%06x", color.toArgb() & 0xFFFFFF);
+    }
+}

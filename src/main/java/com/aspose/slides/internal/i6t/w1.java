@@ -1,0 +1,29 @@
+package com.aspose.slides.internal.i6t;
+
+import com.aspose.slides.exceptions.SystemException;
+
+/**
+ * Thrown for SVG content that cannot be read, with an error code and the offending text.
+ */
+public class w1 extends SystemException
+{
+	private final int code;
+	private final String source;
+
+	public w1(int code, String message, String source)
+	{
+		super(message + ": " + source);
+		this.code = code;
+		this.source = source;
+	}
+
+	public final int getCode()
+	{
+		return code;
+	}
+
+	public final String getSource()
+	{
+		return source;
+	}
+}
