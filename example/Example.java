@@ -13,6 +13,7 @@ import com.aspose.slides.MathematicalText;
 import com.aspose.slides.ITemplateEngine;
 import com.aspose.slides.ShapeUtil;
 import com.aspose.slides.Storage;
+import com.aspose.slides.SvgImage;
 import com.aspose.slides.Tab;
 import com.aspose.slides.TemplateContext;
 import com.aspose.slides.WebDocument;
@@ -21,6 +22,7 @@ import com.aspose.slides.ms.System.Enums;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -65,6 +67,15 @@ public class Example
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		image.save(jpeg, ImageFormat.Jpeg, 80);
 		System.out.println("Image " + image.getWidth() + "x" + image.getHeight() + " saved as a JPEG of " + jpeg.size() + " bytes");
+
+		SvgImage svg = new SvgImage("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"120\" height=\"60\">"
+				+ "<rect width=\"100\" height=\"40\" fill=\"teal\"/><text x=\"10\" y=\"55\">Hi</text></svg>");
+		Path emf = Files.createTempFile("picture", ".emf");
+		try (FileOutputStream out = new FileOutputStream(emf.toFile()))
+		{
+			svg.writeAsEmf(out);
+		}
+		System.out.println("SVG of " + svg.getSvgContent().length() + " chars written as an EMF of " + Files.size(emf) + " bytes");
 
 		FontFallBackRule rule = new FontFallBackRule(0x400, 0x4FF, "Arial, Times New Roman");
 		rule.addFallBackFonts("Tahoma");
