@@ -5,8 +5,6 @@ package com.aspose.slides.exceptions;
  */
 public class ArgumentException extends SystemException
 {
-	private final String paramName;
-
 	public ArgumentException()
 	{
 		this("Value does not fall within the expected range.");
@@ -15,24 +13,16 @@ public class ArgumentException extends SystemException
 	public ArgumentException(String message)
 	{
 		super(message);
-		paramName = null;
 	}
 
 	public ArgumentException(String message, String paramName)
 	{
 		super(withParamName(message, paramName));
-		this.paramName = paramName;
 	}
 
 	public ArgumentException(String message, Throwable innerException)
 	{
 		super(message, innerException);
-		paramName = null;
-	}
-
-	public String getParamName()
-	{
-		return paramName;
 	}
 
 	static String withParamName(String message, String paramName)

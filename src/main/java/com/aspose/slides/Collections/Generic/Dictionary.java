@@ -51,15 +51,6 @@ public class Dictionary<TKey, TValue> extends LinkedHashMap<TKey, TValue> implem
 		return found;
 	}
 
-	public boolean removeItemByKey(TKey key)
-	{
-		checkKey(key);
-		if (!containsKey(key))
-			return false;
-		remove(key);
-		return true;
-	}
-
 	public IGenericEnumerator<KeyValuePair<TKey, TValue>> iterator()
 	{
 		final Iterator<Map.Entry<TKey, TValue>> inner = entrySet().iterator();

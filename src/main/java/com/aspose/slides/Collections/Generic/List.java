@@ -64,11 +64,6 @@ public class List<T> extends ArrayList<T> implements IGenericEnumerable<T>
 		return contains(item);
 	}
 
-	public int indexOfItem(T item)
-	{
-		return indexOf(item);
-	}
-
 	/**
 	 * Copies the items into the array from the index on (.NET List.CopyTo(T[], int)).
 	 */

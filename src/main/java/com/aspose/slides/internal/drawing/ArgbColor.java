@@ -26,11 +26,6 @@ public final class ArgbColor
 		return new ArgbColor();
 	}
 
-	public static ArgbColor fromArgb(int argb)
-	{
-		return new ArgbColor(argb);
-	}
-
 	public static ArgbColor fromColor(Color color)
 	{
 		return color == null ? new ArgbColor() : new ArgbColor(color.getRGB());

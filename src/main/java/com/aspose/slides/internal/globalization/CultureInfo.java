@@ -22,11 +22,6 @@ public class CultureInfo
 		this.locale = locale;
 	}
 
-	public String getName()
-	{
-		return locale.toLanguageTag();
-	}
-
 	public static Locale toLocale(CultureInfo culture)
 	{
 		return culture == null ? null : culture.locale;
@@ -35,11 +30,5 @@ public class CultureInfo
 	public static CultureInfo fromLocale(Locale locale)
 	{
 		return locale == null ? null : new CultureInfo(locale);
-	}
-
-	@Override
-	public String toString()
-	{
-		return getName();
 	}
 }

@@ -7,23 +7,8 @@ import com.aspose.slides.exceptions.SystemException;
  */
 public class w1 extends SystemException
 {
-	private final int code;
-	private final String source;
-
 	public w1(int code, String message, String source)
 	{
 		super(message + ": " + source);
-		this.code = code;
-		this.source = source;
-	}
-
-	public final int getCode()
-	{
-		return code;
-	}
-
-	public final String getSource()
-	{
-		return source;
 	}
 }

@@ -14,11 +14,6 @@ public final class ObjectHelper
 		return a == b;
 	}
 
-	public static boolean areEqual(Object a, Object b)
-	{
-		return a == null ? b == null : a.equals(b);
-	}
-
 	/**
 	 * The runtime class of the object (.NET Object.GetType()).
 	 */

@@ -7,8 +7,6 @@ import com.aspose.slides.exceptions.ArgumentNullException;
  */
 public final class StringHelper
 {
-	public static final String EMPTY = "";
-	public static final String Empty = "";
 	public static final String empty = "";
 
 	private StringHelper()

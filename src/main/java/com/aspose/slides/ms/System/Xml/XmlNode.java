@@ -64,14 +64,6 @@ public class XmlNode
 		return sb.toString();
 	}
 
-	/**
-	 * The markup of the node and its children.
-	 */
-	public String getOuterXml()
-	{
-		return toXml(node);
-	}
-
 	public XmlNodeList getChildNodes()
 	{
 		return new XmlNodeList(node.getChildNodes());
