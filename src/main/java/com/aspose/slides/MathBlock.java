@@ -48,12 +48,18 @@ public final class MathBlock extends MathElementBase implements IMathBlock
 	{
 		IMathElement[] elements = new IMathElement[block.getCount()];
 		block.copyTo(elements, 0);
+		block.clear();
 		for (IMathElement element : elements)
-		{
-			if (element != null)
-				((MathElementBase) element).resetParent();
 			add(element);
-		}
+	}
+
+	/**
+	 * An array of the elements of the block, in order.
+	 */
+	@Override
+	public IMathArray toMathArray()
+	{
+		return new MathArray(items);
 	}
 
 	@Override

@@ -13,11 +13,6 @@ import com.aspose.slides.ms.System.Strings;
 public abstract class MathElementBase implements IMathElement, ChartGroupParent {
     //region * * * Static fields * * *
     /**
-     * The "-1" text used as a superscript of function names.
-     */
-    static final MathematicalText minusOneText = new MathematicalText("-1");
-    
-    /**
      * An empty array of IMathElement presented as static member to make 
      * easily available.
      */
@@ -1107,8 +1102,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
      */
     private static MathSuperscriptElement createSuperscriptText(String baseText) {
         // The cast holds because setSuperscript always constructs a MathSuperscriptElement.
-        // minusOneText is one shared static instance used by every call.
-        return (MathSuperscriptElement) (new MathematicalText(baseText)).setSuperscript(minusOneText);
+        return (MathSuperscriptElement) (new MathematicalText(baseText)).setSuperscript(new MathematicalText("-1"));
     }
     
     /**

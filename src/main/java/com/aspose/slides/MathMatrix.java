@@ -195,8 +195,8 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
         setBaseJustification(2);
         setMinColumnWidth(0);
         setColumnGapRule(0);
-        // Alignments are kept in a fixed array sized to the starting column count. Inserting or
-        // deleting columns does not resize it.
+        // Alignments are kept in an array of one entry per column; inserting or deleting columns
+        // resizes it.
         columnAlignments = new int[columnCount];
         // Every column starts with justification 2, the same as the base justification.
         setColumnsAlignment(0, (long) columnAlignments.length, 2);
@@ -216,8 +216,6 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
             throw new ArgumentOutOfRangeException("columnIndex");
         }
 
-        // The bound is the current column count, which can differ from the alignment array length
-        // once columns are inserted or deleted.
         if (columnIndex >= getColumnCount()) {
             throw new ArgumentOutOfRangeException("columnIndex");
         }
@@ -318,6 +316,13 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
                 ((IDisposable) rowIterator).dispose();
             }
         }
+
+        // The new column gets the default alignment 2; the columns after it keep theirs.
+        int[] alignments = new int[columnAlignments.length + 1];
+        System.arraycopy(columnAlignments, 0, alignments, 0, columnIndex);
+        alignments[columnIndex] = 2;
+        System.arraycopy(columnAlignments, columnIndex, alignments, columnIndex + 1, columnAlignments.length - columnIndex);
+        columnAlignments = alignments;
     }
 
     /**
@@ -352,6 +357,11 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
                 ((IDisposable) rowIterator).dispose();
             }
         }
+
+        int[] alignments = new int[columnAlignments.length - 1];
+        System.arraycopy(columnAlignments, 0, alignments, 0, columnIndex);
+        System.arraycopy(columnAlignments, columnIndex + 1, alignments, columnIndex, alignments.length - columnIndex);
+        columnAlignments = alignments;
     }
 
     /**

@@ -160,9 +160,12 @@ public final class MathNaryOperator extends MathElementBase implements IMathNary
         // Subscript and superscript are each kept in a holder created with tag -1.
         subscriptWrapper = MathElementHolder.create(subscript, (byte) -1);
         superscriptWrapper = MathElementHolder.create(superscript, (byte) -1);
-        // Only the subscript is given this operator as its parent here.
+        // Both limits are given this operator as their parent.
         if (subscriptWrapper != null && subscriptWrapper.getElement() != null) {
             ((MathElementBase) subscriptWrapper.getElement()).setParent(this);
+        }
+        if (superscriptWrapper != null && superscriptWrapper.getElement() != null) {
+            ((MathElementBase) superscriptWrapper.getElement()).setParent(this);
         }
 
         // The given properties are copied into a new object, so later changes to the caller's

@@ -41,6 +41,20 @@ class MathExpressionTest
 	}
 
 	@Test
+	void joiningABlockMovesItsItems()
+	{
+		IMathBlock from = t("c").join("d");
+		assertEquals("Block[a,b,c,d]", tree(t("a").join("b").join(from)));
+		assertEquals(0, from.getCount());
+	}
+
+	@Test
+	void aBlockBecomesAnArrayOfItsItems()
+	{
+		assertEquals("Array[a,b]", tree(t("a").join("b").toMathArray()));
+	}
+
+	@Test
 	void anElementBelongsToOneBlockAtATime()
 	{
 		MathematicalText x = t("x");
@@ -81,6 +95,15 @@ class MathExpressionTest
 	}
 
 	@Test
+	void eachInverseFunctionHasItsOwnMinusOne()
+	{
+		IMathFunction sin = t("x").asArgumentOfFunction(MathFunctionsOfOneArgument.ArcSin);
+		((IMathematicalText) ((IMathSuperscriptElement) sin.getName()).getSuperscript()).setValue("-2");
+		assertEquals("Function[SuperscriptElement[tan,-1],y]",
+				tree(t("y").asArgumentOfFunction(MathFunctionsOfOneArgument.ArcTan)));
+	}
+
+	@Test
 	void scriptsRadicalsAndLimitsKeepTheirPartsInOrder()
 	{
 		assertEquals("SuperscriptElement[SubscriptElement[x,i],2]", tree(t("x").setSubscript("i").setSuperscript("2")));
@@ -111,6 +134,14 @@ class MathExpressionTest
 		assertTrue(bare.getHideSubscript() && bare.getHideSuperscript());
 		assertThrows(InvalidOperationException.class, () -> t("f").nary(7, "a", "b"));
 		assertThrows(InvalidOperationException.class, () -> t("f").integral(6));
+	}
+
+	@Test
+	void bothLimitsOfAnOperatorBelongToIt()
+	{
+		MathematicalText n = t("n");
+		t("i").nary(MathNaryOperatorTypes.Sum, t("i=1"), n);
+		assertThrows(PptxEditException.class, () -> n.join("z"));
 	}
 
 	@Test

@@ -53,4 +53,17 @@ class MathMatrixTest
 		assertThrows(ArgumentOutOfRangeException.class, () -> m.setColumnsAlignment(2, 2, 1));
 		assertThrows(ArgumentOutOfRangeException.class, () -> m.getColumnAlignment(3));
 	}
+
+	@Test
+	void columnAlignmentsMoveWithTheirColumns()
+	{
+		MathMatrix m = new MathMatrix(2, 2);
+		m.setColumnAlignment(0, 1);
+		m.insertColumnBefore(0);
+		assertEquals(2, m.getColumnAlignment(0));
+		assertEquals(1, m.getColumnAlignment(1));
+		assertEquals(2, m.getColumnAlignment(2));
+		m.deleteColumn(0);
+		assertEquals(1, m.getColumnAlignment(0));
+	}
 }
