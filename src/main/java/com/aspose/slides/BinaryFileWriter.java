@@ -34,7 +34,7 @@ class BinaryFileWriter implements IXamlOutputSaver
             {
                 com.aspose.slides.internal.io.Directory.createDirectory(directoryName);
             }
-            com.aspose.slides.internal.io.FileStream writer = new com.aspose.slides.internal.io.FileStream(path, 4, 2);
+            com.aspose.slides.internal.io.FileStream writer = new com.aspose.slides.internal.io.FileStream(path, 2, 2);
             try
             {
                 writer.write(binaryData, 0, binaryData.length);

@@ -29,7 +29,7 @@ public class FontFallBackRule implements IFontFallBackRule
         rangeEnd = endRange;
         // Checked before the list is created, so a reversed range throws before any fonts are
         // added.
-        validateRange();
+        validateRange(rangeStart, rangeEnd);
         fontContexts = new List<FontNameInfo>();
         setRuleId(0);
     }
@@ -66,8 +66,7 @@ public class FontFallBackRule implements IFontFallBackRule
     @Override
     public final void addFallBackFonts(String fallBackFontName)
     {
-        // A null, empty or blank string throws; after the split, an item between two commas
-        // becomes an empty name.
+        // A null, empty or blank string throws; after the split, empty items are skipped.
         if (com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(com.aspose.slides.ms.System.StringHelper.trim(fallBackFontName)))
         {
             throw new ArgumentException("Empty name of the font can't be added to list!");
@@ -75,7 +74,12 @@ public class FontFallBackRule implements IFontFallBackRule
 
         for (String name : com.aspose.slides.ms.System.StringHelper.split(fallBackFontName, new char[] { ',' }))
         {
-            FontNameInfo fallBackFontContext = new FontNameInfo(com.aspose.slides.ms.System.StringHelper.trim(name));
+            name = com.aspose.slides.ms.System.StringHelper.trim(name);
+            if (name.isEmpty())
+            {
+                continue;
+            }
+            FontNameInfo fallBackFontContext = new FontNameInfo(name);
             fontContexts.addItem(fallBackFontContext);
             // Listening collections are notified once for each name added, not once per call.
             refreshCollections();
@@ -117,9 +121,9 @@ public class FontFallBackRule implements IFontFallBackRule
         // same.
         if ((rangeStart & 0xffffffffL) != (value & 0xffffffffL))
         {
+            // Checked before the value is stored, so a refused start leaves the range as it was.
+            validateRange(value, rangeEnd);
             rangeStart = value;
-            // The new value is stored before the check, so an invalid start throws but stays set.
-            validateRange();
             refreshCollections();
         }
     }
@@ -137,8 +141,8 @@ public class FontFallBackRule implements IFontFallBackRule
     {
         if ((rangeEnd & 0xffffffffL) != (value & 0xffffffffL))
         {
+            validateRange(rangeStart, value);
             rangeEnd = value;
-            validateRange();
             refreshCollections();
         }
     }
@@ -365,7 +369,7 @@ public class FontFallBackRule implements IFontFallBackRule
         }
     }
     
-    private void validateRange()
+    private static void validateRange(long rangeStart, long rangeEnd)
     {
         // Compares the low 32 bits as unsigned, so a start equal to the end is allowed.
         if ((rangeStart & 0xffffffffL) > (rangeEnd & 0xffffffffL))

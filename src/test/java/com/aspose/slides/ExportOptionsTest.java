@@ -49,4 +49,14 @@ class ExportOptionsTest
         assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(target));
         assertThrows(BinaryConversionException.class, () -> options.getOutputSaver().save("", new byte[0]));
     }
+
+    @Test
+    void xamlDefaultSaverReplacesLongerFile(@TempDir Path dir) throws Exception
+    {
+        Path target = dir.resolve("slide.xaml");
+        Files.write(target, new byte[110]);
+        byte[] data = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+        new XamlOptions().getOutputSaver().save(target.toString(), data);
+        assertArrayEquals(data, Files.readAllBytes(target));
+    }
 }

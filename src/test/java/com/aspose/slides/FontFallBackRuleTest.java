@@ -34,7 +34,23 @@ class FontFallBackRuleTest
         assertThrows(ArgumentException.class, () -> rule.addFallBackFonts((String) null));
         assertThrows(ArgumentException.class, () -> rule.toArray(0, 2));
         assertThrows(ArgumentOutOfRangeException.class, () -> rule.removeAt(1));
-        rule.addFallBackFonts("A,,B");
-        assertArrayEquals(new String[] { "Arial", "A", "", "B" }, rule.toArray());
+    }
+
+    @Test
+    void refusedRangeBoundLeavesRangeAsItWas()
+    {
+        FontFallBackRule rule = new FontFallBackRule(0x600, 0x620, "Arial");
+        assertThrows(ArgumentException.class, () -> rule.setRangeStartIndex(0x700));
+        assertThrows(ArgumentException.class, () -> rule.setRangeEndIndex(0x500));
+        assertEquals(0x600, rule.getRangeStartIndex());
+        assertEquals(0x620, rule.getRangeEndIndex());
+    }
+
+    @Test
+    void emptyPartsOfCommaListAreNotAdded()
+    {
+        FontFallBackRule rule = new FontFallBackRule(0x400, 0x4FF, "Arial,,Calibri");
+        rule.addFallBackFonts("Tahoma, ");
+        assertArrayEquals(new String[] { "Arial", "Calibri", "Tahoma" }, rule.toArray());
     }
 }
