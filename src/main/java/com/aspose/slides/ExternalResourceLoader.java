@@ -26,18 +26,25 @@ class ExternalResourceLoader implements ResourceLoader {
 		String resolved = resolver.resolveUri(baseUri, reference.getHref());
 		if (resolved != null)
 		{
-			Stream stream = Stream.fromJava(resolver.getEntity(resolved));
-            if (stream != null)
+			try (java.io.InputStream entity = resolver.getEntity(resolved))
 			{
-				byte[] bs = readFully(stream);
-				return new ResolvedResource(bs);
+				Stream stream = Stream.fromJava(entity);
+				if (stream != null)
+				{
+					byte[] bs = readFully(stream);
+					return new ResolvedResource(bs);
+				}
+			}
+			catch (java.io.IOException e)
+			{
+				throw new com.aspose.slides.exceptions.IOException(e.getMessage(), e);
 			}
 		}
 		return null;
 	}
 
 	/**
-	 * Reads in 32 KB chunks until read returns 0 or less. The stream itself is not closed here.
+	 * Reads in 32 KB chunks until read returns 0 or less.
 	 */
 	private byte[] readFully(Stream stream) {
 		byte bs[] = new byte[32768];

@@ -82,16 +82,34 @@ class SvgImageTest
 	@Test
 	void externalImagesAreReadThroughTheResolverAndMissingOnesAreLeftOut() throws Exception
 	{
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
 		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" width=\"20\" height=\"20\">"
 				+ "<image xlink:href=\"pic.png\" width=\"8\" height=\"8\"/><image href=\"missing.png\" width=\"8\" height=\"8\"/></svg>";
-		MapResolver resolver = new MapResolver(png.toByteArray());
+		MapResolver resolver = new MapResolver(png());
 
 		List<int[]> records = records(emf(new SvgImage(svg, resolver, "mem://base/")));
 
 		assertEquals(1, count(records, EMR_ALPHABLEND), "one bitmap drawn");
 		assertEquals(java.util.Arrays.asList("mem://base/pic.png", "mem://base/missing.png"), resolver.requested);
+	}
+
+	@Test
+	void streamsFromTheResolverAreClosedOnceRead() throws Exception
+	{
+		MapResolver resolver = new MapResolver(png());
+
+		emf(new SvgImage("<svg xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">"
+				+ "<image xlink:href=\"pic.png\" width=\"8\" height=\"8\"/></svg>", resolver, "mem://base/"));
+
+		assertEquals(1, resolver.closed);
+	}
+
+	@Test
+	void foreignObjectXhtmlWithMoreAttributesThanItsNamespaceIsDrawn()
+	{
+		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"200\" height=\"50\"><foreignObject width=\"200\" height=\"50\">"
+				+ "<div xmlns=\"http://www.w3.org/1999/xhtml\" style=\"color:red\">Hello</div></foreignObject></svg>";
+
+		assertTrue(count(records(emf(new SvgImage(svg))), EMR_FILLPATH) > 0);
 	}
 
 	@Test
@@ -117,6 +135,13 @@ class SvgImageTest
 		assertThrows(ArgumentNullException.class, () -> new SvgImage((InputStream) null));
 		assertThrows(ArgumentNullException.class, () -> new SvgImage((String) null));
 		assertThrows(ArgumentNullException.class, () -> new SvgImage(SVG).writeAsEmf(null));
+	}
+
+	private static byte[] png() throws Exception
+	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		return png.toByteArray();
 	}
 
 	private static byte[] emf(ISvgImage image)
@@ -160,6 +185,7 @@ class SvgImageTest
 	{
 		private final byte[] picture;
 		final List<String> requested = new ArrayList<String>();
+		int closed;
 
 		MapResolver(byte[] picture)
 		{
@@ -176,7 +202,14 @@ class SvgImageTest
 		@Override
 		public InputStream getEntity(String absoluteUri)
 		{
-			return absoluteUri.endsWith("pic.png") ? new ByteArrayInputStream(picture) : null;
+			return absoluteUri.endsWith("pic.png") ? new ByteArrayInputStream(picture)
+			{
+				@Override
+				public void close()
+				{
+					closed++;
+				}
+			} : null;
 		}
 	}
 }

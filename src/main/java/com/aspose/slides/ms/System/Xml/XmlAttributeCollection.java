@@ -6,11 +6,18 @@ package com.aspose.slides.ms.System.Xml;
  */
 public class XmlAttributeCollection
 {
-	private final org.w3c.dom.NamedNodeMap attributes;
+	/**
+	 * The user-data key under which a loaded element keeps its attributes' names in document order.
+	 */
+	static final String ORDER = "XmlAttributeCollection.order";
 
-	XmlAttributeCollection(org.w3c.dom.NamedNodeMap attributes)
+	private final org.w3c.dom.NamedNodeMap attributes;
+	private final String[] order;
+
+	XmlAttributeCollection(org.w3c.dom.NamedNodeMap attributes, String[] order)
 	{
 		this.attributes = attributes;
+		this.order = order;
 	}
 
 	public int getCount()
@@ -19,11 +26,11 @@ public class XmlAttributeCollection
 	}
 
 	/**
-	 * The attribute at the index, or null past the end.
+	 * The attribute at the index, in document order for a loaded element, or null past the end.
 	 */
 	public XmlNode get_Item(int index)
 	{
-		return XmlNode.wrap(attributes.item(index));
+		return XmlNode.wrap(order == null ? attributes.item(index) : index < order.length ? attributes.getNamedItem(order[index]) : null);
 	}
 
 	/**

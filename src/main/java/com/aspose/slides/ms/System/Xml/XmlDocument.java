@@ -10,6 +10,7 @@ import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -20,8 +21,11 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * An XML document, as the .NET XmlDocument, backed by the JDK's namespace-aware DOM. As with
@@ -65,9 +69,12 @@ public class XmlDocument extends XmlNode
 		if (reader == null)
 			throw new ArgumentNullException("txtReader");
 		org.w3c.dom.Document parsed;
+		java.util.List<String[]> orders;
 		try
 		{
-			parsed = newBuilder(xmlResolver).parse(new InputSource(new StringReader(reader.readToEnd())));
+			String text = reader.readToEnd();
+			parsed = newBuilder(xmlResolver).parse(new InputSource(new StringReader(text)));
+			orders = attributeOrders(text, xmlResolver);
 		}
 		catch (org.xml.sax.SAXException e)
 		{
@@ -84,6 +91,9 @@ public class XmlDocument extends XmlNode
 		for (org.w3c.dom.Node child = parsed.getFirstChild(); child != null; child = child.getNextSibling())
 			if (child.getNodeType() != org.w3c.dom.Node.DOCUMENT_TYPE_NODE)
 				doc.appendChild(doc.importNode(child, true));
+		org.w3c.dom.NodeList elements = doc.getElementsByTagName("*");
+		for (int i = 0; i < elements.getLength(); i++)
+			elements.item(i).setUserData(XmlAttributeCollection.ORDER, orders.get(i), null);
 	}
 
 	public XmlNode getDocumentElement()
@@ -163,6 +173,47 @@ public class XmlDocument extends XmlNode
 				b.setEntityResolver(resolver);
 			b.setErrorHandler(null);
 			return b;
+		}
+		catch (javax.xml.parsers.ParserConfigurationException e)
+		{
+			throw new XmlException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * The qualified names of each element's attributes (namespace declarations among them) in
+	 * document order, element by element in document order, read as newBuilder's parser reads them:
+	 * the DOM keeps attributes sorted by name.
+	 */
+	private static java.util.List<String[]> attributeOrders(String text, EntityResolver resolver) throws org.xml.sax.SAXException, java.io.IOException
+	{
+		final java.util.List<String[]> orders = new java.util.ArrayList<String[]>();
+		try
+		{
+			SAXParserFactory f = SAXParserFactory.newInstance();
+			f.setNamespaceAware(true);
+			f.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
+			if (resolver == null)
+			{
+				f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			}
+			XMLReader r = f.newSAXParser().getXMLReader();
+			r.setEntityResolver(resolver);
+			r.setContentHandler(new DefaultHandler()
+			{
+				@Override
+				public void startElement(String uri, String localName, String qName, Attributes attributes)
+				{
+					String[] names = new String[attributes.getLength()];
+					for (int i = 0; i < names.length; i++)
+						names[i] = attributes.getQName(i);
+					orders.add(names);
+				}
+			});
+			r.parse(new InputSource(new StringReader(text)));
+			return orders;
 		}
 		catch (javax.xml.parsers.ParserConfigurationException e)
 		{

@@ -75,7 +75,7 @@ public class XmlNode
 	public XmlAttributeCollection getAttributes()
 	{
 		org.w3c.dom.NamedNodeMap attributes = node.getAttributes();
-		return attributes == null ? null : new XmlAttributeCollection(attributes);
+		return attributes == null ? null : new XmlAttributeCollection(attributes, (String[]) node.getUserData(XmlAttributeCollection.ORDER));
 	}
 
 	public XmlNode appendChild(XmlNode newChild)
