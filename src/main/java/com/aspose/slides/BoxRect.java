@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.util.HashCodeHelper;
+import com.aspose.slides.internal.hashing.HashCodeHelper;
 
 /**
  * Mutable one-dimensional span. End is always start + length.

@@ -1,8 +1,8 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.drawing.ArgbColor;
-import com.aspose.slides.internal.lang.StructBase;
-import com.aspose.slides.internal.lang.TypeHelper;
+import com.aspose.slides.internal.runtime.StructBase;
+import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
 
 class ColorBrightness extends StructBase

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class PointF extends com.aspose.slides.internal.common.StructBase
+class PointF extends com.aspose.slides.internal.runtime.StructBase
 {
 	public float x;
 	public float y;
@@ -51,7 +51,7 @@ class PointF extends com.aspose.slides.internal.common.StructBase
 	@Override
 	public int hashCode()
 	{
-		return com.aspose.slides.internal.hashing.HashHelper.combine(x, y);
+		return com.aspose.slides.internal.util.HashHelper.combine(x, y);
 	}
 
 	@Override

@@ -54,6 +54,22 @@ public class List<T> extends ArrayList<T> implements IGenericEnumerable<T>
 		remove(index);
 	}
 
+	/**
+	 * Removes count items from the index on (.NET List.RemoveRange(int, int)). This replaces
+	 * ArrayList's removeRange(from, to), so a view from subList must not be cleared.
+	 */
+	@Override
+	public void removeRange(int index, int count)
+	{
+		if (index < 0)
+			throw new ArgumentOutOfRangeException("index");
+		if (count < 0)
+			throw new ArgumentOutOfRangeException("count");
+		if (size() - index < count)
+			throw new com.aspose.slides.exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
+		super.removeRange(index, index + count);
+	}
+
 	public boolean removeItem(T item)
 	{
 		return remove(item);

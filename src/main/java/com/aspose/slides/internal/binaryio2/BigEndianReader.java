@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.binaryio2;
 
-import com.aspose.slides.internal.streams.BinaryReader;
-import com.aspose.slides.internal.streams.Stream;
+import com.aspose.slides.internal.io.BinaryReader;
+import com.aspose.slides.internal.io.Stream;
 import com.aspose.slides.ms.System.BitConverter;
 import com.aspose.slides.ms.System.SystemArray;
 

@@ -33,6 +33,18 @@ public class PointF
 		return y;
 	}
 
+	public void copyTo(PointF target)
+	{
+		target.x = x;
+		target.y = y;
+	}
+
+	/** Returns a copy of this point. */
+	public PointF copy()
+	{
+		return new PointF(x, y);
+	}
+
 	/** Returns a copy of this point. */
 	public PointF toPointF()
 	{

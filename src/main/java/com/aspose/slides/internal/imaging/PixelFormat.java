@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.imaging;
 
-import com.aspose.slides.internal.types.TypeHelper;
+import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
 import com.aspose.slides.ms.System.StringHelper;
 

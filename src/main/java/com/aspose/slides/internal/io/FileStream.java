@@ -66,7 +66,13 @@ public class FileStream extends Stream
 	}
 
 	@Override
-	public void dispose()
+	public boolean canWrite()
+	{
+		return true;
+	}
+
+	@Override
+	protected void dispose(boolean disposing)
 	{
 		try
 		{

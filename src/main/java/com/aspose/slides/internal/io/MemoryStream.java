@@ -55,6 +55,42 @@ public class MemoryStream extends Stream
 	}
 
 	@Override
+	public boolean canRead()
+	{
+		return true;
+	}
+
+	@Override
+	public boolean canSeek()
+	{
+		return true;
+	}
+
+	@Override
+	public boolean canWrite()
+	{
+		return true;
+	}
+
+	@Override
+	public long getLength()
+	{
+		return length;
+	}
+
+	@Override
+	public long seek(long offset, int origin)
+	{
+		if (origin < 0 || origin > 2)
+			throw new com.aspose.slides.exceptions.ArgumentException("Invalid seek origin.");
+		long start = origin == 0 ? 0 : origin == 1 ? position : length;
+		if (start + offset < 0)
+			throw new com.aspose.slides.exceptions.IOException("An attempt was made to move the position before the beginning of the stream.");
+		setPosition(start + offset);
+		return position;
+	}
+
+	@Override
 	public long getPosition()
 	{
 		return position;

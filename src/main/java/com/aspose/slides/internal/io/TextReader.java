@@ -26,4 +26,21 @@ public class TextReader
 		position = text.length();
 		return rest;
 	}
+
+	/**
+	 * Reads the characters up to the next line break ("\n", "\r" or "\r\n", which is passed over);
+	 * null at the end.
+	 */
+	public String readLine()
+	{
+		if (position >= text.length())
+			return null;
+		int start = position;
+		while (position < text.length() && text.charAt(position) != '\n' && text.charAt(position) != '\r')
+			position++;
+		String line = text.substring(start, position);
+		if (position < text.length() && text.charAt(position++) == '\r' && position < text.length() && text.charAt(position) == '\n')
+			position++;
+		return line;
+	}
 }

@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.metafile4;
 
-import com.aspose.slides.internal.lang.TypeHelper;
+import com.aspose.slides.internal.runtime.TypeHelper;
 
 public class FixedPoint {
     public FixedPoint(long value) {

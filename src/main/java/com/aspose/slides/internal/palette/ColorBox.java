@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.palette;
 
 import com.aspose.slides.internal.drawing.ArgbColor;
-import com.aspose.slides.internal.util.TypeHelper;
+import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.IEquatable;
 import com.aspose.slides.ms.System.ObjectExtensions;
 
@@ -58,10 +58,10 @@ class ColorBox implements IEquatable<ColorBox>, Comparable {
 
 	@Override
 	public boolean equals(Object value) {
-		return isSameAs(TypeHelper.as(value, ColorBox.class));
+		return isEqualTo(TypeHelper.as(value, ColorBox.class));
 	}
 
-	public final boolean isSameAs(ColorBox value) {
+	public final boolean isEqualTo(ColorBox value) {
 		if (ObjectExtensions.referenceEquals(value, null))
 			return false;
 

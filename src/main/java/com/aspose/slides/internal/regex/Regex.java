@@ -9,8 +9,41 @@ import java.util.regex.Pattern;
  */
 public class Regex
 {
-	private Regex()
+	private final Pattern pattern;
+
+	private Regex(Pattern pattern)
 	{
+		this.pattern = pattern;
+	}
+
+	/**
+	 * The pattern compiled with the .NET RegexOptions flags, as {@link #match(String, String, int)}
+	 * reads them.
+	 */
+	public Regex(String pattern, int options)
+	{
+		if (pattern == null)
+			throw new ArgumentNullException("pattern");
+		this.pattern = Pattern.compile(pattern, flags(options));
+	}
+
+	/**
+	 * A regular expression over a compiled Java pattern.
+	 */
+	public static Regex fromPattern(Pattern pattern)
+	{
+		return new Regex(pattern);
+	}
+
+	/**
+	 * Searches the input for the first match of this pattern.
+	 */
+	RegexMatch matchFirst(String input)
+	{
+		if (input == null)
+			throw new ArgumentNullException("input");
+		java.util.regex.Matcher m = pattern.matcher(input);
+		return m.find() ? new RegexMatch(m.group(), m.start()) : new RegexMatch(null, 0);
 	}
 
 	/**
@@ -23,6 +56,12 @@ public class Regex
 			throw new ArgumentNullException("input");
 		if (pattern == null)
 			throw new ArgumentNullException("pattern");
+		java.util.regex.Matcher m = Pattern.compile(pattern, flags(options)).matcher(input);
+		return m.find() ? new Match(m.group()) : new Match(null);
+	}
+
+	private static int flags(int options)
+	{
 		// As in .NET, '.' stops only at '\n'.
 		int flags = Pattern.UNIX_LINES;
 		if ((options & 1) != 0)
@@ -33,7 +72,6 @@ public class Regex
 			flags |= Pattern.DOTALL;
 		if ((options & 32) != 0)
 			flags |= Pattern.COMMENTS;
-		java.util.regex.Matcher m = Pattern.compile(pattern, flags).matcher(input);
-		return m.find() ? new Match(m.group()) : new Match(null);
+		return flags;
 	}
 }

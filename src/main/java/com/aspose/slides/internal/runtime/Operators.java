@@ -16,4 +16,12 @@ public final class Operators
 	{
 		return type.isInstance(obj);
 	}
+
+	/**
+	 * The .NET cast to float of a value whose .NET TypeCode is given.
+	 */
+	public static float castToFloat(double value, int typeCode)
+	{
+		return (float) value;
+	}
 }

@@ -36,6 +36,12 @@ public final class StreamAdapter extends Stream
 	}
 
 	@Override
+	public boolean canWrite()
+	{
+		return true;
+	}
+
+	@Override
 	public void write(byte[] buffer, int offset, int count)
 	{
 		try

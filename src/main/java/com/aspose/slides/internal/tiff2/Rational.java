@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.tiff2;
 
-import com.aspose.slides.internal.types.TypeHelper;
+import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.ObjectUtils;
 import com.aspose.slides.ms.System.StringUtils;
 

@@ -14,6 +14,41 @@ public final class MathHelper
 		return Math.abs(value);
 	}
 
+	/**
+	 * The absolute value; the smallest int, which has none, throws ArithmeticException (.NET
+	 * throws OverflowException).
+	 */
+	public static int abs(int value)
+	{
+		return Math.absExact(value);
+	}
+
+	public static float max(float a, float b)
+	{
+		return Math.max(a, b);
+	}
+
+	public static float min(float a, float b)
+	{
+		return Math.min(a, b);
+	}
+
+	/**
+	 * The value rounded to the number of fractional digits (0..15), a midpoint to the even digit,
+	 * as .NET Math.Round(double, int): the value is scaled by 10^digits, rounded and scaled back.
+	 */
+	public static double round(double value, int digits)
+	{
+		if (digits < 0 || digits > 15)
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("digits", "Rounding digits must be between 0 and 15, inclusive.");
+		if (Math.abs(value) < 1e16)
+		{
+			double power10 = Math.pow(10, digits);
+			value = Math.rint(value * power10) / power10;
+		}
+		return value;
+	}
+
 	public static double sin(double a)
 	{
 		return Math.sin(a);

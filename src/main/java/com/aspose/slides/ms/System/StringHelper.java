@@ -9,6 +9,8 @@ public final class StringHelper
 {
 	public static final String empty = "";
 
+	public static final String EMPTY = "";
+
 	private StringHelper()
 	{
 	}
@@ -75,7 +77,7 @@ public final class StringHelper
 		return s.contains(value);
 	}
 
-	private static boolean isWhiteSpace(char c)
+	static boolean isWhiteSpace(char c)
 	{
 		return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
 	}
@@ -96,6 +98,22 @@ public final class StringHelper
 		if (value == null)
 			throw new ArgumentNullException("value");
 		return s.startsWith(value);
+	}
+
+	/**
+	 * The string followed by the number's decimal text (.NET string + int); null counts as empty.
+	 */
+	public static String append(String s, int value)
+	{
+		return (s == null ? "" : s) + value;
+	}
+
+	/**
+	 * The string followed by the character (.NET string + char); null counts as empty.
+	 */
+	public static String appendChar(String s, char c)
+	{
+		return (s == null ? "" : s) + c;
 	}
 
 	public static boolean areEqual(String a, String b)

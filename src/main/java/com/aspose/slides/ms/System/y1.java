@@ -1,11 +1,12 @@
 package com.aspose.slides.ms.System;
 
 /**
- * .NET Enum.Parse under the name that some files call.
+ * The base of the enumeration classes that register through {@link b3}, and .NET Enum.Parse, under
+ * the name that some files use; the registry is {@link EnumBase}'s.
  */
-public final class y1
+public abstract class y1 extends EnumBase
 {
-	private y1()
+	protected y1()
 	{
 	}
 
@@ -15,5 +16,16 @@ public final class y1
 	public static long parse(Class<?> type, String value)
 	{
 		return Enums.parse(type, value);
+	}
+
+	/**
+	 * The registration of a simple enumeration.
+	 */
+	public static class b3 extends SimpleEnumInfo
+	{
+		public b3(Class<?> type, Class<?> underlyingType)
+		{
+			super(type, underlyingType);
+		}
 	}
 }
