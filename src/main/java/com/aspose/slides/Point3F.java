@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.util.HashHelper;
 
-class Point3F extends com.aspose.slides.internal.lang.Struct
+class Point3F extends com.aspose.slides.internal.runtime.Struct
 {
 	public float x;
 

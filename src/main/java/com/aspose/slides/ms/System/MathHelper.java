@@ -34,6 +34,16 @@ public final class MathHelper
 	}
 
 	/**
+	 * The value limited to min..max (.NET Math.Clamp); a min above max throws.
+	 */
+	public static double clamp(double value, double min, double max)
+	{
+		if (min > max)
+			throw new com.aspose.slides.exceptions.ArgumentException("'" + min + "' cannot be greater than " + max + ".");
+		return value < min ? min : value > max ? max : value;
+	}
+
+	/**
 	 * The value rounded to the number of fractional digits (0..15), a midpoint to the even digit,
 	 * as .NET Math.Round(double, int): the value is scaled by 10^digits, rounded and scaled back.
 	 */
