@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.hashing.HashCodeHelper;
+import com.aspose.slides.internal.util.HashHelper;
 
 /**
  * Mutable one-dimensional span. End is always start + length.
@@ -85,16 +85,16 @@ class BoxRect extends com.aspose.slides.internal.runtime.Struct {
 
     @Override
     public int hashCode() {
-        return HashCodeHelper.combine(this.start, this.length);
+        return HashHelper.combine(this.start, this.length);
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(null, obj)) {
+        if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(null, obj)) {
             return false;
         }
 
-        if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(((com.aspose.slides.internal.runtime.Struct) this), obj)) {
+        if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(((com.aspose.slides.internal.runtime.Struct) this), obj)) {
             return true;
         }
 

@@ -23,7 +23,7 @@ final class CurveSampler
 
     public final void fillSamples(float multiplier)
     {
-        int halfWidth = com.aspose.slides.internal.runtime.TypeHelper.toInt32(Float.valueOf(values.length * multiplier), 13);
+        int halfWidth = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(values.length * multiplier), 13);
         for (int x = 0; x < values.length; x++)
         {
             // With step 0.1, offset 0.5 and halfWidth 5, index 0 gives 0.0, index 5 gives 0.5 and

@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.NetString;
+import com.aspose.slides.ms.System.StringHelper;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ class DictionaryCopier
 		// dictionary.
 		if (source == null)
 		{
-			String message = NetString.format("You should to set  in the '{0}' class a required parameter '{1}'!", new Object[] {"DictionaryExtension", "dictionaryToAdd"});
+			String message = StringHelper.format("You should to set  in the '{0}' class a required parameter '{1}'!", new Object[] {"DictionaryExtension", "dictionaryToAdd"});
 			throw new BinaryConversionException(message);
 		}
 		Iterator iterator = source.iterator();

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.util.HashCodes;
+import com.aspose.slides.internal.util.HashHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
 
 /**
@@ -36,7 +36,7 @@ class FloatPoint extends com.aspose.slides.internal.runtime.Struct {
 
     @Override
     public int hashCode() {
-        return HashCodes.combine(this.x, this.y);
+        return HashHelper.combine(this.x, this.y);
     }
 
     @Override

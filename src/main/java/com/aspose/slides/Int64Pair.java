@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.util.HashHelper;
 import com.aspose.slides.internal.runtime.StructBase;
-import com.aspose.slides.ms.System.ObjectExtensions;
+import com.aspose.slides.ms.System.ObjectHelper;
 
 /**
  * Value-style pair of longs. Copying, equality and hashing all use both first and second.
@@ -55,10 +55,10 @@ class Int64Pair extends StructBase {
      */
     @Override
     public boolean equals(Object obj) {
-        if (ObjectExtensions.referenceEquals(null, obj)) {
+        if (ObjectHelper.referenceEquals(null, obj)) {
             return false;
         }
-        if (ObjectExtensions.referenceEquals(this, obj)) {
+        if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
         if (!(obj instanceof Int64Pair)) {

@@ -40,7 +40,7 @@ class Point3F extends com.aspose.slides.internal.runtime.Struct
 	
 	@Override public int hashCode()
 	{
-		return HashHelper.hash(this.x, this.y, this.z);
+		return HashHelper.combine(this.x, this.y, this.z);
 	}
 	
 	@Override public boolean equals(Object other)

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.hashing.HashCodeHelper;
+import com.aspose.slides.internal.util.HashHelper;
 import com.aspose.slides.internal.runtime.Struct;
 import com.aspose.slides.ms.System.ObjectHelper;
 
@@ -44,7 +44,7 @@ class ShapeTransformData extends Struct {
 
     @Override
     public int hashCode() {
-        return HashCodeHelper.combine(origin, angle, flipX, flipY);
+        return HashHelper.combine(origin, angle, flipX, flipY);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.compression;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.ms.System.StringFormatter;
+import com.aspose.slides.ms.System.StringHelper;
 
 /**
  * Base for LZW code tables: keeps the code size, the code mask and the special codes.
@@ -37,7 +37,7 @@ abstract class LzwCodeTableBase {
         final int maxCodeSize = 12;
         // This check cannot fail after the 8-bit limit above, since 8 + 1 never exceeds 12.
         if (tableBitsSize + 1 > maxCodeSize) {
-            throw new ArgumentOutOfRangeException("tableBitsSize", StringFormatter.format("Too big code size. The maximal allowed is {0} bits. LZW does not allow compression sizes to be greater than {0} bits", new Object[]{maxCodeSize}));
+            throw new ArgumentOutOfRangeException("tableBitsSize", StringHelper.format("Too big code size. The maximal allowed is {0} bits. LZW does not allow compression sizes to be greater than {0} bits", new Object[]{maxCodeSize}));
         }
 
         if (tableBitsSize < 2) {
@@ -87,7 +87,7 @@ abstract class LzwCodeTableBase {
     protected final void setCodeSize(int value) {
         final int maxCodeSize = 12;
         if (value > maxCodeSize) {
-            throw new ArgumentOutOfRangeException("value", StringFormatter.format("Too big code size. The maximal allowed is {0} bits. LZW does not allow compression sizes to be greater than {0} bits", new Object[]{maxCodeSize}));
+            throw new ArgumentOutOfRangeException("value", StringHelper.format("Too big code size. The maximal allowed is {0} bits. LZW does not allow compression sizes to be greater than {0} bits", new Object[]{maxCodeSize}));
         }
         if (value < 2) {
             throw new ArgumentOutOfRangeException("value", "Too small code size. The minimal allowed is 2 bits.");

@@ -3,7 +3,7 @@ package com.aspose.slides.internal.palette;
 import com.aspose.slides.internal.drawing.ArgbColor;
 import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.IEquatable;
-import com.aspose.slides.ms.System.ObjectExtensions;
+import com.aspose.slides.ms.System.ObjectHelper;
 
 class ColorBox implements IEquatable<ColorBox>, Comparable {
 	private int sumA;
@@ -62,13 +62,13 @@ class ColorBox implements IEquatable<ColorBox>, Comparable {
 	}
 
 	public final boolean isEqualTo(ColorBox value) {
-		if (ObjectExtensions.referenceEquals(value, null))
+		if (ObjectHelper.referenceEquals(value, null))
 			return false;
 
-		if (ObjectExtensions.referenceEquals(this, value))
+		if (ObjectHelper.referenceEquals(this, value))
 			return true;
 
-		if (ObjectExtensions.getType(this) != ObjectExtensions.getType(value))
+		if (ObjectHelper.getType(this) != ObjectHelper.getType(value))
 			return false;
 
 		// Two boxes are equal whenever their counts match, whatever colors they hold.

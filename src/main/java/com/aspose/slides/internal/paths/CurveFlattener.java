@@ -2,7 +2,7 @@ package com.aspose.slides.internal.paths;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 
 /**
  * Flattens a Bézier curve approximating to a polyline.
@@ -39,7 +39,7 @@ class CurveFlattener {
         balanced = true;
         // This is the flatness limit: the control points' summed distance from the chord may be at
         // most 4762.5. It is kept squared so the tests need no square roots.
-        toleranceSquared = MathUtils.pow(4762.5, 2.0);
+        toleranceSquared = MathHelper.pow(4762.5, 2.0);
     }
 
     /**
@@ -68,11 +68,11 @@ class CurveFlattener {
         tempPoints.addItem(new PointF(b2.getX(), b2.getY()));
 
         if (balanced) {
-            double lengthStart = MathUtils.sqrt(
-                    MathUtils.pow(b1.getX() - control1.getX(), 2) + MathUtils.pow(
+            double lengthStart = MathHelper.sqrt(
+                    MathHelper.pow(b1.getX() - control1.getX(), 2) + MathHelper.pow(
                             b1.getY() - control1.getY(), 2));
-            double lengthEnd = MathUtils.sqrt(
-                    MathUtils.pow(b2.getX() - control2.getX(), 2) + MathUtils.pow(
+            double lengthEnd = MathHelper.sqrt(
+                    MathHelper.pow(b2.getX() - control2.getX(), 2) + MathHelper.pow(
                             b2.getY() - control2.getY(), 2));
             // Circle radii are 54400 scaled by the ratio of the arm lengths, so the longer arm
             // gets the wider circle. Arms of 2 and 1 give 108800 at the start and 27200 at the
@@ -145,8 +145,8 @@ class CurveFlattener {
                 points[0].get_Item(index).copyTo(b);
 
                 //Squared distance
-                double length = MathUtils.pow(b.getX() - c.getX(), 2.0)
-                        + MathUtils.pow(b.getY() - c.getY(), 2);
+                double length = MathHelper.pow(b.getX() - c.getX(), 2.0)
+                        + MathHelper.pow(b.getY() - c.getY(), 2);
 
                 //If this point lies outside the tolerance circle
                 if (length > toleranceSquared) {
@@ -171,7 +171,7 @@ class CurveFlattener {
                 }
 
                 //Stop if this point lies on the tolerance circle
-                if (MathUtils.abs(MathUtils.abs(length) - MathUtils.abs(toleranceSquared)) < 1e-10) {
+                if (MathHelper.abs(MathHelper.abs(length) - MathHelper.abs(toleranceSquared)) < 1e-10) {
                     //Remove unwanted points
                     if (index + 2 < points[0].size()) {
                         points[0].removeRange(index + 1, points[0].size()
@@ -192,8 +192,8 @@ class CurveFlattener {
                 points[0].get_Item(index).copyTo(b);
 
                 //Squared distance
-                double length = MathUtils.pow(b.getX() - c.getX(), 2)
-                        + MathUtils.pow(b.getY() - c.getY(), 2);
+                double length = MathHelper.pow(b.getX() - c.getX(), 2)
+                        + MathHelper.pow(b.getY() - c.getY(), 2);
 
                 //If this point lies outside the tolerance circle
                 if (length > toleranceSquared) {
@@ -214,7 +214,7 @@ class CurveFlattener {
                 }
 
                 //Stop if this point lies on the tolerance circle
-                if (MathUtils.abs(MathUtils.abs(length) - MathUtils.abs(toleranceSquared)) < 1e-10) {
+                if (MathHelper.abs(MathHelper.abs(length) - MathHelper.abs(toleranceSquared)) < 1e-10) {
                     //Remove unwanted points
                     if (index > 1) {
                         points[0].removeRange(1, index - 1);
@@ -245,14 +245,14 @@ class CurveFlattener {
         double distCenter;
 
         //Test for a vertical line
-        if (MathUtils.abs(linearPointA.getX() - linearPointB.getX()) < 1e-10) {
+        if (MathHelper.abs(linearPointA.getX() - linearPointB.getX()) < 1e-10) {
             //If the line misses the circle return the center
-            if (MathUtils.abs(linearPointA.getX() - circleCenter.getX()) > circleRadius) {
+            if (MathHelper.abs(linearPointA.getX() - circleCenter.getX()) > circleRadius) {
                 return circleCenter;
             }
 
             //Determine the depth of the intersection
-            distCenter = MathUtils.sqrt(circleRadius * circleRadius
+            distCenter = MathHelper.sqrt(circleRadius * circleRadius
                     - (linearPointA.getX() - circleCenter.getX())
                     * (linearPointA.getX() - circleCenter.getX()));
 
@@ -276,7 +276,7 @@ class CurveFlattener {
             b = linearPointA.getY() - a * linearPointA.getX();
 
             //The discriminator of the quadratic equation
-            double discriminator = MathUtils.pow((2 * a * b) - (2 * circleCenter.getX()) - (2 * circleCenter.getY() * a), 2.0) - (4 + (4 * a * a)) * (b * b - circleRadius * circleRadius + circleCenter.getX() * circleCenter.getX() + circleCenter.getY() * circleCenter.getY() - (2 * circleCenter.getY() * b));
+            double discriminator = MathHelper.pow((2 * a * b) - (2 * circleCenter.getX()) - (2 * circleCenter.getY() * a), 2.0) - (4 + (4 * a * a)) * (b * b - circleRadius * circleRadius + circleCenter.getX() * circleCenter.getX() + circleCenter.getY() * circleCenter.getY() - (2 * circleCenter.getY() * b));
 
             //If the line does not interset the circle return the center of the circle
             if (discriminator < 0) {
@@ -284,7 +284,7 @@ class CurveFlattener {
             }
 
             //The square root of the discriminator
-            distCenter = MathUtils.sqrt(discriminator);
+            distCenter = MathHelper.sqrt(discriminator);
 
             //Solve the quadratic equation for x
             double i1x = (-((2 * a * b) - (2 * circleCenter.getX()) - (2 * circleCenter.getY() * a)) + distCenter) / (2 + (2 * a * a));
@@ -293,7 +293,7 @@ class CurveFlattener {
             double i1y = a * i1x + b;
 
             //if the distance to the solution is 0 then this point must also be the tangent
-            if (MathUtils.abs(distCenter) < 1e-10) {
+            if (MathHelper.abs(distCenter) < 1e-10) {
                 //This is the only point of intersection so return
                 return new PointF(com.aspose.slides.internal.runtime.Operators.castToFloat(i1x, 14),
                         com.aspose.slides.internal.runtime.Operators.castToFloat(i1y, 14));
@@ -317,14 +317,14 @@ class CurveFlattener {
         // Of the two crossings, this keeps the one with the smaller summed squared distance to
         // both points, the one nearer the segment. Ties pick res[1].
         res[1] = i2;
-        return MathUtils.pow(res[0].getX() - linearPointA.getX(), 2.0)
-                + MathUtils.pow(res[0].getY() - linearPointA.getY(), 2.0)
-                + MathUtils.pow(res[0].getX() - linearPointB.getX(), 2.0)
-                + MathUtils.pow(res[0].getY() - linearPointB.getY(), 2.0) < MathUtils.pow(res[1]
+        return MathHelper.pow(res[0].getX() - linearPointA.getX(), 2.0)
+                + MathHelper.pow(res[0].getY() - linearPointA.getY(), 2.0)
+                + MathHelper.pow(res[0].getX() - linearPointB.getX(), 2.0)
+                + MathHelper.pow(res[0].getY() - linearPointB.getY(), 2.0) < MathHelper.pow(res[1]
                 .getX() - linearPointA.getX(), 2.0)
-                + MathUtils.pow(res[1].getY() - linearPointA.getY(), 2.0)
-                + MathUtils.pow(res[1].getX() - linearPointB.getX(), 2.0)
-                + MathUtils.pow(res[1].getY() - linearPointB.getY(), 2.0) ? res[0] : res[1];
+                + MathHelper.pow(res[1].getY() - linearPointA.getY(), 2.0)
+                + MathHelper.pow(res[1].getX() - linearPointB.getX(), 2.0)
+                + MathHelper.pow(res[1].getY() - linearPointB.getY(), 2.0) ? res[0] : res[1];
     }
 
     /**
@@ -362,10 +362,10 @@ class CurveFlattener {
             // d is the cross product of the chord with the offset to c1, which equals c1's
             // distance from the chord times the chord length. A chord from (0,0) to (10,0) with c1
             // at (3,2) gives 20.
-            d = MathUtils.abs((c1x - x2) * dy - (c1y - y2) * dx);
+            d = MathHelper.abs((c1x - x2) * dy - (c1y - y2) * dx);
 
             double d1;
-            d1 = MathUtils.abs((c2x - x2) * dy - (c2y - y2) * dx);
+            d1 = MathHelper.abs((c2x - x2) * dy - (c2y - y2) * dx);
 
             if (d > minSegmentLength) {
                 if (d1 > minSegmentLength) {
@@ -390,12 +390,12 @@ class CurveFlattener {
 
                         // Angle & Cusp Condition
                         //----------------------
-                        double angle = MathUtils.atan2(c2y - c1y, c2x - c1x);
+                        double angle = MathHelper.atan2(c2y - c1y, c2x - c1x);
 
-                        a1 = MathUtils.abs(angle - MathUtils.atan2(c1y - y1, c1x - x1));
+                        a1 = MathHelper.abs(angle - MathHelper.atan2(c1y - y1, c1x - x1));
 
-                        a2 = MathUtils.abs(
-                                MathUtils.atan2(y2 - c2y, x2 - c2x)
+                        a2 = MathHelper.abs(
+                                MathHelper.atan2(y2 - c2y, x2 - c2x)
                                         - angle);
 
                         // atan2 differences lie in (-2π, 2π); folding at π keeps each bend between
@@ -422,7 +422,7 @@ class CurveFlattener {
                         }
 
                         // Setting angleLimit to zero turns the cusp check off.
-                        if (MathUtils.abs(angleLimit) > 1e-10) {
+                        if (MathHelper.abs(angleLimit) > 1e-10) {
                             // A bend sharper than 165 degrees at c1 counts as a cusp, so c1 itself
                             // is emitted as the polyline's point.
                             if (a1 > angleLimit) {
@@ -463,7 +463,7 @@ class CurveFlattener {
                             return;
                         }
 
-                        double a1 = MathUtils.abs(MathUtils.atan2(c2y - c1y, c2x - c1x) - MathUtils.atan2(c1y - y1, c1x - x1));
+                        double a1 = MathHelper.abs(MathHelper.atan2(c2y - c1y, c2x - c1x) - MathHelper.atan2(c1y - y1, c1x - x1));
 
                         if (a1 >= Math.PI) {
                             a1 = 2.0d * Math.PI - a1;
@@ -489,7 +489,7 @@ class CurveFlattener {
                             return;
                         }
 
-                        if (MathUtils.abs(angleLimit) > 1e-10) {
+                        if (MathHelper.abs(angleLimit) > 1e-10) {
                             if (a1 > angleLimit) {
                                 points[0].addItem(
                                         new PointF(
@@ -519,9 +519,9 @@ class CurveFlattener {
                             return;
                         }
 
-                        double a1 = MathUtils.abs(
-                                MathUtils.atan2(y2 - c2y, x2 - c2x)
-                                        - MathUtils.atan2(c2y - c1y, c2x - c1x));
+                        double a1 = MathHelper.abs(
+                                MathHelper.atan2(y2 - c2y, x2 - c2x)
+                                        - MathHelper.atan2(c2y - c1y, c2x - c1x));
 
                         if (a1 >= Math.PI) {
                             a1 = 2.0d * Math.PI - a1;
@@ -545,7 +545,7 @@ class CurveFlattener {
                             return;
                         }
 
-                        if (MathUtils.abs(angleLimit) > 1e-10) {
+                        if (MathHelper.abs(angleLimit) > 1e-10) {
                             if (a1 > angleLimit) {
                                 points[0].addItem(
                                         new PointF(

@@ -66,14 +66,6 @@ public final class TypeHelper
 	}
 
 	/**
-	 * The same as castToInt: the value truncated toward zero, by its .NET TypeCode.
-	 */
-	public static int toInt32(Object value, int typeCode)
-	{
-		return castToInt(value, typeCode);
-	}
-
-	/**
 	 * The .NET unchecked cast to short of a boxed value whose .NET TypeCode is given.
 	 */
 	public static short castToInt16(Object value, int typeCode)

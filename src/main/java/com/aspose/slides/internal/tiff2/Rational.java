@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.tiff2;
 
 import com.aspose.slides.internal.runtime.TypeHelper;
-import com.aspose.slides.ms.System.ObjectUtils;
+import com.aspose.slides.ms.System.ObjectHelper;
 import com.aspose.slides.ms.System.StringUtils;
 
 /**
@@ -68,8 +68,8 @@ public class Rational
 	
 	public static boolean equalsRational(Rational right, Rational left)
 	{
-		return (ObjectUtils.referenceEquals(right, null) && ObjectUtils.referenceEquals(left, null))
-				|| !ObjectUtils.referenceEquals(right, null) && !ObjectUtils.referenceEquals(left, null) && right.numerator == left.numerator && right.denominator == left.denominator;
+		return (ObjectHelper.referenceEquals(right, null) && ObjectHelper.referenceEquals(left, null))
+				|| !ObjectHelper.referenceEquals(right, null) && !ObjectHelper.referenceEquals(left, null) && right.numerator == left.numerator && right.denominator == left.denominator;
 	}
 	
 	public boolean equals(Object value)

@@ -16,12 +16,4 @@ public final class HashHelper
 	{
 		return java.util.Arrays.hashCode(values);
 	}
-
-	/**
-	 * The same as combine, under the name some files call.
-	 */
-	public static int hash(Object... values)
-	{
-		return combine(values);
-	}
 }

@@ -14,6 +14,21 @@ public final class MathHelper
 		return Math.abs(value);
 	}
 
+	public static double abs(double value)
+	{
+		return Math.abs(value);
+	}
+
+	public static double atan2(double y, double x)
+	{
+		return Math.atan2(y, x);
+	}
+
+	public static double pow(double x, double y)
+	{
+		return Math.pow(x, y);
+	}
+
 	/**
 	 * The absolute value; the smallest int, which has none, throws ArithmeticException (.NET
 	 * throws OverflowException).
@@ -26,11 +41,6 @@ public final class MathHelper
 	public static float max(float a, float b)
 	{
 		return Math.max(a, b);
-	}
-
-	public static float min(float a, float b)
-	{
-		return Math.min(a, b);
 	}
 
 	/**
