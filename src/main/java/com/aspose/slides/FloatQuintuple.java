@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Value holder for five floats. Every field is a primitive, so copy() and both clone methods
  * return a fully independent instance.
  */
-class FloatQuintuple extends com.aspose.slides.internal.lang.ValueTypeBase
+class FloatQuintuple extends com.aspose.slides.internal.runtime.StructBase
 {
     public float offsetX;
     public float offsetY;
@@ -49,7 +49,7 @@ class FloatQuintuple extends com.aspose.slides.internal.lang.ValueTypeBase
     
     @Override public int hashCode()
     {
-        return (com.aspose.slides.internal.util2.HashCodeHelper.combine(offsetX, offsetY, scaleX, scaleY, rotation));
+        return (com.aspose.slides.internal.util.HashHelper.combine(offsetX, offsetY, scaleX, scaleY, rotation));
     }
 
     @Override public boolean equals(Object obj)

@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * A rectangle given by two corner points.
  */
-class FocusRect extends com.aspose.slides.internal.lang.ValueTypeBase
+class FocusRect extends com.aspose.slides.internal.runtime.StructBase
 {
     public PointF topLeft = new PointF();
 
@@ -77,7 +77,7 @@ class FocusRect extends com.aspose.slides.internal.lang.ValueTypeBase
     public int hashCode()
     {
         // The hash uses both corners, as equals() does, so equal rectangles hash the same.
-        int h = com.aspose.slides.internal.hashing.HashCodeHelper.combine(this.topLeft, this.bottomRight);
+        int h = com.aspose.slides.internal.util.HashHelper.combine(this.topLeft, this.bottomRight);
 
         return h;
     }

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class Insets extends com.aspose.slides.internal.structs.Struct
+class Insets extends com.aspose.slides.internal.runtime.Struct
 {
     public static final Insets Empty = new Insets(0.0);
     
@@ -61,9 +61,9 @@ class Insets extends com.aspose.slides.internal.structs.Struct
     /** 
      Converts Insets to RectangleF
     */
-    public final com.aspose.slides.RectangleF toRectangleF()
+    public final com.aspose.slides.internal.drawing.RectangleF toRectangleF()
     {
-        return new com.aspose.slides.RectangleF(((float)x), ((float)y), ((float)width), ((float)height));
+        return new com.aspose.slides.internal.drawing.RectangleF(((float)x), ((float)y), ((float)width), ((float)height));
     }
     
     /** 
@@ -105,7 +105,7 @@ class Insets extends com.aspose.slides.internal.structs.Struct
     @Override
     public int hashCode()
     {
-        return com.aspose.slides.internal.hashing.HashCodeHelper.combine(x, y, width, height);
+        return com.aspose.slides.internal.util.HashHelper.combine(x, y, width, height);
     }
     
     @Override

@@ -64,18 +64,18 @@ class Offset extends com.aspose.slides.internal.runtime.Struct
 	public int hashCode()
 	{
 		// Hashes the same three fields that equals compares, so equal values hash equally.
-		return com.aspose.slides.internal.util2.HashCodeHelper.combine(this.size, this.underline, this.strike);
+		return com.aspose.slides.internal.util.HashHelper.combine(this.size, this.underline, this.strike);
 	}
 
 	@Override
 	public boolean equals(Object obj)
 	{
-	    if (com.aspose.slides.ms.System.msObject.referenceEquals(null, obj))
+	    if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(null, obj))
 	    {
 	        return false;
 	    }
 
-	    if (com.aspose.slides.ms.System.msObject.referenceEquals(this, obj))
+	    if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(this, obj))
 	    {
 	        return true;
 	    }

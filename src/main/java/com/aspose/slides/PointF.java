@@ -24,6 +24,16 @@ class PointF extends com.aspose.slides.internal.runtime.StructBase
 		this.y = y;
 	}
 
+	public static PointF add(PointF pt, PointF offset)
+	{
+		return new PointF(pt.x + offset.x, pt.y + offset.y);
+	}
+
+	public static boolean isEqual(PointF left, PointF right)
+	{
+		return left.x == right.x && left.y == right.y;
+	}
+
 	public void copyTo(PointF value)
 	{
 		value.x = this.x;

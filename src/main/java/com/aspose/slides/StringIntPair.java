@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class StringIntPair extends com.aspose.slides.internal.runtime.ValueType {
+class StringIntPair extends com.aspose.slides.internal.runtime.StructBase {
     public String label;
     public int index;
 
@@ -30,7 +30,7 @@ class StringIntPair extends com.aspose.slides.internal.runtime.ValueType {
 
     @Override
     public int hashCode() {
-        return com.aspose.slides.internal.hashing.HashCodeHelper.combine(label
+        return com.aspose.slides.internal.util.HashHelper.combine(label
                 , index);
     }
 

@@ -4,6 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.KeyNotFoundException;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,8 +15,30 @@ import java.util.Map;
  */
 public class Dictionary<TKey, TValue> extends LinkedHashMap<TKey, TValue> implements IGenericDictionary<TKey, TValue>
 {
+	private IGenericEqualityComparer<TKey> comparer;
+
+	/**
+	 * With a comparer: each key held, under the comparer's equality.
+	 */
+	private HashMap<ComparerKey<TKey>, TKey> heldKeys;
+
 	public Dictionary()
 	{
+	}
+
+	/**
+	 * A dictionary whose keys are compared by the comparer (.NET Dictionary(IEqualityComparer&lt;TKey&gt;)):
+	 * a key stays as it was first added, and an equal key finds it. containsKey, get, put, remove and
+	 * clear go by the comparer, and so do the members that call them; other Map methods don't.
+	 * A null comparer compares keys as {@link #Dictionary()} does.
+	 */
+	public Dictionary(IGenericEqualityComparer<TKey> comparer)
+	{
+		if (comparer != null)
+		{
+			this.comparer = comparer;
+			this.heldKeys = new HashMap<ComparerKey<TKey>, TKey>();
+		}
 	}
 
 	public void addItem(TKey key, TValue value)
@@ -67,6 +90,92 @@ public class Dictionary<TKey, TValue> extends LinkedHashMap<TKey, TValue> implem
 				return new KeyValuePair<TKey, TValue>(e.getKey(), e.getValue());
 			}
 		};
+	}
+
+	@Override
+	public boolean containsKey(Object key)
+	{
+		return super.containsKey(heldKey(key));
+	}
+
+	@Override
+	public TValue get(Object key)
+	{
+		return super.get(heldKey(key));
+	}
+
+	@Override
+	public TValue put(TKey key, TValue value)
+	{
+		if (comparer != null)
+		{
+			TKey held = heldKeys.putIfAbsent(new ComparerKey<TKey>(comparer, key), key);
+			if (held != null)
+				key = held;
+		}
+		return super.put(key, value);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public TValue remove(Object key)
+	{
+		if (comparer != null)
+		{
+			TKey held = heldKeys.remove(new ComparerKey<TKey>(comparer, (TKey) key));
+			if (held != null)
+				key = held;
+		}
+		return super.remove(key);
+	}
+
+	@Override
+	public void clear()
+	{
+		super.clear();
+		if (comparer != null)
+			heldKeys.clear();
+	}
+
+	/**
+	 * The key held that the comparer takes as equal to this one; without a comparer, or if none is
+	 * held, the key itself.
+	 */
+	@SuppressWarnings("unchecked")
+	private Object heldKey(Object key)
+	{
+		if (comparer == null)
+			return key;
+		TKey held = heldKeys.get(new ComparerKey<TKey>(comparer, (TKey) key));
+		return held != null ? held : key;
+	}
+
+	/**
+	 * A key that equals and hashes by the comparer.
+	 */
+	private static final class ComparerKey<T>
+	{
+		private final IGenericEqualityComparer<T> comparer;
+		private final T key;
+
+		ComparerKey(IGenericEqualityComparer<T> comparer, T key)
+		{
+			this.comparer = comparer;
+			this.key = key;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public boolean equals(Object other)
+		{
+			return other instanceof ComparerKey && comparer.equalsT(key, ((ComparerKey<T>) other).key);
+		}
+
+		@Override
+		public int hashCode()
+		{
+			return comparer.hashCodeT(key);
+		}
 	}
 
 	private static void checkKey(Object key)

@@ -9,4 +9,11 @@ public interface IGenericDictionary<TKey, TValue> extends IGenericEnumerable<Key
 	 * The value of the key; a missing key throws KeyNotFoundException.
 	 */
 	TValue get_Item(TKey key);
+
+	boolean containsKey(TKey key);
+
+	/**
+	 * Puts the value of the key in value[0] and tells whether the key was there.
+	 */
+	boolean tryGetValue(TKey key, TValue[] value);
 }

@@ -31,4 +31,37 @@ public class CultureInfo
 	{
 		return locale == null ? null : new CultureInfo(locale);
 	}
+
+	/**
+	 * The culture of the current thread (.NET CultureInfo.CurrentCulture), as {@link Cultures#getCurrentCulture()}.
+	 */
+	public static CultureInfo getCurrentCulture()
+	{
+		return Cultures.getCurrentCulture();
+	}
+
+	/**
+	 * The invariant culture (.NET CultureInfo.InvariantCulture), as {@link Culture#getInvariant()}.
+	 */
+	public static CultureInfo getInvariantCulture()
+	{
+		return Culture.getInvariant();
+	}
+
+	/**
+	 * The culture's casing rules (.NET CultureInfo.TextInfo).
+	 */
+	public TextInfo getTextInfo()
+	{
+		return new TextInfo(this);
+	}
+
+	/**
+	 * The culture's LCID (.NET CultureInfo.LCID): 127 for the invariant culture; no table of LCIDs is
+	 * held, so any other culture gives 4096, the LCID .NET gives a culture that has none.
+	 */
+	public int getLcid()
+	{
+		return Locale.ROOT.equals(locale) ? 127 : 4096;
+	}
 }

@@ -50,6 +50,14 @@ public final class TypeHelper
 	}
 
 	/**
+	 * The int boxed as an Integer (.NET boxing of an int).
+	 */
+	public static Integer box(int value)
+	{
+		return Integer.valueOf(value);
+	}
+
+	/**
 	 * A new array of the element type with the lengths given (.NET Array.CreateInstance).
 	 */
 	public static Object createArray(Class<?> elementType, int[] lengths)

@@ -16,4 +16,14 @@ public final class CharExtensions
 	{
 		return String.valueOf(c);
 	}
+
+	/**
+	 * The character in lower case by the culture's casing rules (.NET Char.ToLower(char, CultureInfo)).
+	 */
+	public static char toLower(char c, com.aspose.slides.internal.globalization.CultureInfo culture)
+	{
+		if (culture == null)
+			throw new com.aspose.slides.exceptions.ArgumentNullException("culture");
+		return culture.getTextInfo().toLower(c);
+	}
 }

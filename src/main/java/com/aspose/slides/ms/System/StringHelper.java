@@ -91,6 +91,38 @@ public final class StringHelper
 	}
 
 	/**
+	 * The index of the first c in the string, or -1 (.NET String.IndexOf(char)).
+	 */
+	public static int indexOf(String s, char c)
+	{
+		return s.indexOf(c);
+	}
+
+	/**
+	 * The length characters from startIndex on (.NET String.Substring(int, int)); a range outside
+	 * the string throws ArgumentOutOfRangeException.
+	 */
+	public static String substring(String s, int startIndex, int length)
+	{
+		if (startIndex < 0 || startIndex > s.length())
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("startIndex");
+		if (length < 0 || startIndex > s.length() - length)
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("length");
+		return s.substring(startIndex, startIndex + length);
+	}
+
+	/**
+	 * The characters from startIndex to the end (.NET String.Substring(int)); an index outside the
+	 * string throws ArgumentOutOfRangeException.
+	 */
+	public static String substring(String s, int startIndex)
+	{
+		if (startIndex < 0 || startIndex > s.length())
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("startIndex");
+		return s.substring(startIndex);
+	}
+
+	/**
 	 * Whether the string begins with the value (ordinal comparison).
 	 */
 	public static boolean startsWith(String s, String value)
