@@ -9,7 +9,7 @@ public class CurrentThreadSettings {
      * @return The Locale of the current Thread.
      */
     public static final Locale getLocale() {
-        return com.aspose.slides.internal.globalization.Cultures.toLocale(com.aspose.slides.internal.globalization.Cultures.getCurrentCulture());
+        return com.aspose.slides.internal.globalization.CultureInfo.toLocale(com.aspose.slides.internal.globalization.CultureInfo.getCurrentCulture());
     }
     
     /**

@@ -12,7 +12,7 @@ class DataUriParser {
 	 */
 	public final String validateDataUri(String baseUri, String uri) {
 		try {
-			if (!com.aspose.slides.ms.System.StringExtensions.startsWith(com.aspose.slides.ms.System.StringExtensions.trim(uri), "data:",
+			if (!com.aspose.slides.ms.System.StringHelper.startsWith(com.aspose.slides.ms.System.StringHelper.trim(uri), "data:",
 					(short) 3)) {
 				return null;
 			}
@@ -49,9 +49,9 @@ class DataUriParser {
 			while (lastPos < lengthTrimmed && dataUri.charAt(lengthTrimmed - 1) <= ' ')
 				lengthTrimmed--;
 
-			String substring = com.aspose.slides.ms.System.StringExtensions.substring(dataUri, lastPos,
+			String substring = com.aspose.slides.ms.System.StringHelper.substring(dataUri, lastPos,
 					lengthTrimmed - lastPos);
-			if ("base64".equals(com.aspose.slides.ms.System.StringExtensions.toLowerInvariant(substring)))
+			if ("base64".equals(com.aspose.slides.ms.System.StringHelper.toLowerInvariant(substring)))
 				isBase64 = true;
 		}
 
@@ -61,12 +61,12 @@ class DataUriParser {
 
 			if (isBase64)
 				return new com.aspose.slides.internal.io.MemoryStream(com.aspose.slides.ms.System.Convert.fromBase64String(
-						com.aspose.slides.ms.System.StringExtensions.substringFrom(dataUri, pos)));
+						com.aspose.slides.ms.System.StringHelper.substring(dataUri, pos)));
 			else
 				try {
 					// The payload is percent-decoded as UTF-8, and a '+' becomes a space.
 					return new com.aspose.slides.internal.io.MemoryStream(URLDecoder.decode(
-							com.aspose.slides.ms.System.StringExtensions.substringFrom(dataUri, pos), "UTF-8").getBytes());
+							com.aspose.slides.ms.System.StringHelper.substring(dataUri, pos), "UTF-8").getBytes());
 				} catch (UnsupportedEncodingException e) {
 					throw new RuntimeException(e);
 				}

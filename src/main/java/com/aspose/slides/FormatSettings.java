@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.util.EqualityHelper;
+import com.aspose.slides.ms.System.ObjectHelper;
 
 /**
  * Formatting flags compared by value. A new instance holds the defaults, alignment 1 and scale 3,
@@ -92,7 +92,7 @@ class FormatSettings implements com.aspose.slides.ms.System.IEquatable<FormatSet
 	final boolean isDefault()
 	{
 		// Any change to the constructor defaults changes which settings count as default.
-		return EqualityHelper.areEqual(new FormatSettings(), this);
+		return ObjectHelper.areEqual(new FormatSettings(), this);
 	}
 
 	public FormatSettings()

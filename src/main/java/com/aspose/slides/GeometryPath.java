@@ -342,7 +342,7 @@ public final class GeometryPath implements IGeometryPath {
 
     private void validateValues(float[] values) {
         for (float value : values) {
-            if (com.aspose.slides.ms.System.Single.isNaN(value)) {
+            if (com.aspose.slides.ms.System.FloatHelper.isNaN(value)) {
                 throw new ArgumentException("Path data can't be NaN");
             }
         }

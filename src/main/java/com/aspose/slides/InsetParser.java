@@ -1,10 +1,10 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.globalization.Culture;
-import com.aspose.slides.internal.regex.RegexMatch;
-import com.aspose.slides.internal.regex.RegexPattern;
-import com.aspose.slides.ms.System.DoubleUtils;
-import com.aspose.slides.ms.System.StringUtils;
+import com.aspose.slides.internal.globalization.CultureInfo;
+import com.aspose.slides.internal.regex.Match;
+import com.aspose.slides.internal.regex.Regex;
+import com.aspose.slides.ms.System.DoubleHelper;
+import com.aspose.slides.ms.System.StringHelper;
 
 /**
  * Reads up to four numbers with unit suffixes, such as "0.1in,0.05in,0.1in,0.05in". Any value not
@@ -23,38 +23,38 @@ class InsetParser {
     public InsetParser(String insetString) {
         // A match stops at a space, comma, ')' or backtick, so those characters separate the
         // values. For "0.1in,0.05in" the first match is "0.1in".
-        RegexPattern rgx = new RegexPattern("[-]?[0-9]+([^ ,\\)`]*)");
+        Regex rgx = new Regex("[-]?[0-9]+([^ ,\\)`]*)");
         String _str = insetString;
 
         for (int _i = 0; _i < 4; _i++) {
-            RegexMatch match = rgx.match(_str);
+            Match match = rgx.match(_str);
             if (!match.isSuccess()) {
                 break;
             }
             int start = match.getIndex() + match.getLength();
             // Keeps only the text after the match so that the next pass finds the next value.
-            _str = StringUtils.substring(_str, start, _str.length() - start);
+            _str = StringHelper.substring(_str, start, _str.length() - start);
             // Each value ends with a two-letter unit suffix, which is cut off before parsing
             switch(_i) {
                 case 0:
                     // A match never starts with a letter, so "in" can only be found at index 1 or
                     // later. For "0.1in" this yields true and parses "0.1".
-                    firstInches = StringUtils.indexOf(match.getValue(), "in") > 0;
+                    firstInches = StringHelper.indexOf(match.getValue(), "in") > 0;
                     // The invariant culture keeps '.' as the decimal point regardless of the
                     // machine's locale.
-                    firstMeasure = DoubleUtils.parse(StringUtils.substring(match.getValue(), 0, match.getValue().length() - 2), Culture.getInvariant());
+                    firstMeasure = DoubleHelper.parse(StringHelper.substring(match.getValue(), 0, match.getValue().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 case 1:
-                    secondInches = StringUtils.indexOf(match.getValue(), "in") > 0;
-                    secondMeasure = DoubleUtils.parse(StringUtils.substring(match.getValue(), 0, match.getValue().length() - 2), Culture.getInvariant());
+                    secondInches = StringHelper.indexOf(match.getValue(), "in") > 0;
+                    secondMeasure = DoubleHelper.parse(StringHelper.substring(match.getValue(), 0, match.getValue().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 case 2:
-                    thirdInches = StringUtils.indexOf(match.getValue(), "in") > 0;
-                    thirdMeasure = DoubleUtils.parse(StringUtils.substring(match.getValue(), 0, match.getValue().length() - 2), Culture.getInvariant());
+                    thirdInches = StringHelper.indexOf(match.getValue(), "in") > 0;
+                    thirdMeasure = DoubleHelper.parse(StringHelper.substring(match.getValue(), 0, match.getValue().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 case 3:
-                    fourthInches = StringUtils.indexOf(match.getValue(), "in") > 0;
-                    fourthMeasure = DoubleUtils.parse(StringUtils.substring(match.getValue(), 0, match.getValue().length() - 2), Culture.getInvariant());
+                    fourthInches = StringHelper.indexOf(match.getValue(), "in") > 0;
+                    fourthMeasure = DoubleHelper.parse(StringHelper.substring(match.getValue(), 0, match.getValue().length() - 2), CultureInfo.getInvariantCulture());
                     break;
                 default:
                     break;

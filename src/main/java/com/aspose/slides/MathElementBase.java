@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.Enums;
-import com.aspose.slides.ms.System.Strings;
+import com.aspose.slides.ms.System.StringHelper;
 
 /**
  * Base class for all mathematical elements.
@@ -311,7 +311,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
             
         default: 
             // The message uses the enum name of the value for the unknown type.
-            throw new InvalidOperationException(Strings.format("Invalid value = '{0}' of argument '{1}' of function '{2}'", 
+            throw new InvalidOperationException(StringHelper.format("Invalid value = '{0}' of argument '{1}' of function '{2}'", 
                     new Object[]{Enums.getName(MathFunctionsOfOneArgument.class, functionType),
                     "functionType",
                     "AsArgumentOfFunction(FunctionType)"}));
@@ -344,7 +344,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
             return createLowerLimitText(getTwoArgumentFunctionNameByType(functionType), additionalArgument).function(this);
             
         default:
-            throw new NotImplementedException(Strings.concat(new String[]{"Not implemented type of function ", Enums.getName(MathFunctionsOfTwoArguments.class, functionType)}));
+            throw new NotImplementedException(StringHelper.concat(new String[]{"Not implemented type of function ", Enums.getName(MathFunctionsOfTwoArguments.class, functionType)}));
         }
     }
         
@@ -964,7 +964,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
                 return '\u2230';
             
             default:
-                throw new InvalidOperationException(Strings.format("Invalid value = '{0}' of argument '{1}' of function '{2}'", 
+                throw new InvalidOperationException(StringHelper.format("Invalid value = '{0}' of argument '{1}' of function '{2}'", 
                         new Object[]{Enums.getName(MathIntegralTypes.class, integralType),
                         "integralType",
                         "GetIntegralCharacterByType"}));
@@ -1002,7 +1002,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
                 return '\u2228';
             
             default:
-                throw new InvalidOperationException(Strings.format("Invalid value = '{0}' of argument '{1}' of function '{2}'",
+                throw new InvalidOperationException(StringHelper.format("Invalid value = '{0}' of argument '{1}' of function '{2}'",
                         new Object[]{Enums.getName(MathNaryOperatorTypes.class, naryType),
                         "naryType",
                         "GetNaryCharacterByType"}));
@@ -1063,7 +1063,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         default:
             // Unknown types raise NotImplementedException, not the InvalidOperationException used
             // by the other lookups.
-            throw new NotImplementedException(Strings.concat(new String[]{"GetFunctionNameByType: Not implemented type of function ", Enums.getName(MathFunctionsOfOneArgument.class, functionType)}));
+            throw new NotImplementedException(StringHelper.concat(new String[]{"GetFunctionNameByType: Not implemented type of function ", Enums.getName(MathFunctionsOfOneArgument.class, functionType)}));
         }
     }
     
@@ -1089,7 +1089,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
             return "max";
             
         default:
-            throw new NotImplementedException(Strings.concat(new String[]{"GetFunctionNameByType: Not implemented type of function ", Enums.getName(MathFunctionsOfTwoArguments.class, functionType)}));
+            throw new NotImplementedException(StringHelper.concat(new String[]{"GetFunctionNameByType: Not implemented type of function ", Enums.getName(MathFunctionsOfTwoArguments.class, functionType)}));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.ms.System.CharExtensions;
-import com.aspose.slides.ms.System.StringExtensions;
+import com.aspose.slides.ms.System.StringHelper;
 
 class NumericFormatSpec {
   private int mask;
@@ -332,7 +332,7 @@ class NumericFormatSpec {
   private void initLiteral(int newlineCode) {
     switch (newlineCode) {
       case 0:
-        this.setLiteral(StringExtensions.concat(new Object[0]));
+        this.setLiteral(StringHelper.concat(new Object[0]));
         break;
       case 2:
         this.setLiteral(CharExtensions.asString('\r'));

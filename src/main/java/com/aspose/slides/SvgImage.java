@@ -60,7 +60,7 @@ public class SvgImage implements ISvgImage {
 
         // Decodes with the default encoding and keeps only the span from the first "<svg" to the
         // last "</svg>", so any prolog or trailing bytes are dropped.
-        this.svgData = encodeSvg(com.aspose.slides.internal.encoding.Encodings.getDefault().decode(data));
+        this.svgData = encodeSvg(com.aspose.slides.internal.text.Encoding.getEncoding().getString(data));
         this.baseUri = baseUri;
     }
 
@@ -96,7 +96,7 @@ public class SvgImage implements ISvgImage {
 
         // Reads the whole stream from its current position, then trims it the same way as the byte
         // and string constructors.
-        String str = com.aspose.slides.internal.encoding.Encodings.getDefault().decode(com.aspose.slides.internal.streams.StreamBytes.toByteArray(stream));
+        String str = com.aspose.slides.internal.text.Encoding.getEncoding().getString(com.aspose.slides.internal.streams.StreamBytes.toByteArray(stream));
         
         svgData = encodeSvg(str);
         this.baseUri = baseUri;
@@ -142,10 +142,10 @@ public class SvgImage implements ISvgImage {
     }
 
     final String getSvgText() {
-        String str = com.aspose.slides.internal.encoding.Encodings.getDefault().decode(svgData);
+        String str = com.aspose.slides.internal.text.Encoding.getEncoding().getString(svgData);
         // Cuts everything before the first '<', such as a byte-order mark or leading text. With no
         // '<' the index is -1, which the substring helper receives unchanged.
-        return com.aspose.slides.ms.System.StringUtil.substring(str, com.aspose.slides.ms.System.StringUtil.indexOf(str, '<'));
+        return com.aspose.slides.ms.System.StringHelper.substring(str, com.aspose.slides.ms.System.StringHelper.indexOf(str, '<'));
     }
     
     /**
@@ -191,7 +191,7 @@ public class SvgImage implements ISvgImage {
     }
 
     final boolean isOfficeTheme() {
-        return com.aspose.slides.ms.System.StringUtil.contains(this.getSvgText(), ".MsftOfcThm");
+        return com.aspose.slides.ms.System.StringHelper.contains(this.getSvgText(), ".MsftOfcThm");
     }
 
     private String getSvgContentOfShape() {
@@ -287,9 +287,9 @@ public class SvgImage implements ISvgImage {
     private byte[] encodeSvg(String svgData) {
         com.aspose.slides.internal.regex.Match matchResult = com.aspose.slides.internal.regex.Regex.match(svgData, "<svg.+</svg>", 0);
         if (matchResult.isSuccess()) {
-            return com.aspose.slides.internal.encoding.Encodings.getDefault().encode(matchResult.getValue());
+            return com.aspose.slides.internal.text.Encoding.getEncoding().getBytes(matchResult.getValue());
         } else {
-            return com.aspose.slides.internal.encoding.Encodings.getDefault().encode(svgData);
+            return com.aspose.slides.internal.text.Encoding.getEncoding().getBytes(svgData);
         }
     }
     final PPImage getPPImage() {

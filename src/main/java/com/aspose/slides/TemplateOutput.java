@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.io.Stream;
-import com.aspose.slides.internal.text.TextEncoding;
+import com.aspose.slides.internal.text.Encoding;
 
 class TemplateOutput<TModel> extends OutputFile
 {
@@ -47,7 +47,7 @@ class TemplateOutput<TModel> extends OutputFile
 	public void render(Stream stream)
 	{
 		final String content = engine.compile(getTemplateName(), getContext());
-		final byte[] contentBytes = TextEncoding.getDefault().getBytes(content);
+		final byte[] contentBytes = Encoding.getEncoding().getBytes(content);
 		stream.write(contentBytes, 0, contentBytes.length);
 	}
 }

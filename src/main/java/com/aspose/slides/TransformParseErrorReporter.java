@@ -80,7 +80,7 @@ class TransformParseErrorReporter
 			}
 			default:
 			{
-				s = com.aspose.slides.ms.System.Strings.concat(new String[] {});
+				s = com.aspose.slides.ms.System.StringHelper.concat(new String[] {});
 				break;
 			}
 

@@ -1,5 +1,7 @@
 package com.aspose.slides.internal.globalization;
 
+import com.aspose.slides.ms.System.ThreadCulture;
+
 import java.util.Locale;
 
 /**
@@ -7,6 +9,8 @@ import java.util.Locale;
  */
 public class CultureInfo
 {
+	private static final CultureInfo INVARIANT = new CultureInfo(Locale.ROOT);
+
 	private final Locale locale;
 
 	/**
@@ -33,19 +37,20 @@ public class CultureInfo
 	}
 
 	/**
-	 * The culture of the current thread (.NET CultureInfo.CurrentCulture), as {@link Cultures#getCurrentCulture()}.
+	 * The culture of the current thread (.NET CultureInfo.CurrentCulture), as set by
+	 * {@link ThreadCulture#setCurrentLocale(Locale)}.
 	 */
 	public static CultureInfo getCurrentCulture()
 	{
-		return Cultures.getCurrentCulture();
+		return fromLocale(ThreadCulture.getCurrentLocale());
 	}
 
 	/**
-	 * The invariant culture (.NET CultureInfo.InvariantCulture), as {@link Culture#getInvariant()}.
+	 * The invariant culture (.NET CultureInfo.InvariantCulture), backed by {@link Locale#ROOT}.
 	 */
 	public static CultureInfo getInvariantCulture()
 	{
-		return Culture.getInvariant();
+		return INVARIANT;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.aspose.slides.internal.records2;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.ms.System.Strings;
+import com.aspose.slides.ms.System.StringHelper;
 
 class KeyValueParser {
     public static KeyValuePair<String, String> parsePair(com.aspose.slides.internal.io.TextReader reader) {
@@ -12,11 +12,11 @@ class KeyValueParser {
         }
 
         String input = reader.readLine();
-        input = Strings.trim(input, '\n', '\r', ' ');
-        if (Strings.isNullOrEmpty(input)) {
-            return new KeyValuePair<String, String>(Strings.EMPTY, Strings.EMPTY);
+        input = StringHelper.trim(input, '\n', '\r', ' ');
+        if (StringHelper.isNullOrEmpty(input)) {
+            return new KeyValuePair<String, String>(StringHelper.EMPTY, StringHelper.EMPTY);
         }
-        String[] array = Strings.split(input, new char[]{'='});
+        String[] array = StringHelper.split(input, new char[]{'='});
         if (array.length != 2) {
             throw new InvalidOperationException();
         }

@@ -3,7 +3,7 @@ package com.aspose.slides.internal.records2;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.internal.util2.CodePageEncodings;
 import com.aspose.slides.internal.text.Encoding;
-import com.aspose.slides.ms.System.Strings;
+import com.aspose.slides.ms.System.StringHelper;
 
 class StringDecoder {
 
@@ -17,8 +17,8 @@ class StringDecoder {
 
         char[] charArray = textEncoding.getChars(byteArray);
         if (charArray != null) {
-            String str = Strings.fromChars(charArray);
-            return Strings.trimEnd(str, new char[]{'\0'});
+            String str = StringHelper.fromChars(charArray);
+            return StringHelper.trimEnd(str, new char[]{'\0'});
         }
         return null;
     }

@@ -1,15 +1,17 @@
 package com.aspose.slides.internal.regex;
 
 /**
- * The result of a regular expression search, as the .NET Match.
+ * The result of a regular expression search with its place in the input, as the .NET Match.
  */
 public class Match
 {
 	private final String value;
+	private final int index;
 
-	Match(String value)
+	Match(String value, int index)
 	{
 		this.value = value;
+		this.index = index;
 	}
 
 	/**
@@ -26,5 +28,21 @@ public class Match
 	public String getValue()
 	{
 		return value == null ? "" : value;
+	}
+
+	/**
+	 * Where the match starts in the input; 0 when there was no match.
+	 */
+	public int getIndex()
+	{
+		return index;
+	}
+
+	/**
+	 * The length of the matched text; 0 when there was no match.
+	 */
+	public int getLength()
+	{
+		return getValue().length();
 	}
 }

@@ -17,6 +17,14 @@ public class Regex
 	}
 
 	/**
+	 * The pattern compiled without options (.NET new Regex(string)).
+	 */
+	public Regex(String pattern)
+	{
+		this(pattern, 0);
+	}
+
+	/**
 	 * The pattern compiled with the .NET RegexOptions flags, as {@link #match(String, String, int)}
 	 * reads them.
 	 */
@@ -38,12 +46,12 @@ public class Regex
 	/**
 	 * Searches the input for the first match of this pattern.
 	 */
-	RegexMatch matchFirst(String input)
+	public Match match(String input)
 	{
 		if (input == null)
 			throw new ArgumentNullException("input");
 		java.util.regex.Matcher m = pattern.matcher(input);
-		return m.find() ? new RegexMatch(m.group(), m.start()) : new RegexMatch(null, 0);
+		return m.find() ? new Match(m.group(), m.start()) : new Match(null, 0);
 	}
 
 	/**
@@ -57,7 +65,7 @@ public class Regex
 		if (pattern == null)
 			throw new ArgumentNullException("pattern");
 		java.util.regex.Matcher m = Pattern.compile(pattern, flags(options)).matcher(input);
-		return m.find() ? new Match(m.group()) : new Match(null);
+		return m.find() ? new Match(m.group(), m.start()) : new Match(null, 0);
 	}
 
 	private static int flags(int options)

@@ -1,6 +1,7 @@
 package com.aspose.slides.internal.text;
 
 import com.aspose.slides.exceptions.ArgumentException;
+import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.NotSupportedException;
 
@@ -12,13 +13,15 @@ import java.nio.charset.StandardCharsets;
  * {@link Charset}. Bytes that the encoding can't decode give U+FFFD, characters it can't encode give
  * '?'.
  */
-public class Encoding extends TextEncoding
+public class Encoding
 {
 	private static final Encoding DEFAULT = new Encoding(StandardCharsets.UTF_8);
 
+	private final Charset charset;
+
 	private Encoding(Charset charset)
 	{
-		super(charset);
+		this.charset = charset;
 	}
 
 	/**
@@ -116,11 +119,13 @@ public class Encoding extends TextEncoding
 	}
 
 	/**
-	 * The string that the bytes encode (.NET GetString).
+	 * The string that the bytes encode (.NET GetString); a byte order mark is kept as U+FEFF.
 	 */
 	public String getString(byte[] bytes)
 	{
-		return decode(bytes);
+		if (bytes == null)
+			throw new ArgumentNullException("bytes");
+		return new String(bytes, charset);
 	}
 
 	/**
@@ -128,6 +133,16 @@ public class Encoding extends TextEncoding
 	 */
 	public char[] getChars(byte[] bytes)
 	{
-		return decode(bytes).toCharArray();
+		return getString(bytes).toCharArray();
+	}
+
+	/**
+	 * The bytes that encode the string (.NET GetBytes).
+	 */
+	public byte[] getBytes(String s)
+	{
+		if (s == null)
+			throw new ArgumentNullException("s");
+		return s.getBytes(charset);
 	}
 }

@@ -2,7 +2,7 @@ package com.aspose.slides.internal.tiff2;
 
 import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
-import com.aspose.slides.ms.System.StringUtils;
+import com.aspose.slides.ms.System.StringHelper;
 
 /**
  Represents a rational number.*/
@@ -63,7 +63,7 @@ public class Rational
 	 Returns a string that represents the current object.*/
 	public String toString()
 	{
-		return StringUtils.concatValues(new Object[] { });
+		return StringHelper.concat(new Object[] { });
 	}
 	
 	public static boolean equalsRational(Rational right, Rational left)

@@ -1,7 +1,13 @@
 package com.aspose.slides.ms.System;
 
+import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.exceptions.FormatException;
+import com.aspose.slides.internal.globalization.CultureInfo;
+
+import java.text.DecimalFormatSymbols;
+
 /**
- * Double-precision number checks with the names the library calls.
+ * Double-precision number checks and parsing with .NET behaviour.
  */
 public final class DoubleHelper
 {
@@ -15,5 +21,22 @@ public final class DoubleHelper
 	public static boolean isNaN(double d)
 	{
 		return Double.isNaN(d);
+	}
+
+	/**
+	 * Parses a decimal number written in the culture's way, as .NET Double.Parse(string,
+	 * IFormatProvider): white space around it, a sign, the culture's group separators, its decimal
+	 * separator and an exponent are allowed; other text throws FormatException.
+	 */
+	public static double parse(String s, CultureInfo provider)
+	{
+		if (s == null)
+			throw new ArgumentNullException("s");
+		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(CultureInfo.toLocale(provider));
+		String t = StringHelper.trim(s).replace(String.valueOf(symbols.getGroupingSeparator()), "")
+				.replace(symbols.getDecimalSeparator(), '.');
+		if (!t.matches("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?"))
+			throw new FormatException("Input string was not in a correct format.");
+		return Double.parseDouble(t);
 	}
 }

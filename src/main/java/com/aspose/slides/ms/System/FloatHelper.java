@@ -1,7 +1,7 @@
 package com.aspose.slides.ms.System;
 
 /**
- * Single-precision number checks, as {@link Single}, under the name some files use.
+ * Single-precision number checks with the names the library calls.
  */
 public final class FloatHelper
 {

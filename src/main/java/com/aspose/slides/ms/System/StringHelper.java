@@ -68,6 +68,53 @@ public final class StringHelper
 	}
 
 	/**
+	 * The string without the given characters at either end (.NET String.Trim(params char[])); no
+	 * characters means white space.
+	 */
+	public static String trim(String s, char... trimChars)
+	{
+		int start = 0;
+		int end = s.length();
+		while (start < end && isTrimmed(s.charAt(start), trimChars))
+			start++;
+		while (end > start && isTrimmed(s.charAt(end - 1), trimChars))
+			end--;
+		return s.substring(start, end);
+	}
+
+	/**
+	 * The string without the given characters at its end (.NET String.TrimEnd(params char[])); no
+	 * characters means white space.
+	 */
+	public static String trimEnd(String s, char[] trimChars)
+	{
+		int end = s.length();
+		while (end > 0 && isTrimmed(s.charAt(end - 1), trimChars))
+			end--;
+		return s.substring(0, end);
+	}
+
+	private static boolean isTrimmed(char c, char[] trimChars)
+	{
+		if (trimChars == null || trimChars.length == 0)
+			return isWhiteSpace(c);
+		return indexOfChar(trimChars, c) >= 0;
+	}
+
+	/**
+	 * The string of the characters (.NET new String(char[])); null gives an empty string.
+	 */
+	public static String fromChars(char[] chars)
+	{
+		return chars == null ? "" : new String(chars);
+	}
+
+	public static String toLowerInvariant(String s)
+	{
+		return s.toLowerCase(java.util.Locale.ROOT);
+	}
+
+	/**
 	 * Whether the value occurs in the string (ordinal comparison).
 	 */
 	public static boolean contains(String s, String value)
@@ -96,6 +143,16 @@ public final class StringHelper
 	public static int indexOf(String s, char c)
 	{
 		return s.indexOf(c);
+	}
+
+	/**
+	 * The index of the first occurrence of the value, or -1; an empty value is found at 0.
+	 */
+	public static int indexOf(String s, String value)
+	{
+		if (value == null)
+			throw new ArgumentNullException("value");
+		return s.indexOf(value);
 	}
 
 	/**
@@ -130,6 +187,17 @@ public final class StringHelper
 		if (value == null)
 			throw new ArgumentNullException("value");
 		return s.startsWith(value);
+	}
+
+	/**
+	 * Whether the string begins with the value, compared as the .NET StringComparison given: the odd
+	 * values (1, 3, 5) ignore case; each kind compares the characters ordinally.
+	 */
+	public static boolean startsWith(String s, String value, short comparisonType)
+	{
+		if (value == null)
+			throw new ArgumentNullException("value");
+		return s.regionMatches((comparisonType & 1) != 0, 0, value, 0, value.length());
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class b5
 	 */
 	public static boolean b9(float f)
 	{
-		return Single.isNaN(f);
+		return FloatHelper.isNaN(f);
 	}
 
 	/**
