@@ -4,7 +4,7 @@ import com.aspose.slides.internal.util.HashHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
 import com.aspose.slides.ms.System.StringHelper;
 
-class BytePair extends com.aspose.slides.internal.runtime.StructBase  {
+class BytePair extends com.aspose.slides.internal.runtime.Struct  {
 	private byte first;
 	public final byte getFirst() {
 		return first; }

@@ -1,11 +1,11 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.drawing.ArgbColor;
-import com.aspose.slides.internal.runtime.StructBase;
+import com.aspose.slides.internal.runtime.Struct;
 import com.aspose.slides.internal.runtime.TypeHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
 
-class ColorBrightness extends StructBase
+class ColorBrightness extends Struct
 {
 
 	public ColorBrightness()

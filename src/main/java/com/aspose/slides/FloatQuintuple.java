@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Value holder for five floats. Every field is a primitive, so copy() and both clone methods
  * return a fully independent instance.
  */
-class FloatQuintuple extends com.aspose.slides.internal.runtime.StructBase
+class FloatQuintuple extends com.aspose.slides.internal.runtime.Struct
 {
     public float offsetX;
     public float offsetY;

@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * A rectangle given by two corner points.
  */
-class FocusRect extends com.aspose.slides.internal.runtime.StructBase
+class FocusRect extends com.aspose.slides.internal.runtime.Struct
 {
     public PointF topLeft = new PointF();
 

@@ -1,13 +1,13 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.util.HashHelper;
-import com.aspose.slides.internal.runtime.StructBase;
+import com.aspose.slides.internal.runtime.Struct;
 import com.aspose.slides.ms.System.ObjectHelper;
 
 /**
  * Value-style pair of longs. Copying, equality and hashing all use both first and second.
  */
-class Int64Pair extends StructBase {
+class Int64Pair extends Struct {
     long first;
 
     /**

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class PointF extends com.aspose.slides.internal.runtime.StructBase
+class PointF extends com.aspose.slides.internal.runtime.Struct
 {
 	public float x;
 	public float y;

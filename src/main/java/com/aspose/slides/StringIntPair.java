@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-class StringIntPair extends com.aspose.slides.internal.runtime.StructBase {
+class StringIntPair extends com.aspose.slides.internal.runtime.Struct {
     public String label;
     public int index;
 

@@ -1,10 +1,10 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.util.HashHelper;
-import com.aspose.slides.internal.runtime.StructBase;
+import com.aspose.slides.internal.runtime.Struct;
 import com.aspose.slides.ms.System.ObjectHelper;
 
-class Vector3F extends StructBase {
+class Vector3F extends Struct {
     public float coordX;
     public float coordY;
     public float coordZ;

@@ -1,12 +1,12 @@
 package com.aspose.slides.internal.compression;
 
-import com.aspose.slides.internal.runtime.StructBase;
+import com.aspose.slides.internal.runtime.Struct;
 import com.aspose.slides.ms.System.ObjectHelper;
 
 /**
  * LZW table entry with value semantics: copying and equality compare all four fields.
  */
-class LzwTableEntry extends StructBase {
+class LzwTableEntry extends Struct {
     public byte prefixByte;
     public byte suffixByte;
     public int prefixCode;
