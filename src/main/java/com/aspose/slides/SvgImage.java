@@ -163,7 +163,7 @@ public class SvgImage implements ISvgImage {
     }
 
     void writeToStream(com.aspose.slides.internal.io.Stream stream) {
-        Preconditions.checkNotNull(stream, "stream");
+        com.aspose.slides.internal.validation.Guard.notNull(stream, "stream");
         
         // Foreign objects are turned into plain SVG first, so the serializer only ever sees SVG
         // elements.
