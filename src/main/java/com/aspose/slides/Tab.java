@@ -94,7 +94,7 @@ public final class Tab extends PVIObject implements ITab {
     @Override
     public final int compareTo(Object obj) {
         // Tabs are ordered by position only; comparing with a non-Tab throws ClassCastException.
-        return com.aspose.slides.ms.System.NumericComparer.compare(this.getPosition(), ((Tab) obj).getPosition());
+        return com.aspose.slides.ms.System.DoubleHelper.compare(this.getPosition(), ((Tab) obj).getPosition());
     }
     
     final void attachToCollection(TabCollection collection){

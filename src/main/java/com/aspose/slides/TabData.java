@@ -35,7 +35,7 @@ final class TabData implements ITab {
 
     @Override
     public final int compareTo(Object obj) {
-        return com.aspose.slides.ms.System.NumericComparer.compare(getPosition(), ((Tab) (obj)).getPosition());
+        return com.aspose.slides.ms.System.DoubleHelper.compare(getPosition(), ((Tab) (obj)).getPosition());
     }
 
     final void attachToCollection(TabCollection collection) {

@@ -39,4 +39,20 @@ public final class DoubleHelper
 			throw new FormatException("Input string was not in a correct format.");
 		return Double.parseDouble(t);
 	}
+
+	/**
+	 * Orders numbers as .NET Double.CompareTo: NaN first and equal to itself, -0 equal to 0.
+	 */
+	public static int compare(double a, double b)
+	{
+		if (a < b)
+			return -1;
+		if (a > b)
+			return 1;
+		if (a == b)
+			return 0;
+		if (Double.isNaN(a))
+			return Double.isNaN(b) ? 0 : -1;
+		return 1;
+	}
 }
