@@ -438,8 +438,8 @@ public class ParagraphLayout {
                                     - (defaultPadding.getWidth() - checkSize.getWidth()) / 2F);
                         } else {
                             anchorX = anchorX + (size1.getWidth() / 2F
-                                    - defaultPadding.getWidth() / 2F);
-                            x = x + (size1.getWidth() / 2F - checkSize.getWidth() / 2F);
+                                    - checkSize.getWidth() / 2F);
+                            x = x + (size1.getWidth() / 2F - defaultPadding.getWidth() / 2F);
                         }
                         break;
                     case 5:
