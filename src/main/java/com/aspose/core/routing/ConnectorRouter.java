@@ -75,11 +75,11 @@ public class ConnectorRouter extends RouteVisitor {
 
         for (ShapeRef refShape : (Iterable<ShapeRef>) grp) {
             ConnectorShape simpleConnector = TypeHelper.tryCast(refShape.getShape(), ConnectorShape.class);
-            // Only unrotated, single-path connectors whose first item is a TextLine with other
+            // Only unrotated, single-path connectors whose first item is a TextLine with more
             // than one item are candidates.
             if (simpleConnector != null && simpleConnector.getPathCount() == 1) {
                 TextLine textShape = TypeHelper.tryCast(simpleConnector.getPath(0).getItem(0), TextLine.class);
-                if (textShape != null && textShape.getItemCount() != 1 && !textShape.isRotated()) {
+                if (textShape != null && textShape.getItemCount() > 1 && !textShape.isRotated()) {
                     float width = tmr.measureString(" ", ((PointShape) textShape.getItem(0)).getFont()).getWidth();
                     // Split threshold example: a space width of 4 and a spacing factor of 1.5 mean
                     // any gap of 6 or more splits the whole line.
