@@ -97,6 +97,7 @@ public class PathSimplifier {
 			}
 			else {
 				ret = findFirstGroup(shape.getParent(), found);
+				break;
 			}
 		}
 		
@@ -364,7 +365,7 @@ public class PathSimplifier {
 							// skipped. Two leaves join only when the group does not compute a
 							// center.
 							if (ref.getShape() instanceof ShapeGroup2 && other.getShape() instanceof ShapeGroup2) {
-								ret = mergeGroups(ref, other, group);
+								ret |= mergeGroups(ref, other, group);
 							}
 							else if ((ref.getShape() instanceof ShapeGroup2) || (other.getShape() instanceof ShapeGroup2)) {
 								continue;
@@ -374,7 +375,7 @@ public class PathSimplifier {
 							}
 							
 							if (merge) {
-								ret = joinPair(ref, other);
+								ret |= joinPair(ref, other);
 							}
 						}
 					}
@@ -471,7 +472,7 @@ public class PathSimplifier {
 						mainRow.addChild(group);
 					}
 					
-					boolean conflict = hasIntersection(mainRow) || isConnectable(mainRow, parent, top, bottom);					
+					boolean conflict = hasIntersection(mainRow) || !isConnectable(mainRow, parent, top, bottom);					
 					if (!conflict) {
 						bottom.remove();
 						top.replaceWith(mainRow);
@@ -511,6 +512,7 @@ public class PathSimplifier {
 					ret = true;
 					break;
 				}
+				prior = ref;
 			}
 		}
 		return ret;
