@@ -842,7 +842,7 @@ public class ShapeGroup extends com.aspose.diagram.shapes.Shape2 implements com.
 
     private void computeCenter()
     {
-        centroid(this).set(center);
+        center = centroid(this);
     }
 
     private void computeSize()
@@ -857,7 +857,7 @@ public class ShapeGroup extends com.aspose.diagram.shapes.Shape2 implements com.
         // because updateLayout only checks that the group as a whole is not empty.
         if (rows.size() != 0 && rows.getRow(0).size() != 0)
         {
-            ((Shape2) rows.getRow(0).get_Item(0)).getOrigin().set(origin);
+            origin.set(((Shape2) rows.getRow(0).get_Item(0)).getOrigin());
         } else
         {
             throw new InternalException("Please report exception. Null reference while calculating Origin.");
