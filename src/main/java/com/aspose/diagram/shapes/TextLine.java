@@ -591,7 +591,7 @@ public class TextLine extends ConnectorPath
 
 						lastPart.setText(line.toString());
 
-						if (lastPart.getKind() != 2)
+						if (lastPart.getKind() != 2 && current != null)
 						{
 							lastPart.setEnd(current.getStart());
 						}
