@@ -505,7 +505,6 @@ public class HtmlBoxVisitor implements HtmlNodeVisitor
 	@Override
 	public void leaveReplaced(ReplacedElement node)
 	{
-		boxModelBuilder.endBox(node.getBoxProperties(), node.getSourceNode());
 	}
 
 	@Override
