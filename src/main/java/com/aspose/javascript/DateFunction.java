@@ -187,8 +187,8 @@ public class DateFunction extends BaseFunction {
             result = factory.getDateFactory().fromRational(d.copy());
         }
         else {
-            // With no arguments the date is built from a zero value, not from the current time.
-            result = factory.getDateFactory().fromRational(Rational.zero().copy());
+            // With no arguments the date is built from the current time.
+            result = factory.getDateFactory().fromDouble(System.currentTimeMillis());
         }
         return result;
     }
@@ -670,12 +670,12 @@ public class DateFunction extends BaseFunction {
             throw new CultureException("There was no month specified");
         }
         Rational calendar = toCalendar(thisArg.getValue()).toLocal().copy();
-        calendar.setMonth(-calendar.getMonth()).assign(calendar);
+        calendar.setMonth(-(calendar.getMonth() - 1)).assign(calendar);
         calendar.setMonth((int)(argv[0].getValue())).assign(calendar);
         thisArg.setValue(calendar.copy());
         if (DotNetArray.wrap(argv).getLength() > 1) {
             Value[] rest = new Value[DotNetArray.wrap(argv).getLength() - 1];
-            DotNetArray.wrap(argv).copyTo(DotNetArray.wrap(rest), 1);
+            DotNetArray.copyElements(DotNetArray.wrap(argv), 1, DotNetArray.wrap(rest), 0, rest.length);
             thisArg = (DateField)setDate(thisArg, rest);
         }
         return thisArg;
@@ -689,12 +689,12 @@ public class DateFunction extends BaseFunction {
             throw new CultureException("There was no month specified");
         }
         Rational calendar = toCalendar(thisArg.getValue()).copy();
-        calendar.setMonth(-calendar.getMonth()).assign(calendar);
+        calendar.setMonth(-(calendar.getMonth() - 1)).assign(calendar);
         calendar.setMonth((int)(argv[0].getValue())).assign(calendar);
         thisArg.setValue(calendar.copy());
         if (DotNetArray.wrap(argv).getLength() > 1) {
             Value[] rest = new Value[DotNetArray.wrap(argv).getLength() - 1];
-            DotNetArray.wrap(argv).copyTo(DotNetArray.wrap(rest), 1);
+            DotNetArray.copyElements(DotNetArray.wrap(argv), 1, DotNetArray.wrap(rest), 0, rest.length);
             thisArg = (DateField)setDate(thisArg, rest);
         }
         return thisArg;
@@ -714,7 +714,7 @@ public class DateFunction extends BaseFunction {
         thisArg.setValue(calendar.copy());
         if (DotNetArray.wrap(argv).getLength() > 1) {
             Value[] rest = new Value[DotNetArray.wrap(argv).getLength() - 1];
-            DotNetArray.wrap(argv).copyTo(DotNetArray.wrap(rest), 1);
+            DotNetArray.copyElements(DotNetArray.wrap(argv), 1, DotNetArray.wrap(rest), 0, rest.length);
             thisArg = (DateField)setMonth(thisArg, rest);
         }
         return thisArg;
@@ -733,7 +733,7 @@ public class DateFunction extends BaseFunction {
         thisArg.setValue(calendar.copy());
         if (DotNetArray.wrap(argv).getLength() > 1) {
             Value[] rest = new Value[DotNetArray.wrap(argv).getLength() - 1];
-            DotNetArray.wrap(argv).copyTo(DotNetArray.wrap(rest), 1);
+            DotNetArray.copyElements(DotNetArray.wrap(argv), 1, DotNetArray.wrap(rest), 0, rest.length);
             thisArg = (DateField)setMonth(thisArg, rest);
         }
         return thisArg;
