@@ -322,8 +322,8 @@ public class ImageFrameDecoder
 			band.BlockCount = MathHelper.roundUp((getFrame().getHeader().getWidth() & 0xFFFF) * (band.getHorizontalSampling() & 0xFF), getFrame().getHeader().getHorizontalMax() * Constants.BLOCK_SIZE);
 			band.setBlockLimit(MathHelper.roundUp((getFrame().getHeader().getHeight() & 0xFFFF) * (band.getVerticalSampling() & 0xFF), getFrame().getHeader().getVerticalMax() * Constants.BLOCK_SIZE));
 
-			int x = band.BlockCount % (band.getVerticalSampling() & 0xFF);
-			band.setBlockStepX(x == 0 ? band.getVerticalSampling() & 0xFF : x);
+			int x = band.BlockCount % (band.getHorizontalSampling() & 0xFF);
+			band.setBlockStepX(x == 0 ? band.getHorizontalSampling() & 0xFF : x);
 
 			int y = band.getBlockOffset() % (band.getVerticalSampling() & 0xFF);
 			band.setBlockStepY(y == 0 ? band.getVerticalSampling() & 0xFF : y);
@@ -408,7 +408,7 @@ public class ImageFrameDecoder
 		byte[] buffer = new byte[size.getWidth() * size.getHeight() * frame.getHeader().getBands().size()];
 		int index = 0;
 		short[][][] result = new short[Constants.MAX_COMPONENTS][][];
-		int stride = MathHelper.roundDown(frame.getHeader().getWidth() & 0xFFFF, Constants.BLOCK_SIZE * frame.getHeader().getHorizontalMax());
+		int stride = MathHelper.roundUp(frame.getHeader().getWidth() & 0xFFFF, Constants.BLOCK_SIZE * frame.getHeader().getHorizontalMax()) * Constants.BLOCK_SIZE * frame.getHeader().getHorizontalMax();
 		int limit = frame.getHeader().getVerticalMax() * Constants.BLOCK_SIZE;
 
 		for (Band band : frame.getHeader().getBands().getValues())
