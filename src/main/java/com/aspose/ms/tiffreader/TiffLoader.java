@@ -162,7 +162,7 @@ public class TiffLoader implements ImageLoader {
                 IfdEntry etag = tags[i];
                 if (TypeHelper.toLong(etag.getCount(), 10) == 1 || TagTypes.getType(etag) == TypeHelper.typeOf(RationalTag.class)) {
                     long pos = stream.getPosition();
-                    long offset = TypeHelper.castTo(tags[i].getValue(), long[].class)[0];
+                    long offset = TypeHelper.castTo(tags[i].getValue(), int[].class)[0];
                     if (offset <= stream.getLength()) {
                         stream.seek(offset, 0);
                         IfdEntry[] exifMetadata = readIfdEntries(stream);
