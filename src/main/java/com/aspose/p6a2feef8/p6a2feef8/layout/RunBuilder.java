@@ -145,28 +145,15 @@ class RunBuilder {
             return;
         }
         // close open segments until the one on the new node's path is on top
-        Enumerator pathEnumerator = new ListEnumerator(path);
-        // Walks the path innermost first and pops copies until the top of openSegments is a
-        // segment on the path. Each popped copy goes into its enclosing copy, or into result when
-        // it was the outermost.
-        while (pathEnumerator.moveNext()) {
-            Segment targetSegment = (Segment) pathEnumerator.getCurrent();
-            Segment topSegment = this.openSegments.size() == 0 ? null : (Segment) this.openSegments.peek();
-            if (topSegment == null) {
-                continue;
-            }
-            if (targetSegment == topSegment) {
-                break;
-            }
+        // Pops copies until the top of openSegments is a segment on the path. Each popped copy
+        // goes into its enclosing copy, or into result when it was the outermost.
+        while (this.openSegments.size() != 0 && !path.contains(this.openSegments.peek())) {
             this.openSegments.pop();
             Segment closedElement = (Segment) this.segmentCopies.pop();
             if (this.segmentCopies.size() == 0) {
                 this.result.addItem(closedElement);
             } else {
                 ((Segment) this.segmentCopies.peek()).append(closedElement);
-            }
-            if (this.openSegments.size() != 0 && this.openSegments.peek() == targetSegment) {
-                break;
             }
         }
     }
@@ -206,7 +193,8 @@ class RunBuilder {
     private boolean affectsResult(Node2 node) {
         Iterator snapshot = this.result.iterator();
         while (snapshot.hasNext()) {
-            if (node.affects((Segment) snapshot.next())) {
+            Object item = snapshot.next();
+            if (item instanceof Segment && node.affects((Segment) item)) {
                 return true;
             }
         }
