@@ -597,6 +597,10 @@ public abstract class LayoutNode2 extends LayoutNode implements LayoutItem
 					{
 						result += ((LayoutItem)r.getOwner()).computeSpacing(size - result, r);
 					}
+					if (!e.moveNext())
+					{
+						break;
+					}
 				}
 				// The summed spacing is snapped to a whole multiple of unit, with the sign kept.
 				// With unit 20, 55 becomes 60 and -55 becomes -60.
@@ -705,7 +709,7 @@ public abstract class LayoutNode2 extends LayoutNode implements LayoutItem
 			cRes = (SpanRequest)e.getCurrent();
 			// Consecutive requests with the same owner form one run. When the owner changes, the
 			// finished run is handed to its owner if that owner is not this node. The range runs
-			// from bgId through the current index.
+			// from bgId up to, but not including, the current index.
 			if (pRes != null && pRes.getOwner() != cRes.getOwner())
 			{
 				LayoutItem pk = (LayoutItem)pRes.getOwner();
@@ -713,7 +717,7 @@ public abstract class LayoutNode2 extends LayoutNode implements LayoutItem
 				boolean dist = false;
 				if (pk != this)
 				{
-					ArrayList range = requests.getRange(bgId, e.getIndex() - bgId + 1);
+					ArrayList range = requests.getRange(bgId, e.getIndex() - bgId);
 					Iterator tempVar = pk.distributeItems(range, textPath).iterator();
 					while (tempVar.hasNext())
 					{
@@ -741,7 +745,7 @@ public abstract class LayoutNode2 extends LayoutNode implements LayoutItem
 			LayoutElement node = cRes.getOwner();
 			if (node != this)
 			{
-				ArrayList range = requests.getRange(bgId, requests.size() - bgId + 1);
+				ArrayList range = requests.getRange(bgId, requests.size() - bgId);
 				Iterator tempVar2 = node.distributeItems(range, textPath).iterator();
 				while (tempVar2.hasNext())
 				{
@@ -778,7 +782,7 @@ public abstract class LayoutNode2 extends LayoutNode implements LayoutItem
 			}
 			resA.addItem(newSpacing(leadingSpace, SpacingSide.LEADING, false));
 		}
-		Iterator tempVar3 = resA.iterator();
+		Iterator tempVar3 = result.iterator();
 		while (tempVar3.hasNext())
 		{
 			SpanRequest r = (SpanRequest)tempVar3.next();
