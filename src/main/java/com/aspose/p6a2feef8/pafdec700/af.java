@@ -129,12 +129,12 @@ public class af extends r {
     }
 
     /**
-     * throw_ is stored one past the row, so row 0 gives throw_ 1. That keeps it above the -1 "no
-     * row" marker and above the zero that m() treats as "no row offset".
+     * throw_ is stored as the row itself, like the other places that set it. Row 0 gives throw_ 0,
+     * which m() treats as "no row offset".
      */
     public void long__2(int value) {
         default_ = value;
-        throw_ = value + 1;
+        throw_ = value;
     }
 
     @Override
