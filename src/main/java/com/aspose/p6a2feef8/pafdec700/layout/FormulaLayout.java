@@ -364,7 +364,7 @@ public class FormulaLayout extends LayoutElement
 
 		addLeadingSpacing(result);
 
-		result.addItem(new LineInfoItem(0, metrics.info, new ElementRef(this, -1), true));
+		result.addItem(new LineInfoItem(0, lineInfo, new ElementRef(this, -1), true));
 
 		result.addItem(new MarkerItem(0, MarkerKind.DEFAULT_KIND, false, new ElementRef(this, -1), true));
 
@@ -373,7 +373,7 @@ public class FormulaLayout extends LayoutElement
         else
             result.addItem(new SpaceItem(metrics.range.getBaseline(), 0, 0, new ElementRef(this, 0), false));
 
-        result.addItem(new LineInfoItem(0, metrics.info, new ElementRef(this, -1), true));
+        result.addItem(new LineInfoItem(0, lineInfo, new ElementRef(this, -1), true));
 
 		addTrailingSpacing(result);
 
