@@ -249,7 +249,7 @@ public class LineLayout extends InlineContainer implements LayoutItem
 		}
 		if (!enr.hasNext())
 		{
-			lines.removeItem(TypeHelper.box(line));
+			lines.removeItem(lines.get_Item(line));
 		}
 		// Returns null once nothing is left, after finishing the lines.
 		if (lines.size() == 0)
@@ -352,8 +352,8 @@ public class LineLayout extends InlineContainer implements LayoutItem
 				}
 				if (line2.isTextLine())
 				{
-					FlowItem first = line2.getFirst();
-					linehead = (first.isVisible() && !((InlineItem)first).isSpace()) && ((InlineItem)first).getWidth() != 0;
+					FlowItem last = ((FlowItem)line2.get_Item(line2.size() - 1));
+					linehead = (last.isVisible() && !((InlineItem)last).isSpace()) && ((InlineItem)last).getWidth() != 0;
 					if (currentLine == null)
 					{
 						currentLine = new TextLine(this, this.mode, this.width, this.leftMargin.resolve(this), this.rightMargin.resolve(this), this);
@@ -374,7 +374,7 @@ public class LineLayout extends InlineContainer implements LayoutItem
 					// A forced break (penalty -infinity) closes the line. Trailing items are
 					// trimmed and a glue sized from lineWidth is appended unless the line already
 					// ends with glue.
-					if (first.isPenalty() && ((PenaltyItem)first).getPenalty() == -PenaltyItem.PENALTY_INFINITY && fl == null)
+					if (last.isPenalty() && ((PenaltyItem)last).getPenalty() == -PenaltyItem.PENALTY_INFINITY && fl == null)
 					{
 						currentLine.trimTrailing();
 						if (!currentLine.endsWithGlue())
