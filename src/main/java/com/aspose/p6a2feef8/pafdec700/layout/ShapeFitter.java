@@ -270,15 +270,14 @@ public class ShapeFitter
 			double widthScale = (com.aspose.slides.common.graphics.Conversions.scaled(width, 9) / extent.getWidth());
 			double heightScale = (com.aspose.slides.common.graphics.Conversions.scaled(height, 9) / extent.getHeight());
 
-			// When the two scales are equal, neither branch runs and result keeps its initial
-			// values.
+			// When the two scales are equal, the height scale branch runs.
 			if (widthScale < heightScale)
 			{
 				// Use width scale, resulting height might evolve
 				result.setWidth(width);
 				result.setHeight(com.aspose.slides.common.graphics.Conversions.roundScaled(widthScale * extent.getHeight(), 14));
 			}
-			else if (widthScale > heightScale)
+			else
 			{
 				// Use height scale, resulting width might evolve
 				result.setWidth(com.aspose.slides.common.graphics.Conversions.roundScaled(heightScale * extent.getWidth(), 14));
