@@ -270,7 +270,7 @@ public class LineLayoutBuilder
         shape.setWidth(centerY);
         shape.setHeight(centerX);
         shape.setLeft(owner.getColumnOffset(column) + bottom.getWidth() / 2, false, false);
-        shape.setTop(heightAt(line) - left.getWidth() / 2, false, false);
+        shape.setTop(heightAt(line) + left.getWidth() / 2, false, false);
         Painter.paintBorders(shape, left, top, bottom, right,
             new boolean[] { isLastRow, flag, isFirstLine, isLastLine });
         host.addShape(shape);
@@ -357,7 +357,7 @@ public class LineLayoutBuilder
             {
                 topFixed = 0;
             }
-            if (lastCells[col] != null && !lastCells[col].hasBottomEdge())
+            if (cells[col] != null && !lastCells[col].hasBottomEdge())
             {
                 bottomFixed = 0;
             }
