@@ -256,7 +256,7 @@ public class TableRowLayout extends LayoutNode2 implements LayoutItem
         if (((SpacingInfo)ret.get_Item(0)).isBreakKind())
         {
             table.setLeftPadding(((ReusableItem)ret.get_Item(0)).getLeftOffset());
-            ret.removeItem(TypeUtil.box(0));
+            ret.removeItem(ret.get_Item(0));
         }
         SpacingInfo obj = (SpacingInfo)ListHelper.getLast(ret);
         if (obj.isBreakKind())
