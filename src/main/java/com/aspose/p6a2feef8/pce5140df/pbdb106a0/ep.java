@@ -15,7 +15,7 @@ public class ep extends com.aspose.p6a2feef8.pce5140df.x {
         g.do__3(this, "marginRight", 0f);
         g.do__4(this, "orphans", 0);
         g.do__3(this, "radixOffset", 0f);
-        g.do__4(this, "preserve", 0);
+        g.do__6(this, "preserve", "");
         g.do__3(this, "spaceAbove", 0f);
         g.do__3(this, "spaceBelow", 0f);
         g.do__6(this, "tabDefault", "");
