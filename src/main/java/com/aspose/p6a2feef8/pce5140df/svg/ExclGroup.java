@@ -53,10 +53,10 @@ public class ExclGroup extends com.aspose.forms.xfa.ContainerElement implements 
     
     public void setValue(String value)
     {
-        // Writes only when a field child exists and already holds a value. Otherwise the call
+        // Writes only when a field child exists. Otherwise the call
         // changes nothing.
         Field child = (Field)TypeHelper.cast(this.getChildren().getChild("field"), Field.class);
-        if (child != null && child.getValue() != null)
+        if (child != null)
         {
             child.setValue(value);
         }
