@@ -21,6 +21,11 @@ public class Field extends com.aspose.forms.xfa.ContainerElement implements com.
         // original field.
         Field field = (Field)super.clone();
         field.binding = new ParagraphLayout(field);
+        field.children = new List<ContainerElement>();
+        for (ContainerElement child : children)
+        {
+            field.children.addItem(child);
+        }
         return field;
     }
     @Override
