@@ -63,7 +63,7 @@ public class Line extends ElementWithUse
     public void layout(ShapeNode parent, PointF position, DrawContext drawContext) {
         EdgeElement edge = TypeHelper.cast(getChild(EdgeElement.getTagName()), EdgeElement.class);
 
-        if (edge == null || edge.getPresence().equals(Presence.VISIBLE) || edge.getPresence().equals(Presence.INVISIBLE))
+        if (edge == null || edge.getPresence().equals(Presence.INVISIBLE))
             return;
 
         Path path = new Path(new Segment(SegmentType.LINE, edge.getThickness()));
