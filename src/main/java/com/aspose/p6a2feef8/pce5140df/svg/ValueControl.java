@@ -153,6 +153,8 @@ public class ValueControl extends Element
 	@Override
 	public DrawContext measure(DrawContext available)
 	{
+		if (this.getChildren().size() == 0)
+			return super.measure(available);
 		Element value = (Element)this.getChildren().get(0);
 		return value.measure(available.getSize());
 	}
