@@ -752,7 +752,6 @@ public class AreaTreeRenderer extends com.aspose.p6a2feef8.pd8700cbd.c
 			0.0, kappa,
 			0.0, kappa,
 			0.0, 0.0,
-			0.0, 0.0,
 			0.0, 0.5,
 			0.0, 0.0,
 		};
@@ -1109,7 +1108,7 @@ public class AreaTreeRenderer extends com.aspose.p6a2feef8.pd8700cbd.c
 
 		// Strokes are kept for do__44 only while a border source is set; in that case
 		// buildDecorationStrokes also skips drawing the single-line styles itself.
-		if (this.borderSource != null)
+		if (this.borderSource != null && ndl.length > 0)
 		{
 			this.borderSegments[pos] = ndl;
 		}
@@ -1538,6 +1537,7 @@ public class AreaTreeRenderer extends com.aspose.p6a2feef8.pd8700cbd.c
 					{
 						totalWidth += charWidths[cw] / 1000.0F;
 					}
+					tj = totalWidth - fs.if__3(text).if__3();
 				}
 				// small caps: lowercase letters are drawn as scaled uppercase glyphs
 				if (fsI.else_() == 131)
