@@ -79,10 +79,11 @@ public class HtmlAttributes
     public static final String ACCEPT = "accept";
     public static final String PROMPT = "prompt";
     /**
-     * The key is "htmlfor" exactly as written. LabelElement and ScriptElement both read and write
+     * The key is the standard attribute name "for"; only the Java identifier follows htmlFor.
+     * LabelElement and ScriptElement both read and write
      * it through this constant, so they agree only while both keep using it.
      */
-    public static final String HTMLFOR = "htmlfor";
+    public static final String HTMLFOR = "for";
     public static final String REV = "rev";
     public static final String MEDIA = "media";
     public static final String CONTENT = "content";

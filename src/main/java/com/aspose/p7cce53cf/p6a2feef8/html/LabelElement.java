@@ -50,16 +50,15 @@ public class LabelElement extends HtmlElement
     }
 
     /**
-     * Gets the value of "htmlfor" attribute.
+     * Gets the value of "for" attribute.
      */
     public String getHtmlfor()
     {
-        // The key is "htmlfor", the same constant that ScriptElement uses.
         return getAttribute(HtmlAttributes.HTMLFOR, "");
     }
 
     /**
-     * Sets the value of "htmlfor" attribute.
+     * Sets the value of "for" attribute.
      */
     public void setHtmlfor(String value)
     {

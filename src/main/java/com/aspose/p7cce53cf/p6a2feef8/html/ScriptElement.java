@@ -38,7 +38,7 @@ public class ScriptElement extends HtmlElement
     }
 
     /**
-     * Gets the htmlfor attribute.
+     * Gets the for attribute.
      */
     public String getHtmlfor()
     {
@@ -46,7 +46,7 @@ public class ScriptElement extends HtmlElement
     }
 
     /**
-     * Sets the value of "htmlfor" attribute.
+     * Sets the value of "for" attribute.
      */
     public void setHtmlfor(String value)
     {
