@@ -239,16 +239,12 @@ public class HtmlDocument extends Container implements HtmlDocumentBase {
             appendChild(html);
         }
 
-        // After a move, n steps back to the previous sibling, or to the first child, so
-        // getNextSibling continues from the node that followed it.
-        for (Node2 n = getFirstChild(); n != null; n = n.getNextSibling()) {
+        // After a move, n steps back to the previous sibling, or to null so that the loop restarts
+        // at the first child, and continues from the node that followed it.
+        for (Node2 n = getFirstChild(); n != null; n = n == null ? getFirstChild() : n.getNextSibling()) {
             if (n != html && (n.getNodeType() == 1 || n.getNodeType() == 3)) {
                 Node2 previous = n.getPreviousSibling();
                 html.appendChild(n);
-
-                if (previous == null) {
-                    previous = getFirstChild();
-                }
 
                 n = previous;
             }
