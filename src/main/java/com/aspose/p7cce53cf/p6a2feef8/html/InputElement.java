@@ -494,9 +494,14 @@ public class InputElement extends HtmlElement
                 visitor.visitWeekInput(this);
                 break;
 
-            // Kinds with no case here, which include 8 (hidden) and 9 (image), make no visitor
-            // call at all.
+            // 8 (hidden) and 9 (image) make no visitor call at all.
+            case 8: //"hidden"
+            case 9: //"image"
+                break;
+
+            // A missing, empty or unrecognised type is the default text state.
             default:
+                visitor.visitTextLikeInput(this);
                 break;
         }
     }
