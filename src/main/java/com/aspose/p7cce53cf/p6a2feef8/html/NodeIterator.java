@@ -52,7 +52,8 @@ class NodeIterator implements IGenericEnumerator {
 
     @Override
     public void reset() {
-        current = current.getFirstChild();
+        current = null;
+        started = false;
         previous = null;
     }
 
