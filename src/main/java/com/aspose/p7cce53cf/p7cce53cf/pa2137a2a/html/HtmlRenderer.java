@@ -887,7 +887,7 @@ public abstract class HtmlRenderer implements PortionRenderer {
 
         BrushSource brush = BrushSource.getDefault().getFill();
         if (path.hasProperty(21)) {
-            ((BrushSource) path.getProperty(21)).copyFrom(brush);
+            brush = (BrushSource) path.getProperty(21);
         }
 
         if (settings.isPositioned() && settings.useLineLayout()) {
@@ -1559,7 +1559,7 @@ public abstract class HtmlRenderer implements PortionRenderer {
                                 int[] offset = {0};
                                 String outputFormat = fontInfo.decode(data, getOutputFormat(), offset);
                                 int offsetValue = offset[0];
-                                String imageData = resourceCallback.readText(ImageDataWriter.sliceFrom(data, offsetValue), offsetValue, outputFormat);
+                                String imageData = resourceCallback.readText(data, offsetValue, outputFormat);
                                 styleBuilder.writeSvgImage(imageData, settings.getFormat().getImageIndex());
                             }
 
