@@ -489,7 +489,7 @@ public class ClipPathStyler {
             if (child.attributes.containsKey("result")) {
                 if ("feImage".equals(child.tagName))
                     copyAttributes(filter, child, new String[]{"x", "y", "width", "height"});
-                filterResults.addItem(child.attributes.get_Item("result"), (Object) child);
+                filterResults.set_Item(child.attributes.get_Item("result"), (Object) child);
             }
         }
 
@@ -556,7 +556,7 @@ public class ClipPathStyler {
             }
             if (node.attributes.containsKey("filter")) {
                 String filtId = extractFilterId((String) node.attributes.get_Item("filter").toString());
-                SvgElement filterElem = (SvgElement) ((DictionaryEntry) definitions.get_Item(filtId)).getValue();
+                SvgElement filterElem = (SvgElement) definitions.get_Item(filtId);
                 applyFilterGraph(filterElem, targetNode, (DrawContext) drawCtx.copy());
             }
         } catch (Exception ex) {
