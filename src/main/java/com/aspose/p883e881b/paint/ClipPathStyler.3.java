@@ -473,10 +473,10 @@ public class ClipPathStyler {
                         }
 
                         this.attributeDefaults = new Hashtable();
-                        // The next segment continues from the start point reported by the built
+                        // The next segment continues from the end point reported by the built
                         // figure.
-                        currentX = pathNode.getFigure().getStart().getX();
-                        currentY = pathNode.getFigure().getStart().getY();
+                        currentX = pathNode.getFigure().getEnd().getX();
+                        currentY = pathNode.getFigure().getEnd().getY();
                     } else if (currPathSeg.command == 2) {
                         this.attributeDefaults.addItem(this.attributeDefaults.size(), currentX);
                         // Close appends the current point and then the first point of the
