@@ -203,6 +203,10 @@ public class ClipPathStyler {
                 rootX = (b * -1.0f - (float) MathHelper.sqrt(b * b - 4.0f * a * c)) / (2.0f * a);
             }
             float rootY = baseX - halfChordNx * rootX;
+            if (endY == midY) {
+                rootX = midX;
+                rootY = endX >= midX ? midY - depth : midY + depth;
+            }
             cx = rootX;
             cy = rootY;
             // When flag arg 4 is 1, the center is mirrored through the chord midpoint: cx becomes
@@ -268,11 +272,9 @@ public class ClipPathStyler {
                             minIndex = j;
                         }
                     }
-                    // A quadrant whose start cannot be located is skipped entirely and adds no
-                    // curve.
-                    if (minIndex == -1) {
-                        continue;
-                    } else {
+                    // When no sample is closer than the first one, the quadrant is kept untrimmed
+                    // at its start.
+                    if (minIndex != -1) {
                         // Sample index to curve parameter: index 2500 of 10000 gives t = 0.25. The
                         // flag is false for the start cut and true for the end cut.
                         quadrants[i5].points = BezierCurve.splitAt(quadrants[i5].points, minIndex / rangeMax, false);
@@ -292,8 +294,7 @@ public class ClipPathStyler {
                             minIndex2 = j2;
                         }
                     }
-                    // The same rule applies to the end: if it cannot be located, the quadrant adds
-                    // no curve.
+                    // If the end cannot be located, the quadrant adds no curve.
                     if (minIndex2 == -1) {
                         continue;
                     } else {
