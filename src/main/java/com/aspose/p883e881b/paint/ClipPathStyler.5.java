@@ -286,7 +286,7 @@ public class ClipPathStyler {
                         iterable = right.getArialGlyphs();
                     else if ("Times".equals(style.fontFamily))
                         iterable = right.getTimesGlyphs();
-                    else if ("Curier".equals(style.fontFamily))
+                    else if ("Courier".equals(style.fontFamily))
                         iterable = right.getCourierGlyphs();
                     else
                         return;
@@ -342,11 +342,11 @@ public class ClipPathStyler {
                 textLength = convertLength(element.parent.attributes.get_Item("textLength").toString(), "textLength", element);
 
                 float textWidth = this.measureText(text, style);
-                // Only a textLength longer than the natural width is applied. The surplus is split
-                // over the gaps between characters, so a 120 target, 100 wide, with 5 characters
-                // gives 4 gaps of 5 each.
+                // Only a textLength longer than the natural width is applied. The full target width
+                // is stored, and buildTextRun splits the surplus over the gaps between characters,
+                // so a 120 target, 100 wide, with 5 characters gives 4 gaps of 5 each.
                 if (textLength > textWidth) {
-                    style.textLength = (textLength - textWidth) / (text.length() - 1);
+                    style.textLength = textLength;
                 }
             }
             // Fallback family names are drawn by drawCustomFontText instead of a system font.
