@@ -222,6 +222,25 @@ public class ClipPathStyler
 			{
 				String[] split = StringHelper.split(normalizeStyle(node.attributes.get_Item("style").toString()), new
 						String[]{";"}, 1);
+				for (String declaration : split)
+				{
+					String[] pair = StringHelper.split(declaration, ':');
+					if (pair.length < 2)
+						continue;
+					if (StringHelper.equalsIgnoreCase(pair[0], "fill") && !"none".equals(pair[1]))
+					{
+						parseColor(pair[1]).copyTo(result.fillPaint);
+					}
+					else if (StringHelper.equalsIgnoreCase(pair[0], "font-size"))
+					{
+						result.fontSize = convertLength(pair[1], "", node);
+					}
+					else if (StringHelper.equalsIgnoreCase(pair[0], "font-family"))
+					{
+						result.fontFamily = resolveFontFamily(pair[1]);
+						wasFontInstalled = true;
+					}
+				}
 			}
 
 			if (node.attributes.containsKey("baseline-shift"))
