@@ -91,7 +91,7 @@ public class ClipPathStyler {
                 if (!"font-size".equals(attName) && elem != null && elem.attributes.contains("font-size"))
                     percentMultiplier = convertLength(elem.attributes.get_Item("font-size").toString(), "font-size", elem);
                 userunit = MathHelper.toFloat(TextUtil.parseDouble(out, info)) * percentMultiplier;
-                elementsByTag.addItem(value, userunit);
+                // not cached, since the result depends on the element's font size
                 break;
             }
             case 81:
@@ -203,10 +203,10 @@ public class ClipPathStyler {
                             clippath.add(buildEllipsePath(node, viewport.copy()));
                             break;
                         case 2:
-                            clippath = parsePath(node, viewport.copy(), true);
+                            clippath.add(parsePath(node, viewport.copy(), true));
                             break;
                         case 3:
-                            clippath = buildPolygon(node, viewport.copy(), true);
+                            clippath.add(buildPolygon(node, viewport.copy(), true));
                             break;
                         case 5:
                             clippath.add(buildRectPath(node, viewport.copy(), true));
@@ -238,10 +238,13 @@ public class ClipPathStyler {
             if (element.attributes.containsKey("style")) {
                 String[] css = StringHelper.split(element.attributes.get_Item("style").toString(), new String[] {";",
                         "\r", "\n", "\t" }, 1);
-                for (String str : css)
+                for (String str : css) {
+                    if (str.indexOf(':') < 0)
+                        continue;
                     applyStyleProperty(StringHelper.trim(StringHelper.splitOnChar(str, ':')[0]),
                             StringHelper.trim(StringHelper.splitOnChar(str, ':')[1]), path, element,
                             viewport.copy(), fp, shapeNode);
+                }
             }
 
             // Attributes are applied after the style declarations, so a property given both ways
