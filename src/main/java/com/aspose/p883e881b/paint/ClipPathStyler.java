@@ -170,7 +170,7 @@ public class ClipPathStyler {
 			if (el.attributes.containsKey("xlink:href")) {
 				href = el.attributes.get_Item("xlink:href").toString();
 				if (elem.contains(el.name) && StringHelper.startsWith(href, "#")) {
-					key = StringHelper.substring(href, 0, 1);
+					key = href.substring(1);
 					this.useReferences.set_Item(key, el.attributes);
 				}
 			}
@@ -313,10 +313,10 @@ public class ClipPathStyler {
 				} else if (el.attributes.containsKey("id") && "altGlyphDef".equals(el.name)) {
 					for (DictionaryEntry value : (Iterable<DictionaryEntry>) el.children) {
 						SvgElement node = (SvgElement) ((SvgElement) value.getValue());
-						if ("glyphRef".equals(node.name)) {
+						if ("glyphRef".equals(node.name) && node.attributes.containsKey("xlink:href")) {
 							String ref = node.attributes.get_Item("xlink:href").toString();
 							if (StringHelper.startsWith(ref, "#")) {
-								ref = StringHelper.substring(ref, 0, 1);
+								ref = ref.substring(1);
 							}
 
 							// Only the first glyphRef recorded for an altGlyphDef id is kept.
