@@ -339,7 +339,7 @@ public class StyleResolver implements Writer
         
         // Inline declarations copy both the value and the important flag, replacing whatever the
         // sheets set for that property.
-        if (explicit.getCount() != 0)
+        if (pseudo == null && explicit.getCount() != 0)
         {
             final int count = explicit.getCount();
             for (int i_ = 0; i_ < count; i_++)
