@@ -422,6 +422,9 @@ abstract class AbstractPortionFormat {
             complexScriptFont = new com.aspose.slides.ms.System.u4<Integer>();
 
         touch();
+
+        // The complex script font feeds into isNonDefault(), so the cached answer is dropped.
+        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
     }
 
     /**
@@ -727,6 +730,7 @@ abstract class AbstractPortionFormat {
         alternativeLanguageId = format.a0;
         spacing = format.q4;
         touch();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
     }
 
     /**
@@ -757,6 +761,7 @@ abstract class AbstractPortionFormat {
         alternativeLanguageId = format.a0;
         spacing = format.q4;
         touch();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
     }
 
     void reset()
@@ -915,6 +920,7 @@ abstract class AbstractPortionFormat {
             paragraphFlags.a3(((PortionFormat)format).x8().a3());
 
         touch();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
     }
 
     /**
