@@ -236,7 +236,7 @@ class AdjustValueConverter {
 	}
 
 	/**
-	 * type and special are one-element out-parameters. Codes 17 and 18 set the special flag, which
+	 * type and special are one-element out-parameters. Codes 17, 18 and 25 set the special flag, which
 	 * gotoLookup uses to choose longTable over gotoTable; every other code clears it.
 	 */
 	static void fillCaseFlags(int code, byte[] type, byte[] special) {
@@ -244,6 +244,7 @@ class AdjustValueConverter {
 		switch (code) {
 		case 17:
 		case 18:
+		case 25:
 			special[0] = 1;
 			break;
 
@@ -817,9 +818,9 @@ class AdjustValueConverter {
 		int[] avList = new int[2];
 		double v = guides[0].getAngle() / 180f * Math.PI;
 		avList[0] =
-				(int) (com.aspose.slides.internal.arrays.MathHelper.round(
+				(int) com.aspose.slides.internal.arrays.MathHelper.round(
 						com.aspose.slides.internal.arrays.MathHelper.atan(
-								com.aspose.slides.internal.arrays.MathHelper.tan(v) / shapeH * shapeW))
+								com.aspose.slides.internal.arrays.MathHelper.tan(v) / shapeH * shapeW)
 						* 65536 * 180 / Math.PI);
 		// Taken from guides[2]; guides[1] is not read back.
 		avList[1] =
@@ -854,9 +855,9 @@ class AdjustValueConverter {
 	static int[] readDoubleWedge(float shapeW, float shapeH, AdjustGuide[] guides) {
 		int[] avList = new int[2];
 		avList[0] =
-				(int) (com.aspose.slides.internal.arrays.MathHelper.round(
+				(int) com.aspose.slides.internal.arrays.MathHelper.round(
 						com.aspose.slides.internal.arrays.MathHelper.atan(
-								com.aspose.slides.internal.arrays.MathHelper.tan(guides[0].getAngle() / 180f * Math.PI) / shapeH * shapeW))
+								com.aspose.slides.internal.arrays.MathHelper.tan(guides[0].getAngle() / 180f * Math.PI) / shapeH * shapeW)
 						* 65536 * 180 / Math.PI);
 		avList[1] =
 				(int) com.aspose.slides.internal.arrays.MathHelper.round(guides[2].getValue() * 216L / 1000.0F);
@@ -1054,7 +1055,7 @@ class AdjustValueConverter {
 		double outerEnd =
 				(float) guides[0].getValue() / 1000 * 216 / shapeH * size + 21600;
 		double outerStart =
-				(guides[0].getValue() + guides[1].getValue()) / 2L /
+				(guides[0].getValue() + guides[1].getValue()) / 2.0 /
 						1000L * 216L / shapeH * size;
 		int[] avList = new int[2];
 		avList[0] =
@@ -1097,7 +1098,7 @@ class AdjustValueConverter {
 		double outerEnd =
 				(float) guides[0].getValue() / 1000 * 216 / shapeH * size + 21600;
 		double outerStart =
-				(guides[0].getValue() + guides[1].getValue()) / 2L /
+				(guides[0].getValue() + guides[1].getValue()) / 2.0 /
 						1000L * 216L / shapeH * size;
 		int[] avList = new int[2];
 		avList[0] =
@@ -1131,9 +1132,9 @@ class AdjustValueConverter {
 	static int[] readWidthCurveInverted(float shapeW, float shapeH, AdjustGuide[] guides) {
 		double size = com.aspose.slides.internal.arrays.MathHelper.min(shapeW, shapeH);
 		double outerEnd =
-				(float) guides[0].getValue() / 1000 * 216 / shapeH * size + 21600;
+				(float) guides[0].getValue() / 1000 * 216 / shapeW * size + 21600;
 		double outerStart =
-				(guides[0].getValue() + guides[1].getValue()) / 2L /
+				(guides[0].getValue() + guides[1].getValue()) / 2.0 /
 						1000L * 216L / shapeW * size;
 		int[] avList = new int[2];
 		avList[0] =
@@ -1165,9 +1166,9 @@ class AdjustValueConverter {
 	static int[] readWidthCurve(float shapeW, float shapeH, AdjustGuide[] guides) {
 		double size = com.aspose.slides.internal.arrays.MathHelper.min(shapeW, shapeH);
 		double outerEnd =
-				(float) guides[0].getValue() / 1000 * 216 / shapeH * size + 21600;
+				(float) guides[0].getValue() / 1000 * 216 / shapeW * size + 21600;
 		double outerStart =
-				(guides[0].getValue() + guides[1].getValue()) / 2L /
+				(guides[0].getValue() + guides[1].getValue()) / 2.0 /
 						1000L * 216L / shapeW * size;
 		int[] avList = new int[2];
 		avList[0] =
