@@ -66,7 +66,7 @@ class ArcSegment extends com.aspose.slides.internal.runtime.StructBase
 		GeometryHolder referenceDir = bounds.getVector().getNormal().copy();
 		if (com.aspose.slides.ms.System.Math.abs(adjustment) < bounds.getDiagonal())
 		{
-			adjustment = bounds.getDiagonal();
+			adjustment = adjustment < 0 ? -bounds.getDiagonal() : bounds.getDiagonal();
 		}
 
 		radius = com.aspose.slides.ms.System.Math.abs(adjustment / 2.0);
