@@ -126,10 +126,9 @@ class ArcShape implements IGenericCloneable, IDisposable
 	*/
 	public final ArcShape copy()
 	{
-		// The copy is rebuilt from the already converted start and sweep angles, which init treats
-		// as parametric angles and converts again; on a non-circular bounds the copy can therefore
-		// differ from this arc.
-		return new ArcShape(bounds.copy(), getOffset(), getStartAngle(), getSweepAngle(), color.copy(), style, transparency, pen.getWidth(), painter);
+		// The copy is rebuilt from the original parametric base angle and span, which init
+		// converts the same way as it did for this arc.
+		return new ArcShape(bounds.copy(), getOffset(), baseAngle, angleSpan, color.copy(), style, transparency, pen.getWidth(), painter);
 	}
 
 	/** 
