@@ -294,7 +294,7 @@ class AudioFrameHelper
                     else
                         partRef = context.getRelationships().addPart(embeddedPart);
                 }
-                else if (audioFrame.getEmbeddedAudio() == null)
+                else if (audioFrame.getLinkPathLong() == null || audioFrame.getLinkPathLong().length() == 0)
                     partRef = context.getRelationships().add(RelationshipTypes.AUDIO.getUri(), "NULL");
 
                 else
@@ -368,15 +368,19 @@ class AudioFrameHelper
         else
         {
             // Fetches the fade element, presumably creating it when absent; when it already
-            // exists, a zero value's old attribute is not removed here.
+            // exists, a zero value's old attribute is removed here.
             element = (XmlElement)XmlNodeHelper.findChildByNamespace((XmlNode)ele2019, "fade",
                 "http://schemas.microsoft.com/office/powerpoint/2010/main");
             if (audioFrame.getFadeInDuration() != (float)0.0)
                 element.setAttribute("in", FloatConverter.toString(audioFrame
                     .getFadeInDuration(), FormatCultures.getInvariantCulture()));
+            else
+                element.removeAttributeNs("in", "");
             if (audioFrame.getFadeOutDuration() != (float)0.0)
                 element.setAttribute("out", FloatConverter.toString(audioFrame
                     .getFadeOutDuration(), FormatCultures.getInvariantCulture()));
+            else
+                element.removeAttributeNs("out", "");
         }
         if (audioFrame.getTrimFromStart() == (float)0.0 && audioFrame
             .getTrimFromEnd() == (float)0.0)
@@ -392,9 +396,13 @@ class AudioFrameHelper
             if (audioFrame.getTrimFromStart() != (float)0.0)
                 element.setAttribute("st", FloatConverter.toString(audioFrame
                     .getTrimFromStart(), FormatCultures.getInvariantCulture()));
+            else
+                element.removeAttributeNs("st", "");
             if (audioFrame.getTrimFromEnd() != (float)0.0)
                 element.setAttribute("end", FloatConverter.toString(audioFrame
                     .getTrimFromEnd(), FormatCultures.getInvariantCulture()));
+            else
+                element.removeAttributeNs("end", "");
         }
     }
 }
