@@ -483,7 +483,7 @@ abstract class AxisBase extends TrendLabelBase {
                     0);
         }
 
-        if (getOwner3().getAxis().getTickLabelPosition() == 2) {
+        if (getOwner3().getAxis().getTickLabelPosition() == 2 && getCrossAxis() != null) {
             float chartLabelWidth = getCrossAxis().getHeight2();
             float offsetTolabel = getCrossAxis().getOffset();
 
