@@ -558,7 +558,8 @@ class AxisLabelLayout2 {
 
     /**
      * Measures labels at 0 or ±90 degrees. The loop repeats while the step check or the spacing
-     * adjustment changes the axis, and every pass after the first reuses the cached label strings.
+     * adjustment changes the axis, and every pass after the first reuses the label strings cached
+     * so far; an index not yet cached is formatted then.
      */
     private static Size measureHorizontalLabels(AxisContext vAxis, Rectangle layoutRectangle, int h, boolean isChartTypeFlag, ChartSeries chartSeries) {
         boolean hasCatCross = false;
@@ -650,12 +651,22 @@ class AxisLabelLayout2 {
                 break;
         }
         if (vAxis.getAxis().isPlotOrderReversed()) {
-            // the converted offset is not used here
-            float swapped = offsetL;
-            // The result of this cast is discarded, so reversed order leaves both the offsets and
-            // the return value unchanged.
-            Operators.castToInt(swapped, 13);
+            // Reversed plot order swaps the left and right overhangs, because the first label then
+            // sits at the far end.
+            int swapped = offsetL;
+            offsetL = offsetR;
+            offsetR = swapped;
         }
+        float[] outParam1 = new float[]{maxLabelWidth};
+        float[] outParam2 = new float[]{maxLabelHeight};
+        computeLabelExtents(
+                vAxis, layoutRectangle.copy(), isChartTypeFlag, mt.copy(), outParam1, outParam2
+        );
+        maxLabelWidth = outParam1[0];
+        maxLabelHeight = outParam2[0];
+        applyLabelBounds(
+                vAxis, isChartTypeFlag, chartSeries, maxLabelWidth, maxLabelHeight, offsetL, offsetR
+        );
         return new Size(Operators.castToInt(maxLabelWidth, 13),
                 Operators.castToInt(maxLabelHeight, 13));
     }
@@ -909,13 +920,13 @@ class AxisLabelLayout2 {
     }
 
     /**
-     * Returns the cached string on later passes. Otherwise the label is formatted from the source
-     * format when source-linked, or by the axis formatter when not. The result is stored in direct
-     * when that array is given.
+     * Returns the cached string on later passes when one is stored. Otherwise the label is
+     * formatted from the source format when source-linked, or by the axis formatter when not. The
+     * result is stored in direct when that array is given.
      */
     private static String formatCategoryLabel(AxisContext vAxis, ChartSeries chartSeries, int xi, boolean isSource, int i, List<CategoryValueItem> catCollection, List<Object> categories, String format, String[] direct) {
         String labelString;
-        if (xi > 0 && direct != null) {
+        if (xi > 0 && direct != null && direct[i] != null) {
             labelString = direct[i];
         } else {
             if (isSource) {
