@@ -527,7 +527,8 @@ class AxisTickRenderer {
         // The step is Daaa spread over the series values. In a 3-D layout the first and last
         // values touch both ends (size − 1 intervals). Without depth, each value takes a full
         // interval and is centred in it.
-        float ed = noDepth ? (Daaa / axisRenderContext.values.size()) : (Daaa / (axisRenderContext.values.size() - 1));
+        float ed = noDepth ? (Daaa / axisRenderContext.values.size())
+                : (Daaa / (axisRenderContext.values.size() - 1 == 0 ? 1 : axisRenderContext.values.size() - 1));
 
         for (int index = 0; index < axisRenderContext.values.size(); index++) {
 
@@ -768,13 +769,13 @@ class AxisTickRenderer {
         PointF axisStart;
         PointF axisEnd;
 
-        // In reversed order, the start and end points are the same, so both deltas are zero and
-        // the method returns at the check below.
+        // In reversed order, the ticks run from the right end of the axis back to the left end,
+        // so the deltas are negative.
         if (!axisRenderContext.getAxis().isPlotOrderReversed()) {
             axisStart = new PointF(chartRenderContext.getWallContext().getLeft(), chartRenderContext.getWallContext().getTop() - baseCross);
             axisEnd = new PointF(chartRenderContext.getWallContext().getLeft() + chartRenderContext.getWallContext().getDepthOffset(), chartRenderContext.getWallContext().getTop() - baseCross);
         } else {
-            axisStart = new PointF(chartRenderContext.getWallContext().getLeft(), chartRenderContext.getWallContext().getTop() - baseCross);
+            axisStart = new PointF(chartRenderContext.getWallContext().getLeft() + chartRenderContext.getWallContext().getDepthOffset(), chartRenderContext.getWallContext().getTop() - baseCross);
             axisEnd = new PointF(chartRenderContext.getWallContext().getLeft(), chartRenderContext.getWallContext().getTop() - baseCross);
         }
 
