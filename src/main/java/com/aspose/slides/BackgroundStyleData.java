@@ -95,7 +95,7 @@ final class BackgroundStyleData {
 
 	@Override
 	public boolean equals(Object obj) {
-		Background that = TypeHelper.as(obj, Background.class);
+		BackgroundStyleData that = TypeHelper.as(obj, BackgroundStyleData.class);
 		if (that == null) {
 			return false;
 		}
