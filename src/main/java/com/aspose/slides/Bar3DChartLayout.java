@@ -247,14 +247,12 @@ class Bar3DChartLayout
 		{
 
 			List seriesBySeriesReversed = seriesList;
-			if (categoryAxis.getAxis().isPlotOrderReversed())
-			{
-				seriesBySeriesReversed.reverse();
-			}
+			boolean reverseSeries = categoryAxis.getAxis().isPlotOrderReversed();
 
 			for (int i = 0; i < seriesBySeriesReversed.size(); i++)
 			{
-				SeriesLayoutData s = (SeriesLayoutData) seriesBySeriesReversed.get_Item(i);
+				SeriesLayoutData s = (SeriesLayoutData) seriesBySeriesReversed.get_Item(
+						reverseSeries ? seriesBySeriesReversed.size() - 1 - i : i);
 				int originalSeriesIndex = s.getIndex();
 
 				// Series i of category j is placed above the half gap, one bar height per series.
