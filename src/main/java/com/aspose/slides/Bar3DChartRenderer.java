@@ -161,10 +161,10 @@ class Bar3DChartRenderer {
     private float getDepthScale(int bar3dShape, final int maxIndex, final int index,
                                 boolean rightAngleAxes) {
         // For example, the last of three series has index 2 and maxIndex 2, giving 0.82. A single
-        // series gives maxIndex 0, which divides by zero to NaN.
+        // series gives maxIndex 0 and scale 0.92.
         return ((bar3dShape == 0) || !rightAngleAxes)
                 ? 1
-                : 0.92F - 0.1F * index / maxIndex;
+                : 0.92F - (maxIndex == 0 ? 0 : 0.1F * index / maxIndex);
     }
 
     private double getMaxValue(final List<ChartSeriesContext> si, final AxisContext va) {
