@@ -59,7 +59,10 @@ class Bar3DLayout2 {
 				TypeConversion.toFloat(context.getChart().getChartData().getSeries().get_Item(0).getParentSeriesGroup().getGapWidth(), 8) / 100f;
 
 		for (int slotIndex = 0; slotIndex < barCount; slotIndex++) {
-			List<ChartSeriesLayout> categoryList = series;
+			List<ChartSeriesLayout> categoryList = new List<ChartSeriesLayout>();
+			for (int k = 0; k < series.size(); k++) {
+				categoryList.addItem(series.get_Item(k));
+			}
 			if (categoryAxis.getAxis().isPlotOrderReversed()) {
 				categoryList.reverse();
 			}
