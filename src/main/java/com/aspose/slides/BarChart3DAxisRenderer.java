@@ -411,6 +411,11 @@ class BarChart3DAxisRenderer
 			additionalAngleDepth = 0;
 		}
 
+		if (context.getChart().getRotation3D().getRightAngleAxes() == false)
+		{
+			additionalAngleDepth = 0;
+		}
+
 		// Nothing is drawn when both tick types are 2 or the axis is hidden.
 		if (axis.getAxis().getMajorTickMark() == 2 && axis.getAxis().getMinorTickMark() == 2 || !axis.getAxis().isVisible())
 		{
