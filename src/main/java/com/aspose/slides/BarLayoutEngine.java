@@ -978,7 +978,7 @@ class BarLayoutEngine extends Struct
                     DataPoint pt = pts.get_Item(categoryIndex);
                     if (pt != null && !pt.isHidden())
                     {
-                        float size = (float)(posPivot - valueAxisFormatter.scaleValue(pt.getValue())) / (float)(valueAxisFormatter.getMaximum() - valueAxisFormatter.getMinimum()) * ctx.getPlotArea().getScale();
+                        float size = (float)(posPivot - valueAxisFormatter.scaleValue(pt.getValue())) / (float)(max - min) * ctx.getPlotArea().getScale();
                         if (valueAxisFormatter.getAxis().isPlotOrderReversed())
                             size = -size;
 
