@@ -577,8 +577,8 @@ abstract class BaseRenderer
 			}
 		}
 
-		bevelSizeFromPath.do__5(ah.if__6(bevelSizeFromPath.do__4(), bevelSizePercent.do__4()));
-		bevelSizeFromPath.if__4(ah.if__6(bevelSizeFromPath.if__3(), bevelSizePercent.if__3()));
+		bevelSizeFromPath.do__5(ah.do__11(bevelSizeFromPath.do__4(), bevelSizePercent.do__4()));
+		bevelSizeFromPath.if__4(ah.do__11(bevelSizeFromPath.if__3(), bevelSizePercent.if__3()));
 		return bevelSizeFromPath;
 	}
 
