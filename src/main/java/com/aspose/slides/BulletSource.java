@@ -352,6 +352,7 @@ final class BulletSource extends EffectiveDataBase<BulletFormat, BulletSource> i
 		// The result stays empty when there is no paragraph, no enclosing text frame, or the
 		// paragraph's numbered index is -1.
 		String result = "";
+		if (this.parentContext == null) return result;
 		ParagraphFormat paragraphFormat = (ParagraphFormat)this.parentContext.getSourceFormat();
 		Paragraph p = com.aspose.slides.internal.lang.TypeHelper.as(paragraphFormat.getParent_IPresentationComponent(), Paragraph.class);
 		TextFrame tf[] = new TextFrame[1];
