@@ -53,7 +53,7 @@ final class CameraData extends EffectiveDataBase<Camera, CameraData>
         this.cameraType = data2.cameraType;
         this.fieldOfViewAngle = data2.fieldOfViewAngle;
         this.zoom = data2.zoom;
-        this.rotation = data2.rotation;
+        this.rotation = data2.rotation != null ? data2.rotation.clone() : null;
     }
 
     @Override
