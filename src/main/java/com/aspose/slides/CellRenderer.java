@@ -187,9 +187,9 @@ class CellRenderer
 		com.aspose.slides.internal.raster.Vector2 effectOrigin =
 			new com.aspose.slides.internal.raster.Vector2(baseRect.getX() + baseRect.getWidth() / 2,
 				baseRect.getY() + baseRect.getHeight() / 2);
-		// This adds (origin - delta) back onto the origin; with delta at (0,0) the origin is
-		// doubled, e.g. a rect at (10,20) sized 100x50 has centre (60,45) and becomes (120,90).
-		com.aspose.slides.internal.raster.Vector2.subtract(effectOrigin, delta).addTo(effectOrigin);
+		// This offsets the origin by delta; with delta at (0,0) the origin stays at the centre,
+		// e.g. a rect at (10,20) sized 100x50 keeps centre (60,45).
+		effectOrigin = com.aspose.slides.internal.raster.Vector2.subtract(effectOrigin, delta);
 
 		com.aspose.slides.internal.raster.ColorMap map = ShapeFormatHelper.createColorMap(materialParams);
 		item.setEffect(new com.aspose.slides.internal.raster.ShapeMesh(item.getItems().get_Item(0), scaleX, scaleY,
