@@ -261,8 +261,9 @@ class CellValueComparer {
     private int compareNumberWithCell(com.aspose.slides.ms.System.Nullable<Double> v1, CellValue v2, String[] getError) {
         getError[0] = null;
 
-        // This method has no empty-cell check, unlike the boolean and string variants. The value
-        // is passed to the switch as is.
+        // An empty cell is handled before the type switch, like the boolean and string variants.
+        // It acts like a missing number.
+        if (v2.getValue() == null) return compareNumbers(v1.getValue(), new com.aspose.slides.ms.System.Nullable<Double>());
         switch (v2.getType()) {
             case 0:
                 // Negated because the helper receives the cell's boolean first while v1 is the
