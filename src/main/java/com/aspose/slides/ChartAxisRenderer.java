@@ -44,7 +44,7 @@ class ChartAxisRenderer extends Struct {
         // With a tick label spacing of 3, a label may use three category widths (150 in the
         // example above).
         area.setWidth(s * (float)categoryAxis.getTickLabelSpacing());
-        area.setHeight(plot.getX() * 0.5f);
+        area.setHeight(plot.getHeight() * 0.5f);
 
         int maxWidth = 0;
         int maxHeight = 0;
