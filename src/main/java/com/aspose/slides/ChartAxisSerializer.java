@@ -58,7 +58,7 @@ class ChartAxisSerializer {
             }
 
             if (scaling.getMajorUnit() != null) {
-                axis.setAutomaticMajorUnit(true);
+                axis.setAutomaticMajorUnit(false);
                 double newValue = 0.0;
                 double[] tempVar = new double[] { newValue };
                 boolean isGood = com.aspose.slides.ms.System.DoubleParser.tryParse(scaling.getMajorUnit(), tempVar);
@@ -69,7 +69,7 @@ class ChartAxisSerializer {
             }
 
             if (scaling.getMinorUnit() != null) {
-                axis.setAutomaticMinorUnit(true);
+                axis.setAutomaticMinorUnit(false);
                 double newValue = 0.0;
                 double[] tempVar = new double[] { newValue };
                 boolean isGood = com.aspose.slides.ms.System.DoubleParser.tryParse(scaling.getMinorUnit(), tempVar);
