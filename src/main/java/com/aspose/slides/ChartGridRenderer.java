@@ -277,8 +277,8 @@ class ChartGridRenderer {
                 TextLine tickLine = new TextLine();
                 try {
                     // The tick length is the minor grid line width, or 0.01 when the format has no
-                    // line.
-                    tickLine.addLine(xStart, yStart, xStart + (axisFormatter.getAxis().getMinorGridLinesFormat().getLine() == null ? 0.01f : (float) axisFormatter.getAxis().getMinorGridLinesFormat().getLine().getWidth()), yStart);
+                    // line or its width is NaN.
+                    tickLine.addLine(xStart, yStart, xStart + (axisFormatter.getAxis().getMinorGridLinesFormat().getLine() == null || DoubleHelper.isNaN(axisFormatter.getAxis().getMinorGridLinesFormat().getLine().getWidth()) ? 0.01f : (float) axisFormatter.getAxis().getMinorGridLinesFormat().getLine().getWidth()), yStart);
                     axisFormatter.drawMinorGridLine(tickLine, -depth, ex);
                 } finally {
                     if (tickLine != null)
