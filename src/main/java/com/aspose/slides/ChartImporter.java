@@ -256,9 +256,9 @@ class ChartImporter {
         dataRange.append("!");
         dataRange.append(cells.getCell(0, 0).getAddress());
         dataRange.append(":");
-        // The end cell is taken at (rowCount, columnCount), which is one past the last written
-        // index in each direction.
-        dataRange.append(cells.getCell(cells.getRowCount(), cells.getColumnCount()).getAddress());
+        // The end cell is taken at (rowCount - 1, columnCount - 1), the last written index in
+        // each direction.
+        dataRange.append(cells.getCell(cells.getRowCount() - 1, cells.getColumnCount() - 1).getAddress());
         chartData.setRange(dataRange.toString());
 
         // Move every series into the first series group.
@@ -404,9 +404,9 @@ class ChartImporter {
 
         if (isPieOrDoughnut || ChartTypeCharacterizer.isChartTypeRadar(seriesChartType)) {
             long explosion;
-            // chartProperties is the first series' chart properties, and it is dereferenced for
-            // pie, doughnut and radar charts without a null check.
-            explosion = chartProperties.getExplosion();
+            // chartProperties is the first series' chart properties; when it is absent no
+            // explosion is applied.
+            explosion = chartProperties != null ? chartProperties.getExplosion() : 0;
             // The explosion is compared as an unsigned 32-bit value, so a negative int counts as a
             // large positive explosion.
             if ((explosion & 0xffffffffL) > 0) {
