@@ -292,9 +292,9 @@ class ChartLayoutContainer extends ChartLayoutElement {
         float w = parentRC.getWidth();
         float h = parentRC.getHeight();
 
-        // This reads series item 0, so at least one series item must exist when this method is
-        // reached.
-        if (((SeriesLayoutItem)getContext().getSeriesItems().get_Item(0)).getSeries().getType() == 75)
+        // Series item 0 is read only when the chart has at least one series.
+        if (getContext().getSeriesCollection().size() > 0
+                && ((SeriesLayoutItem)getContext().getSeriesItems().get_Item(0)).getSeries().getType() == 75)
             gap = 6;
 
         if (titleBlock != null && !titleBlock.isOverlay()) {
