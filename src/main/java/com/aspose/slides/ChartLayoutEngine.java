@@ -421,7 +421,7 @@ class ChartLayoutEngine
 		plotHolderArr1[0].setX(TypeHelper.convert(Float.valueOf(chartCtx.getLeft() + plot.getX() * chartAreaWidth / 2.0F), 13));
 		plotHolderArr1[0].setY(TypeHelper.convert(Float.valueOf(chartCtx.getTop() + plot.getY() * chartAreaHeight / 2.0F), 13));
 		plotHolderArr1[0].setWidth(TypeHelper.convert(Float.valueOf(chartAreaWidth * (plot.getX() / 2.0F + plot.getWidth())), 13));
-		plotHolderArr1[0].setHeight(TypeHelper.convert(Float.valueOf(chartAreaHeight * (plot.getY() + plot.getHeight())), 13));
+		plotHolderArr1[0].setHeight(TypeHelper.convert(Float.valueOf(chartAreaHeight * (plot.getY() / 2.0F + plot.getHeight())), 13));
 
 		// A plot that starts above the chart top is pulled down to the top, and its height absorbs
 		// the negative offset. The left edge is handled the same way below.
