@@ -732,8 +732,8 @@ class ChartLayoutManager extends StructBase
             {
                 return;
             }
-            chartDataContext.setHeaderHeight(headerHeight);
             int growth = headerHeight - chartDataContext.getHeaderHeight();
+            chartDataContext.setHeaderHeight(headerHeight);
             chartDataContext.bounds.setHeight(chartDataContext.bounds.getHeight() + growth);
             if (chartRenderContext.getRotationX() > 0 && !isBarChart)
             {
@@ -1551,11 +1551,11 @@ class ChartLayoutManager extends StructBase
             }
             case 7:
             {
-                corners[1].setX(center.getX() - (frontLength + depthX) / 2.0F);
+                corners[1].setX(center.getX() + (frontLength + depthX) / 2.0F);
                 corners[0].setX(corners[1].getX() - frontLength);
                 corners[2].setX(corners[1].getX() - depthX);
                 corners[3].setX(corners[2].getX() - frontLength);
-                corners[0].setY(center.getY() - depthY / 2.0F);
+                corners[0].setY(center.getY() + depthY / 2.0F);
                 corners[1].setY(corners[0].getY());
                 corners[2].setY(corners[1].getY() - depthY);
                 corners[3].setY(corners[2].getY());
