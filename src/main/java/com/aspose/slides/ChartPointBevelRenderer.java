@@ -292,7 +292,7 @@ class ChartPointBevelRenderer
         shape.setLine(Nullable.notEquals(optFillColor, null) ? ShapeRenderer3.fromColor(optFillColor.getValue().toColor()) : shape.getFill());
         if (border != null && border.isEnabled() && border.getFill() != null && border.getFill().getFillKind() != 0 && border.getFill().getFillKind() != -1)
         {
-            if (ArgbColor.equalsColor(border.getColor(), ArgbColor.Empty))
+            if (!ArgbColor.equalsColor(border.getColor(), ArgbColor.Empty))
                 shape.setLine(ShapeRenderer3.fromColor(border.getColor().toColor()));
             // When only a border exists, the line also becomes the fill so the extruded faces get
             // a color.
@@ -381,7 +381,7 @@ class ChartPointBevelRenderer
         {
             optColor = new Nullable<ArgbColor>(background.getForeColor().toColor());
         }
-        else if (border != null && border.isEnabled() && border.getFill().getFillKind() == 1)
+        else if (border != null && border.isEnabled() && border.getFill() != null && border.getFill().getFillKind() == 1)
         {
             optColor = new Nullable<ArgbColor>(border.getColor().toColor());
         }
