@@ -282,7 +282,7 @@ final class ChartPortionFormatEffectiveData extends PortionFormatEffectiveDataBa
                     italic = (italic == -1) ? portion.getFontItalic() : italic;
                 }
             } finally {
-                if (TypeHelper.as(paragraphs, IDisposable.class)) {
+                if (TypeHelper.as(paragraphs, IDisposable.class) != null) {
                     ((IDisposable) paragraphs).dispose();
                 }
             }
@@ -359,7 +359,7 @@ final class ChartPortionFormatEffectiveData extends PortionFormatEffectiveDataBa
                             return true;
                     }
                 } finally {
-                    if (TypeHelper.as(paragraphs, IDisposable.class)) {
+                    if (TypeHelper.as(paragraphs, IDisposable.class) != null) {
                         ((IDisposable) paragraphs).dispose();
                     }
                 }
