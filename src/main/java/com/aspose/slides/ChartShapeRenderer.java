@@ -17,7 +17,10 @@ final class ChartShapeRenderer extends ShapeRenderer2
 
 	final public void refresh()
 	{
-		syncChartFrame();
+		if (getChart().getTitleShape() != null)
+		{
+			syncChartFrame();
+		}
 	}
 
 	@Override
