@@ -310,6 +310,7 @@ class ChartWorkbookHolder implements IChartWorkbookHolder {
 						chart.getWorkbookSourceInfo().setSourceType((byte) 0);
 						setState(2);
 						com.aspose.slides.internal.diagnostics.Debug.trace("CHART: External workbook has been recovered and loaded");
+						break;
 					}
 				}
 
