@@ -189,7 +189,7 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
                         plotIndex = seriesCount - 1 - idx;
 
                     DataPoint dataPoint = points.get_Item(plotIndex);
-                    double ypos = dataPoint.getValue();
+                    double ypos = 0d;
                     if ((dataPoint != null) && (!dataPoint.isEmpty())) {
                         ypos = dataPoint.getValue();
                         lastPoint = dataPoint;
@@ -400,7 +400,7 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
                         plotIndex = seriesCount - 1 - idx;
 
                     DataPoint dataPoint = points.get_Item(plotIndex);
-                    double ypos = dataPoint.getValue();
+                    double ypos = 0d;
                     if ((dataPoint != null) && (!dataPoint.isEmpty())) {
                         ypos = dataPoint.getValue();
                         lastPoint = dataPoint;
@@ -581,10 +581,9 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
                             (float)(valueAxis.getMaximum() -
                                     valueAxis.getMinimum());
                 } else {
-                    // A category whose series all sum to zero gets no row entry and no label in
+                    // A category whose series all sum to zero keeps its row entry at zero height in
                     // percent mode.
-                    if (sum == 0)
-                        continue;
+                    if (sum != 0)
                     // In percent mode the value becomes a share out of 100. For example, 30 out of
                     // a total of 120 is 25, which gives 0.25 on a 0..100 axis.
                     factor = ((float)com.aspose.slides.ms.System.MathHelper.abs(ypos) * 100 /
@@ -797,9 +796,9 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
                     ChartSeriesLayout layout = seriesOrderList.get_Item(i);
                     List<DataPoint> points_tmp = layout.getPoints();
                     DataPoint dp = points_tmp.get_Item(plotIndex);
-                    // Whether a value is summed depends on the emptiness of the current series'
+                    // Every present point is summed, whatever the state of the current series'
                     // point.
-                    if ((dp != null) && (!(dataPoint.isEmpty()))) {
+                    if (dp != null) {
                         sum += com.aspose.slides.ms.System.MathHelper.abs(dp.getValue());
                     }
                 }
@@ -808,9 +807,9 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
                 if (!isPercentStacked) {
                     factor = (float)com.aspose.slides.ms.System.MathHelper.abs(ypos) / (float)(valueAxis.getMaximum() - valueAxis.getMinimum());
                 } else {
-                    if (sum == 0)
-                        continue;
-                    factor = (((float)com.aspose.slides.ms.System.MathHelper.abs(ypos) * 100 / (float)sum) / (float)(valueAxis.getMaximum() - valueAxis.getMinimum()));
+                    // A zero sum keeps the row entry at zero height.
+                    if (sum != 0)
+                        factor = (((float)com.aspose.slides.ms.System.MathHelper.abs(ypos) * 100 / (float)sum) / (float)(valueAxis.getMaximum() - valueAxis.getMinimum()));
                 }
 
                 float yoffset = factor * context.getPlotArea().getHeight();
@@ -872,10 +871,15 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
         if ((seriesRects.size() < 4) || (lastPoint == null))
             return;
 
-        // Each pair of entries at i and i+1 is read as the base row and the value row of one
-        // category, so count is the number of categories. For example, 10 entries give 5
-        // categories.
-        int count = seriesRects.size() / 2;
+        // Null entries mark empty categories and are skipped. Each remaining pair is read as the
+        // base row and the value row of one category, so count is the number of categories. For
+        // example, 10 non-null entries give 5 categories.
+        int count = 0;
+        for (int i = 0; i < seriesRects.size(); i++) {
+            if (seriesRects.get_Item(i) != null)
+                count++;
+        }
+        count /= 2;
         // These arrays hold corners of segment rows for every category
         PointF[] previousS0 = (PointF[]) com.aspose.slides.ms.System.ArrayHelper.toJavaArray(
                 com.aspose.slides.ms.System.ArrayHelper.createInstance(TypeHelper.typeOf(PointF.class), count));
@@ -887,14 +891,17 @@ class ClusteredBarLayout extends com.aspose.slides.internal.runtime.Struct {
                 com.aspose.slides.ms.System.ArrayHelper.createInstance(TypeHelper.typeOf(PointF.class), count));
 
         // Store borders of segment rows into arrays
-        for (int i = 0; i < seriesRects.size(); i += 2) {
+        int j = 0;
+        for (int i = 0; i < seriesRects.size(); i++) {
             PointF[] previous = seriesRects.get_Item(i);
-            PointF[] next = (seriesRects.get_Item(i + 1));
+            if (previous == null)
+                continue;
+            PointF[] next = (seriesRects.get_Item(++i));
 
-            previous[0].cloneTo(previousS0[i / 2]);
-            previous[1].cloneTo(previousS1[i / 2]);
-            next[0].cloneTo(nextS0[i / 2]);
-            next[1].cloneTo(nextS1[i / 2]);
+            previous[0].cloneTo(previousS0[j]);
+            previous[1].cloneTo(previousS1[j]);
+            next[0].cloneTo(nextS0[j]);
+            next[1].cloneTo(nextS1[j++]);
         }
 
         // Find crossings and draw bar segment
