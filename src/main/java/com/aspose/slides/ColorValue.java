@@ -915,9 +915,19 @@ final class ColorValue
     @Override
     public int hashCode()
     {
-        // The hash adds the type, the index and the scaled sum of the components. For example, RGB
-        // 255,0,0 gives 0 + 0 + 25500.
-        return (int)(colorType + index + TypeHelper.toInt32(Float.valueOf(100 * (component1 + component2 + component3)), 13));
+        // The hash adds the type and, as equals compares, either the scaled sum of the components
+        // (RGB, percentage, HSL) or the index (scheme, system, preset). For example, RGB 255,0,0
+        // gives 0 + 25500.
+        int hash = colorType;
+        if (colorType >= 0 && colorType <= 2)
+        {
+            hash = (int)(hash + TypeHelper.toInt32(Float.valueOf(100 * (component1 + component2 + component3)), 13));
+        }
+        else if (colorType >= 3 && colorType <= 5)
+        {
+            hash += index;
+        }
+        return hash;
     }
     
     @Override
