@@ -255,6 +255,9 @@ class CryptoApiEncryptor implements IDisposable {
         byte[] buf = {0, 0, 0, 0, 0, 0, 0, 0, 4, (byte)0x80, 0, 0, (byte)0x80, 0, 0, 0};
         buf[4] = (byte)(keyAlgorithmId & 0xFF);
         buf[5] = (byte)((keyAlgorithmId & 0xFF00) >> 8);
+        int keyBits = (keyAlgorithmId & 0xFFFFFFFFL) == 26127L ? 192 : (keyAlgorithmId & 0xFFFFFFFFL) == 26128L ? 256 : 128;
+        buf[12] = (byte)(keyBits & 0xFF);
+        buf[13] = (byte)((keyBits >> 8) & 0xFF);
         streamwriter.write(buf);
 
         // EncryptionHeader ProviderType and reserved fields
