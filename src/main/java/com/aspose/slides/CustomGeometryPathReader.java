@@ -95,7 +95,7 @@ class CustomGeometryPathReader
 				if (shape.getX() < 0 && width > 0)
 				{
 					long testX = width + shape.getX();
-					shape.setX((testX < 0) ? width : width + testX);
+					shape.setX((testX < 0) ? width : testX);
 				}
 
 				startY = com.aspose.slides.ms.System.Xml.XmlValueConverter.toLong(pathMatch.groups().get(4).getValue());
@@ -104,7 +104,7 @@ class CustomGeometryPathReader
 				if (shape.getY() < 0 && height > 0)
 				{
 					long testY = height + shape.getY();
-					shape.setY((testY < 0) ? height : height + testY);
+					shape.setY((testY < 0) ? height : testY);
 				}
 
 				shape.setWidth(com.aspose.slides.ms.System.Xml.XmlValueConverter.toLong(pathMatch.groups().get(5).getValue()));
