@@ -23,18 +23,24 @@ class DataLabelEnumerator2 implements IGenericEnumerator {
 
 	private int index = -1;
 
+	private boolean advanced;
+
 	private IChartDataPointCollection labels;
 
 	@Override
 	public final boolean hasNext() {
-		// hasNext moves the position forward, so it must be called exactly once before each next.
-		index++;
+		// hasNext moves the position forward once per item; repeated calls before next keep it.
+		if (!advanced) {
+			index++;
+			advanced = true;
+		}
 		return index < labels.size();
 	}
 
 	@Override
 	public final void reset() {
 		index = -1;
+		advanced = false;
 	}
 
 	@Override
@@ -48,6 +54,10 @@ class DataLabelEnumerator2 implements IGenericEnumerator {
 
 	@Override
 	public Object next() {
+		if (!advanced) {
+			index++;
+		}
+		advanced = false;
 		return this.currentLabel();
 	}
 }
