@@ -204,10 +204,10 @@ class DataLabelLayout extends TrendLabelBase {
 
     public final PointF offsetPoint(PointF p, Bounds bounds) {
         PointF poto = PointMath.transform(p.copy(), this.getWidth2(), this.getHeight2(), bounds.copy(), true).copy();
-        // With no manual offset the forward transform is the final result, so the second transform
-        // is skipped.
+        // With no manual offset the point is transformed back with the inverse flag without adding
+        // an offset.
         if (this.offsetX2 == 0 && this.offsetY2 == 0) {
-            return poto;
+            return PointMath.transform(poto.copy(), this.getWidth2(), this.getHeight2(), bounds.copy(), false);
         }
 
         // The offset is added in transformed space, and then the point is transformed back with
