@@ -228,9 +228,9 @@ class DataLabelLayout3 extends ChartSeriesGroupBase {
                     x = valueLabelPositioner.getX() + valueLabelPositioner.getWidth() - label.getX();
                 }
 
-                // The getY terms cancel, leaving half the bar height.
+                // The anchor is the bar's vertical centre, relative to the label's top.
                 y = valueLabelPositioner.getY() + valueLabelPositioner.getHeight() / 2.0F
-                        - valueLabelPositioner.getY();
+                        - label.getY();
                 label.applyShapeGeometry(new com.aspose.slides.internal.drawing.LayoutPoint(x, y));
             } else if (label.getLocation().getY()
                     < valueLabelPositioner.getLocation().getY()) {
