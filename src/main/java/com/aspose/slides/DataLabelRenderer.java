@@ -116,7 +116,7 @@ class DataLabelRenderer extends com.aspose.slides.internal.drawing.ValueObject
 			number = formatValue(pcent, pt.getPercentFormat(), pt.isPercentSeparator());
 		String cat2 = formatValue(pt.getSecondaryValue(), formatCode, sourceLinked);
 		if (useCustomFormat)
-			cat2 = formatValue(pcent, pt.getSecondaryFormat(), pt.isSecondarySeparator());
+			cat2 = formatValue(pt.getSecondaryValue(), pt.getSecondaryFormat(), pt.isSecondarySeparator());
 
 		String separator = getSeparator(label.getSeparatorType());
 
@@ -278,7 +278,7 @@ class DataLabelRenderer extends com.aspose.slides.internal.drawing.ValueObject
 		}
 		String cat2 = formatValue(pt.getSecondaryValue(), formatCode, sourceLinked);
 		if (useCustomFormat)
-			cat2 = formatValue(pcent, pt.getSecondaryFormat(), pt.isSecondarySeparator());
+			cat2 = formatValue(pt.getSecondaryValue(), pt.getSecondaryFormat(), pt.isSecondarySeparator());
 
 		String separator = getSeparator(label.getSeparatorType());
 
