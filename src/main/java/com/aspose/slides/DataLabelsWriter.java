@@ -170,8 +170,8 @@ class DataLabelsWriter {
             return dataPointLevel == null ? null : dataPointLevel.getLabel();
         }
 
-        // The comparison is strict, so the last data point never resolves here and gets null.
-        return series.getDataPoints().size() - 1 > (index & 0xffffffffL)
+        // Any index up to and including the last data point resolves here; others get null.
+        return series.getDataPoints().size() - 1 >= (index & 0xffffffffL)
                 ? series.getDataPoints().get_Item(((int) index)).getLabel()
                 : null;
     }
