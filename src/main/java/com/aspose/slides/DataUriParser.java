@@ -66,7 +66,7 @@ class DataUriParser {
 				try {
 					// The payload is percent-decoded as UTF-8, and a '+' becomes a space.
 					return new com.aspose.slides.internal.io.MemoryStream(URLDecoder.decode(
-							com.aspose.slides.ms.System.StringHelper.substring(dataUri, pos), "UTF-8").getBytes());
+							com.aspose.slides.ms.System.StringHelper.substring(dataUri, pos), "UTF-8").getBytes("UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					throw new RuntimeException(e);
 				}
