@@ -125,13 +125,17 @@ class EffectAudioBuilder {
             return;
         }
 
-        // Only the first condition of type 2 that has a target is redirected to the output slide;
-        // later ones keep their target.
+        // Only the first condition of type 2 whose target is a target reference is redirected to
+        // the output slide; later ones keep their target.
         for (Condition cond : audioNode.getMedia().getTiming().getBehaviorList().getConditions()) {
             if (cond.getType() != (byte) 2 || cond.getTarget() == null)
                 continue;
 
-            TypeHelper.cast(cond.getTarget().getNode(), TargetRef.class).setTarget(output.getContent().getSlideId());
+            TargetRef targetRef = TypeHelper.cast(cond.getTarget().getNode(), TargetRef.class);
+            if (targetRef == null)
+                continue;
+
+            targetRef.setTarget(output.getContent().getSlideId());
             break;
         }
 
