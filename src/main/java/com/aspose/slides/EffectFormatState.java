@@ -296,12 +296,13 @@ final class EffectFormatState {
     }
 
     /**
-     * Unlike load(), this does not fold the total first and never changes the no-effects flag; the
+     * Like load(), this folds the total first, but it never changes the no-effects flag; the
      * counter is bumped once at the end. Colours are taken as resolved values through
      * implementation casts. The effective data must therefore be those concrete types, or a
      * ClassCastException follows.
      */
     final void loadEffective(IEffectFormatEffectiveData iEffectFormatEffectiveData) {
+        this.version = computeVersion();
         if (iEffectFormatEffectiveData.getBlurEffect() != null) {
             if (this.blur == null) {
                 this.blur = new Blur(this.spFullPath);
@@ -408,9 +409,11 @@ final class EffectFormatState {
     }
 
     /**
-     * The removed effects' versions are not folded in here; only the own counter is incremented.
+     * The current total is folded in first, as in reset(), so the removed effects cannot make
+     * computeVersion() fall back to an earlier value.
      */
     private void clear(boolean noEffects) {
+        this.version = computeVersion();
         this.blur = null;
         this.fillOverlay = null;
         this.glow = null;
