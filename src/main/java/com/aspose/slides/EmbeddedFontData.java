@@ -123,7 +123,7 @@ class EmbeddedFontData implements IFontData {
      * Unknown indexes return an empty string rather than failing.
      */
     public final String getName(int index) {
-        return this.trueTypeDataByIndex.containsKey(index) ? this.namesByIndex.get_Item(index) : "";
+        return this.namesByIndex.containsKey(index) ? this.namesByIndex.get_Item(index) : "";
     }
 
     /**
