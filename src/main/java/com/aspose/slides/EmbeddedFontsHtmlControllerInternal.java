@@ -163,7 +163,7 @@ class EmbeddedFontsHtmlControllerInternal {
             String weight = null;
             String[] res1 = new String[] {encoding};
             String[] res2 = new String[] {weight};
-            // Styles other than 0, 1 and 2 have no CSS mapping, so such fonts are skipped rather
+            // Styles other than 0, 1, 2 and 3 have no CSS mapping, so such fonts are skipped rather
             // than written with a guessed style.
             if(!mapFontStyle(fontData.do__4().if__3(), res1, res2))
             {
@@ -392,8 +392,8 @@ class EmbeddedFontsHtmlControllerInternal {
         encoding[0] = null;
         weight[0] = null;
         switch (fontStyle) {
-            // 0 maps to normal/normal, 1 to bold weight, 2 to italic style; a combined bold italic
-            // code falls to default and is not written.
+            // 0 maps to normal/normal, 1 to bold weight, 2 to italic style, 3 to bold weight with
+            // italic style; other codes fall to default and are not written.
             case 0:
                 weight[0] = "normal";
                 encoding[0] = "normal";
@@ -406,6 +406,11 @@ class EmbeddedFontsHtmlControllerInternal {
 
             case 2:
                 weight[0] = "normal";
+                encoding[0] = "italic";
+                break;
+
+            case 3:
+                weight[0] = "bold";
                 encoding[0] = "italic";
                 break;
 
