@@ -781,7 +781,7 @@ class EnhancedGeometry extends com.aspose.slides.OdfElement
                 res = MathUtil.absValue(first);
                 break;
             case 5:
-                res = MathUtil.atan2(second / first);
+                res = Math.atan2((double)second, (double)first);
                 break;
             case 7:
                 res = second * MathUtil.cos((double)(first));
@@ -931,6 +931,7 @@ class EnhancedGeometry extends com.aspose.slides.OdfElement
                 String newFormula = StringHelper.concatAll(defaultFunctions[index], refName, "]");
                 formulaOrder.addItem(newName);
                 inputFormulas[0].set_Item(newName, newFormula);
+                formulas = inputFormulas[0];
                 expandFormula(newName, inputFormulas, defaultFunctions, functions);
                 inputFormulas[0].set_Item(name, StringHelper.replaceAt(StringHelper.substring(formula, location, endOfBracket - location + 1), location, newName));
                 formulas = inputFormulas[0];
@@ -1105,9 +1106,10 @@ class EnhancedGeometry extends com.aspose.slides.OdfElement
     {
         for (final KeyValuePair<String, Double> kvp : bounds)
         {
-            // Replaces every plain occurrence of the key, not only whole words. Any ',' in the
+            // Replaces every whole-word occurrence of the key, so "width" inside "logwidth" is
+            // left alone. Any ',' in the
             // formatted number becomes '.', so formulas always use a dot as decimal separator.
-            formula = StringHelper.replaceAll(formula, kvp.getKey(), StringHelper.replaceChar(DoubleFormatter.format(kvp.getValue()), ',', '.'));
+            formula = RegexUtil.replaceWord(formula, StringHelper.concatAll("\\b", RegexUtil.escape(kvp.getKey()), "\\b"), StringHelper.replaceChar(DoubleFormatter.format(kvp.getValue()), ',', '.'));
         }
 
         return formula;
