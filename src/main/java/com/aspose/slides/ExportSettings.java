@@ -56,6 +56,7 @@ final class ExportSettings {
         if (parent == null) return;
         
         this.domSlide = parent.getDomSlide();
+        this.extraData = parent.getExtraData();
   
         this.loaded = true;
     }
