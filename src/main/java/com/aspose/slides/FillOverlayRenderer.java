@@ -28,8 +28,8 @@ class FillOverlayRenderer {
     }
 
     public final void renderOverlay(RenderContext2 context, TextLine line, ShapeFill fill, BorderFormat border, ShapeFrame shapeFrame) {
-        // Nothing is drawn unless there is a fill of non-zero kind or a visible border.
-        if ((fill == null || fill.getFillKind() == 0) && (border == null || !border.isVisible()))
+        // Nothing is drawn without a fill, or when the fill has zero kind and no border is visible.
+        if (fill == null || (fill.getFillKind() == 0 && (border == null || !border.isVisible())))
             return;
 
         // Works on a deep clone, so translating the outline into overlay space leaves the caller's
