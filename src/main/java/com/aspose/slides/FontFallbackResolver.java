@@ -141,31 +141,36 @@ final class FontFallbackResolver
 		}
 
 		// Keyed by panose, so only the first source found for each panose is kept; the scans below
-		// set names on the last tried parameter.
+		// set names on a separate scan parameter copied from the base parameter.
 		Dictionary<byte[], String> candidateSources = new Dictionary<byte[], String>();
+		TextParam scanParam = baseParam.duplicate();
+		scanParam.setHidden(hasSubstitute);
+		if (resultParam == null)
+			resultParam = baseParam;
 
 		// Only in loading mode 1 are the cached sources scanned before the system font files as
 		// well as after.
 		if (FontLoadingSettings.getMode() == 1)
 			for (FontSourceEntry lazySource : FontSourceCache.getInstance().getSources())
 			{
-				resultParam.setName(lazySource.getName());
-				FormatInfo param_f = resultParam.getFont();
+				scanParam.setName(lazySource.getName());
+				FormatInfo param_f = scanParam.getFont();
 				if (param_f.isLoaded() && param_f.getLoadedFont().getFace().getCharMap().getGlyph(chr) != null
+					&& param_f.getLoadedFont().getFace().getPanose() != null
 					&& !candidateSources.containsKey(param_f.getLoadedFont().getFace().getPanose()))
 					candidateSources.addItem(param_f.getLoadedFont().getFace().getPanose(), lazySource.getName());
 			}
 
-		String originalName = resultParam.getOriginalName();
+		String originalName = scanParam.getOriginalName();
 		for (SystemFontFile filesystemFont : SystemFontFile.getAll())
 		{
-			resultParam.setName(filesystemFont.getFamilyName());
+			scanParam.setName(filesystemFont.getFamilyName());
 			// When the original name is Segoe UI Emoji, only system families whose upper-cased
 			// name holds "EMOJI" are considered.
 			if ("Segoe UI Emoji".equals(originalName) && !filesystemFont.getFamilyName().toUpperCase().contains("EMOJI"))
 				continue;
 
-			FormatInfo param_f = resultParam.getFont();
+			FormatInfo param_f = scanParam.getFont();
 			if (!param_f.isLoaded())
 				continue;
 
@@ -178,9 +183,10 @@ final class FontFallbackResolver
 
 		for (FontSourceEntry eagerSource : FontSourceCache.getInstance().getSources())
 		{
-			resultParam.setName(eagerSource.getName());
-			FormatInfo param_f = resultParam.getFont();
+			scanParam.setName(eagerSource.getName());
+			FormatInfo param_f = scanParam.getFont();
 			if (param_f.isLoaded() && param_f.getLoadedFont().getFace().getCharMap().getGlyph(chr) != null
+				&& param_f.getLoadedFont().getFace().getPanose() != null
 				&& !candidateSources.containsKey(param_f.getLoadedFont().getFace().getPanose()))
 				candidateSources.addItem(param_f.getLoadedFont().getFace().getPanose(), eagerSource.getName());
 		}
@@ -217,8 +223,8 @@ final class FontFallbackResolver
 			{
 				// Sets the chosen name on the scan parameter and loads it before switching to the
 				// cached parameter for that name.
-				resultParam.setName(bestSourceName);
-				resultParam.getFont();
+				scanParam.setName(bestSourceName);
+				scanParam.getFont();
 				resultParam = getOrAddParam(bestSourceName);
 			}
 		}
