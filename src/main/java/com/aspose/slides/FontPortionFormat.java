@@ -13,8 +13,8 @@ class FontPortionFormat extends FormatBase {
 
     public FontPortionFormat(IPortionFormat portionFormat) {
         this.portionFormat = portionFormat;
-        // The font cache is resolved once, here, through the owning component. A component found
-        // later by getComponent does not replace it.
+        // The font cache is resolved here through the owning component, and again by getFontCache
+        // once getComponent finds a component.
         this.fontCache = FontsManagerHolder.getFontsManager(getComponent());
     }
 
@@ -65,6 +65,15 @@ class FontPortionFormat extends FormatBase {
     }
 
     final FontList getFontCache() {
+        IPresentationComponent owner = getComponent();
+        FontList ownerCache = owner != null ? FontsManagerHolder.getFontsManager(owner) : fontCache;
+        if (ownerCache != fontCache) {
+            // A font stored before the component was found is moved into the owner's cache.
+            IFontData data = fontIndex.hasValue() ? fontCache.getFontEntry(fontIndex.getValue().intValue() & 0xffff).getFontData() : null;
+            fontCache = ownerCache;
+            if (data != null)
+                fontIndex = new Nullable<Integer>(fontCache.getOrAddFont(FontList.getStyleIndex(data.getFontName()), data));
+        }
         return fontCache;
     }
 
