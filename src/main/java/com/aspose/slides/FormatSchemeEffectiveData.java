@@ -97,7 +97,7 @@ final class FormatSchemeEffectiveData extends EffectiveDataBase<FormatScheme,For
 
 	IFillFormatCollectionEffectiveData resolveBackgroundFillStyles(ArgbColor color)
 	{
-		return resolveBackgroundFill(null, color.getComponents());
+		return resolveBackgroundFill(null, color);
 	}
 
 	/**
