@@ -925,9 +925,9 @@ class FormulaFunctions
     {
         checkArgCount(FunctionSignature.LEFT, args, context);
         String text = resolveText(args.get_Item(0).dereference(), context);
-        // Assumes non-empty text; charAt(0) on an empty string throws.
+        // Empty text gives empty text when the count is omitted.
         if (args.size() == 1)
-            return new CellNodeResult(CharHelper.toString(text.charAt(0)));
+            return new CellNodeResult(text.length() == 0 ? text : CharHelper.toString(text.charAt(0)));
 
         int[] parsed = new int[] { 0 };
         // The count is parsed from its text form, so a non-integer such as "2.5" is #VALUE!.
@@ -1088,7 +1088,7 @@ class FormulaFunctions
         checkArgCount(FunctionSignature.RIGHT, args, context);
         String text = resolveText(args.get_Item(0).dereference(), context);
         if (args.size() == 1)
-            return new CellNodeResult(CharHelper.toString(text.charAt(text.length() - 1)));
+            return new CellNodeResult(text.length() == 0 ? text : CharHelper.toString(text.charAt(text.length() - 1)));
 
         int[] parsed = new int[] { 0 };
         boolean isParsed = IntegerHelper.tryParse(resolveText(args.get_Item(1).dereference(), context), parsed);
@@ -1173,8 +1173,8 @@ class FormulaFunctions
     }
 
     /**
-     * Collects numeric values from references and number arguments, then returns the sum of
-     * squared deviations divided by n - 1.
+     * Collects numeric values from references and number arguments, then returns the square root
+     * of the sum of squared deviations divided by n - 1.
      */
     private static CellNodeResult stdDev(IGenericList<CellNodeResult> args, CalculationContext context)
     {
@@ -1267,8 +1267,8 @@ class FormulaFunctions
                 ((IDisposable)deviationIterator).dispose();
         }
 
-        // For example, the values 2, 4 and 6 give an average of 4, squares of 8, and 8 / 2 = 4.
-        return new CellNodeResult(squares / (values.size() - 1));
+        // For example, the values 2, 4 and 6 give an average of 4, squares of 8, and sqrt(8 / 2) = 2.
+        return new CellNodeResult(MathUtils.sqrt(squares / (values.size() - 1)));
     }
 
     /**
@@ -1434,8 +1434,8 @@ class FormulaFunctions
                 ((IDisposable)sumIterator).dispose();
         }
 
-        // The total is rounded to a whole number.
-        return MathUtils.round(sum);
+        // The total keeps its fractional part.
+        return sum;
     }
 
     /**
@@ -1542,7 +1542,7 @@ class FormulaFunctions
                 ((IDisposable)sumIterator).dispose();
         }
 
-        return MathUtils.round(sum);
+        return sum;
     }
 
     /**
@@ -2274,15 +2274,15 @@ class FormulaFunctions
         {
             digits = MathUtils.abs(digits);
             x = number / MathUtils.pow(10.0, digits);
-            // Ceiling and floor move toward positive and negative infinity, so negative numbers
-            // move the other way relative to zero.
-            result = isRoundUp ? MathUtils.ceiling(x) : MathUtils.floor(x);
+            // Ceiling or floor is picked by sign, so rounding up moves away from zero and rounding
+            // down moves toward zero.
+            result = isRoundUp == (x >= 0.0) ? MathUtils.ceiling(x) : MathUtils.floor(x);
             return new CellNodeResult(result * MathUtils.pow(10.0, digits));
         }
         else
         {
             x = number * MathUtils.pow(10.0, digits);
-            result = isRoundUp ? MathUtils.ceiling(x) : MathUtils.floor(x);
+            result = isRoundUp == (x >= 0.0) ? MathUtils.ceiling(x) : MathUtils.floor(x);
             return new CellNodeResult(result / MathUtils.pow(10.0, digits));
         }
     }
@@ -2474,8 +2474,8 @@ class FormulaFunctions
                 ((IDisposable)valueIterator).dispose();
         }
 
-        // As in SUMIFS, the total is rounded to a whole number.
-        return new CellNodeResult(MathUtils.round(sum));
+        // As in SUMIFS, the total keeps its fractional part.
+        return new CellNodeResult(sum);
     }
 
     /**
@@ -2965,7 +2965,7 @@ class FormulaFunctions
     }
 
     /**
-     * Truncates, then multiplies in int arithmetic. Results above 12! overflow int.
+     * Truncates, then multiplies in double arithmetic, so results above 12! do not wrap.
      */
     private static CellNodeResult factorial(IGenericList<CellNodeResult> args, CalculationContext context)
     {
@@ -2977,7 +2977,7 @@ class FormulaFunctions
         }
         else
         {
-            int result = 1;
+            double result = 1.0;
 
             for (int iter = res; iter > 0; --iter)
                 result *= iter;
@@ -3008,13 +3008,13 @@ class FormulaFunctions
     }
 
     /**
-     * Takes the dividend's magnitude and gives the result the divisor's sign. For example, 7 mod
-     * -3 gives (7 % 3) * -1 = -1.
+     * Gives the result the divisor's sign. For example, 7 mod -3 gives (7 % -3) + -3 = 1 - 3 =
+     * -2.
      */
     private static CellNodeResult mod(IGenericList<CellNodeResult> args, CalculationContext context)
     {
         checkArgCount(FunctionSignature.MOD, args, context);
-        double dividend = MathUtils.abs(args.get_Item(0).asNumber(context));
+        double dividend = args.get_Item(0).asNumber(context);
         double divisor = args.get_Item(1).asNumber(context);
         if (divisor == 0.0)
         {
@@ -3022,8 +3022,8 @@ class FormulaFunctions
         }
         else
         {
-            double signed = divisor < 0.0 ? -1.0 : 1.0;
-            return new CellNodeResult(dividend % MathUtils.abs(divisor) * signed);
+            double remainder = dividend % divisor;
+            return new CellNodeResult(remainder != 0.0 && (remainder < 0.0) != (divisor < 0.0) ? remainder + divisor : remainder);
         }
     }
 
@@ -3303,7 +3303,8 @@ class FormulaFunctions
         if (arg.getType() != 3)
             return new CellNodeResult(false);
 
-        if (TypeHelper.tryCast(arg.cellValue(context.getEnvironment()), CellRecord.class).getCell().getFormula() != null)
+        CellRecord cellRecord = TypeHelper.tryCast(arg.cellValue(context.getEnvironment()), CellRecord.class);
+        if (cellRecord != null && cellRecord.getCell().getFormula() != null)
             return new CellNodeResult(true);
         return new CellNodeResult(false);
     }
@@ -3416,8 +3417,10 @@ class FormulaFunctions
         {
             String text = args.get_Item(0).asText(context);
             String newSymbol = args.get_Item(3).asText(context);
-            if (index + count - 1 > text.length())
+            if (index > text.length())
                 throw new FormulaException("#VALUE!");
+            if (count > text.length() - index)
+                count = text.length() - index;
 
             return new CellNodeResult(Strings.concat(new String[] { Strings.substring(text, 0, index), newSymbol, Strings.substring(text, index + count) }));
         }
@@ -3557,11 +3560,9 @@ class FormulaFunctions
 
         if (isEuropean)
         {
-            if (startDay == 31 && endDay == 31)
-                endDay = 30;
-            else if (startDay == 31 && endDay < 30)
-                endDay = 30;
-            else if (startDay < 30 && endDay == 31)
+            if (startDay == 31)
+                startDay = 30;
+            if (endDay == 31 && startDay == 30)
                 endDay = 30;
         }
 
