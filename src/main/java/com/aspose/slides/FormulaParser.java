@@ -741,7 +741,7 @@ class FormulaParser
         // With four groups, the sheet and both address parts are passed through. A sheet group
         // starting with '#' is passed as the sheet with a single address part. Otherwise group 2
         // is shifted into the address position and no sheet is given.
-        String a1 = sm.getGroups().getCount() == 4
+        String a1 = sm.getGroups().getCount() == 5
             ? workbook.resolveAddress(
                 sheetName,
                 sm.getGroups().get(3).getValue(),
