@@ -374,6 +374,7 @@ class GeometryShapeRenderer extends ShapeRenderer2
                     if (imageToRelease != null && layoutContext.getCachedImage(imageToRelease) == null)
                     {
                         retainedImage.dispose();
+                        fillsCache[shapeElements[i].fillSource & 0xFF] = null;
                     }
                 }
             }
@@ -527,6 +528,7 @@ class GeometryShapeRenderer extends ShapeRenderer2
                 if (imageToRelease != null && layoutContext.getCachedImage(imageToRelease) == null)
                 {
                     retainedImage.dispose();
+                    fillsCache[shapeElements[i].fillSource & 0xFF] = null;
                 }
             }
         }
@@ -552,9 +554,6 @@ class GeometryShapeRenderer extends ShapeRenderer2
 
     private void renderShapeFrame(RenderContext2 context, LayoutContext layoutContext, ShapeFrame drawingFrame)
     {
-        if (getShape().getHyperlinkClick() != null)
-            context.beginHyperlink(getShape().getHyperlinkClick());
-
         // Only a frame with both sides zero is skipped; a zero-width line still renders.
         if (drawingFrame.getWidth() == 0 && drawingFrame.getHeight() == 0)
             return;
@@ -567,6 +566,9 @@ class GeometryShapeRenderer extends ShapeRenderer2
         // NaN coordinates would poison the transform, so such shapes are not drawn.
         if (Single.isNaN(x) || Single.isNaN(y) || Single.isNaN(width) || Single.isNaN(height))
             return;
+
+        if (getShape().getHyperlinkClick() != null)
+            context.beginHyperlink(getShape().getHyperlinkClick());
 
         ArrangeResult coordinateSystem = new ArrangeResult(drawingFrame.getFlipH() == NullableBool.True ? -1 : 1,
                 0,
@@ -607,7 +609,7 @@ class GeometryShapeRenderer extends ShapeRenderer2
                     }
                     else
                     {
-                        if (groupGeometryShape.getLineFormat() == null || ((SketchFormat) groupGeometryShape.getLineFormat().getSketchFormat()).getSketchGeometry().getPresetType() != -1)
+                        if (groupGeometryShape.getLineFormat() != null && ((SketchFormat) groupGeometryShape.getLineFormat().getSketchFormat()).getSketchGeometry().getPresetType() != -1)
                         {
                             srcPath = ((SketchFormat) groupGeometryShape.getLineFormat().getSketchFormat()).getSketchGeometry();
                             break;
@@ -649,7 +651,7 @@ class GeometryShapeRenderer extends ShapeRenderer2
         }
 
         // The hyperlink is closed before the transform pop, mirroring the begin above, which
-        // happens before any early return.
+        // happens after the early returns.
         if (getShape().getHyperlinkClick() != null)
             context.endHyperlink();
 
