@@ -75,11 +75,12 @@ class GlowRenderer2 {
                     d = pen.getWidth();
                 }
 
-                // The bitmap is padded by the radius on each side so the glow spreading past the
-                // text bounds is not clipped. Example: radius 5 and bounds 100x20 give 110x30.
+                // The bitmap is padded by the radius plus the pen width on each side so the glow
+                // spreading past the text bounds is not clipped. Example: radius 5, no outline and
+                // bounds 100x20 give 110x30.
                 bitmap = new com.aspose.slides.internal.imaging.Bitmap(
-                        com.aspose.slides.internal.runtime.Operators.castToInt32(sideSize + sideSize + size.getWidth(), 14),
-                        com.aspose.slides.internal.runtime.Operators.castToInt32(sideSize + sideSize + size.getHeight(), 14));
+                        com.aspose.slides.internal.runtime.Operators.castToInt32(sideSize + sideSize + d + d + size.getWidth(), 14),
+                        com.aspose.slides.internal.runtime.Operators.castToInt32(sideSize + sideSize + d + d + size.getHeight(), 14));
                 // Matching the page resolution keeps the glow bitmap at the same scale as the
                 // target when it is drawn back.
                 if (pageRenderTarget.getTargetBitmap() != null) {
