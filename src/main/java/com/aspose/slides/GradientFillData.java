@@ -407,9 +407,10 @@ final class GradientFillData extends RotatedShapeBase {
                     gradientStops.set_Item(gradientStops.getKeys().get_Item(i), applyStyle(
                             gradientStops.getValues().get_Item(i).copy(), compositeStyle).copy());
             }
-            // a single stop is duplicated at position 0 so that the gradient has two ends
+            // a single stop is duplicated at position 0 (or at 1 when it already sits at 0) so
+            // that the gradient has two ends
             if (gradientStops.size() == 1)
-                gradientStops.addItem(0F, gradientStops.getValues().get_Item(0).copy());
+                gradientStops.addItem(gradientStops.getKeys().get_Item(0) == 0F ? 1F : 0F, gradientStops.getValues().get_Item(0).copy());
         }
 
         this.spreadMode = 3;
@@ -484,9 +485,10 @@ final class GradientFillData extends RotatedShapeBase {
         try {
             while (iterator.hasNext()) {
                 IGradientStop stop = (IGradientStop) iterator.next();
-                // addItem with a duplicate position is left to SortedList, and these stops are not
-                // deduplicated.
-                this.gradientStops.addItem(stop.getPosition(), ((ColorFormat) stop.getColor()).getEffectiveColor(fillContext.colorContext).getArgbColor().copy());
+                // A stop at a position already present is skipped, so the first stop at each
+                // position is kept.
+                if (!this.gradientStops.containsKey(stop.getPosition()))
+                    this.gradientStops.addItem(stop.getPosition(), ((ColorFormat) stop.getColor()).getEffectiveColor(fillContext.colorContext).getArgbColor().copy());
             }
         } finally {
             if (iterator instanceof IDisposable)
