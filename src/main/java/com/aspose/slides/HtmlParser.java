@@ -581,8 +581,12 @@ abstract class HtmlParser
                 continue;
             start = pos;
             pos++;
-            // The character after '<' is read with no bounds check. Input ending in a bare '<'
-            // therefore reads past end.
+            // Input ending in a bare '<' keeps the '<' as text.
+            if (pos >= end)
+            {
+                tokens.addItem(new TextToken(start, pos));
+                break;
+            }
             ch = chars[pos++];
             switch (ch)
             {
@@ -702,6 +706,8 @@ abstract class HtmlParser
                                     pos++;
                                 }
                                 attrValueEnd = pos;
+                                if (pos < end)
+                                    pos++;
                             }
                             else
                             {
@@ -868,7 +874,7 @@ abstract class HtmlParser
                             {
                                 OpenTag childTag = openTags.get_Item(ci);
                                 if (inlineTags.containsKey(childTag.token.name))
-                                    reopenStartTags.addItem(childTag.token);
+                                    reopenStartTags.insertItem(0, childTag.token);
                                 else
                                     openTags.removeAt(ci);
                                 tokens_.addItem(new EndTag(childTag.token.name));
@@ -1061,9 +1067,9 @@ abstract class HtmlParser
             if (!preserveEntities && ch == '&')
             {
                 int entityStart = pos;
-                // No bounds check here or at the ';' test below, so a '&' at or near the end of a
-                // region reads the next char of the array, which may lie outside the region.
-                if (chars[pos] == '#')
+                // A '&' at the end of the region, or a reference cut off by it, is written
+                // literally.
+                if (pos < end && chars[pos] == '#')
                 {
                     int num = 0;
                     pos++;
@@ -1094,7 +1100,7 @@ abstract class HtmlParser
                     }
                     // A numeric reference without ';' is not decoded: pos goes back so that '&' is
                     // written and the digits follow as text.
-                    if (chars[pos] == ';')
+                    if (pos < end && chars[pos] == ';')
                     {
                         ch = (char) num;
                         pos++;
