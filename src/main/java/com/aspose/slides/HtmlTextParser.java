@@ -10,11 +10,13 @@ import com.aspose.slides.pa5e0ff62.arrays.StringHelper;
 import com.aspose.slides.internal.arrays.text.StringAccumulator;
 import com.aspose.slides.internal.runtime.ElementKindMap;
 import com.aspose.slides.internal.runtime.TypeHelper;
+import java.util.Locale;
 
 abstract class HtmlTextParser
 {
     /**
-     * Named references, stored without '&' and ';' and looked up case-insensitively.
+     * Named references, stored without '&' and ';' and looked up by exact spelling first, then in
+     * lower case.
      */
     private static final Hashtable entityMap;
     
@@ -153,6 +155,14 @@ abstract class HtmlTextParser
                                 pos++;
                             }
                         }
+                        else {
+                            // skip a declaration such as a document type up to '>'
+                            for (; pos < end && chars[pos] != '>'; pos++) {
+                            }
+                            if (pos < end) {
+                                pos++;
+                            }
+                        }
                         continue;
                     }
                     case '/': {
@@ -221,6 +231,9 @@ abstract class HtmlTextParser
                                     for (; pos < end && chars[pos] != quote; pos++) {
                                     }
                                     valueEnd = pos;
+                                    if (pos < end) {
+                                        pos++;
+                                    }
                                 }
                                 else {
                                     valueStart = pos;
@@ -356,7 +369,7 @@ abstract class HtmlTextParser
                                     // the block closes. For "<p><b>x</p>y" this gives
                                     // <p><b>x</b></p><b>y, and the final </b> comes from their own
                                     // end tag or from the end-of-input loop.
-                                    reopened.addItem(openTagEntry.token);
+                                    reopened.insertItem(0, openTagEntry.token);
                                 }
                                 else {
                                     openTags.removeAt(inner);
@@ -568,9 +581,13 @@ abstract class HtmlTextParser
                     }
                     if (pos < end && chars[pos] == ';') {
                         pos++;
-                        // The key excludes the ';', so "&amp;" looks up "amp". The lookup ignores
-                        // case because entityMap does.
-                        final Object item = HtmlTextParser.entityMap.get_Item(StringHelper.newString(chars, entityStart, pos - entityStart - 1));
+                        // The key excludes the ';', so "&amp;" looks up "amp". An exact match is
+                        // tried first, then the lower-case spelling.
+                        final String entityName = StringHelper.newString(chars, entityStart, pos - entityStart - 1);
+                        Object item = HtmlTextParser.entityMap.get_Item(entityName);
+                        if (item == null) {
+                            item = HtmlTextParser.entityMap.get_Item(entityName.toLowerCase(Locale.ROOT));
+                        }
                         if (item != null) {
                             c = (Character)item;
                         }
@@ -614,7 +631,7 @@ abstract class HtmlTextParser
     }
     
     static {
-        entityMap = newCaseInsensitiveTable();
+        entityMap = new Hashtable();
         entityMap.set_Item("quot", '"');
         entityMap.set_Item("amp", '&');
         entityMap.set_Item("apos", '\'');
