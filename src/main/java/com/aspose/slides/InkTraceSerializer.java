@@ -15,12 +15,12 @@ class InkTraceSerializer {
         if (data == null)
             return;
 
-        trace.setId(data.getKind());
+        trace.setId(data.getId());
 
-        // A zero type leaves the trace kind untouched. Values 2 and 3 are copied, and any other
+        // A zero kind leaves the trace kind untouched. Values 2 and 3 are copied, and any other
         // nonzero value maps to 1.
-        if (data.getType() != 0) {
-             switch (data.getType()) {
+        if (data.getKind() != 0) {
+             switch (data.getKind()) {
                 case 2:
                     trace.setKind(2);
                     break;
