@@ -84,7 +84,7 @@ class InsetParser {
     }
 
     public final boolean isThirdInches() {
-        return fourthInches;
+        return thirdInches;
     }
 
     public final boolean isSecondInches() {
@@ -92,7 +92,7 @@ class InsetParser {
     }
 
     public final boolean isFourthInches() {
-        return thirdInches;
+        return fourthInches;
     }
 
     /**
