@@ -345,6 +345,9 @@ class LatexWriter extends MathVisitor
 					this.writer.append("\\overset{\\Leftrightarrow}{");
 				}
 				break;
+			default:
+				this.writer.append('{');
+				break;
 		}
 
 		this.writeElement(character.getBase());
@@ -524,8 +527,9 @@ class LatexWriter extends MathVisitor
 					this.writer.append("\\nolimits");
 				}
 				break;
-			// A zero operator char is written as \int.
+			// A zero operator char, like the single integral sign, is written as \int.
 			case 0:
+			case '∫':
 				this.writer.append("\\int");
 				if (limitNone)
 				{
@@ -587,10 +591,10 @@ class LatexWriter extends MathVisitor
 	@Override
 	public void visitRadical(MathRadical radical)
 	{
-		// The degree is left out only when it is null and also hidden. Otherwise it is written in
-		// brackets, and a null degree comes out as "[{}]".
+		// The degree is left out when it is null or hidden. Otherwise it is written in
+		// brackets.
 		boolean hideDegree = radical.getDegree() == null
-				&& radical.getHideDegree();
+				|| radical.getHideDegree();
 		this.writer.append("\\sqrt");
 		if (hideDegree)
 		{
