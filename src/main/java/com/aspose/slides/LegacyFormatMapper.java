@@ -761,7 +761,7 @@ class LegacyFormatMapper {
 		else {
 			if (hasMarginRecord) {
 				data.marginLeft = (float) 0.0;
-				data.indent = -eighthsToPoints(data.marginRecord.getValue());
+				data.indent = eighthsToPoints(data.marginRecord.getValue());
 			}
 			else {
 				data.marginLeft = Float.NaN;
