@@ -17,8 +17,8 @@ final class LightRigState {
 
     public final void setDirection(int value) {
         this.direction = value;
-        // Assigning a direction clears the dirty flag and still advances the version.
-        this.dirty = false;
+        // Assigning a direction sets the dirty flag and advances the version.
+        this.dirty = true;
         markChanged();
     }
 
@@ -28,7 +28,7 @@ final class LightRigState {
 
     public final void setLightType(int value) {
         this.lightType = value;
-        this.dirty = false;
+        this.dirty = true;
         markChanged();
     }
 
