@@ -54,11 +54,12 @@ class LineGridBuilder {
         // The first horizontal line starts the first row, so at least one horizontal line must
         // have been found.
         topLine = horizintalLines.get_Item(0);
+        int top = 0;
         while (true) {
             IGenericList<GraphicsPath> vert = null;
             IGenericList<GraphicsPath> verticalMatches = null;
             IGenericList<GraphicsPath> horizontalMatches = null;
-            int inf = 0;
+            int inf = top;
             // searching from the bottom, take the first line of the same width that closes a cell with two verticals
             for (int i = horizintalLines.size() - 1; i >= 0; i--) {
                 botLine = horizintalLines.get_Item(i);
@@ -103,10 +104,13 @@ class LineGridBuilder {
             newRow.setSlots(effectStacks);
             rowResults.addItem(newRow);
 
-            // The next row starts at the line right after this row's bottom line, unless the
-            // bottom is already the last horizontal line.
-            if (botLine != horizintalLines.get_Item(horizintalLines.size() - 1))
-                topLine = horizintalLines.get_Item(inf + 1);
+            // The next row starts at the line right after this row's bottom line (or after its
+            // top line if no bottom was accepted), unless the bottom is already the last
+            // horizontal line.
+            if (botLine != horizintalLines.get_Item(horizintalLines.size() - 1)) {
+                top = inf + 1;
+                topLine = horizintalLines.get_Item(top);
+            }
             // The loop ends once either edge of the row reaches the last horizontal line.
             if (topLine == horizintalLines.get_Item(horizintalLines.size() - 1) || botLine == horizintalLines.get_Item(horizintalLines.size() - 1))
                 break;
