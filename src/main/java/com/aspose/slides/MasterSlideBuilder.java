@@ -68,12 +68,13 @@ class MasterSlideBuilder
             // layout to this master.
             drawingPage.setPageLayoutName(masterPage.getName());
 
-            // Drops any prefix up to the first dash, so a name that already carries a
-            // "LayoutN-type-" prefix from an earlier export is not prefixed twice. A dash at index
+            // Drops any prefix up to and including "-type-", so a name that already carries a
+            // "LayoutN-type-" prefix from an earlier export is not prefixed twice. A match at index
             // 0 is kept.
-            int layoutIndex = StringHelper.indexOf(layout.getName(), "-");
+            String typePrefix = "-" + LayoutTypeConverter.getLayoutName(layout.getLayoutType()) + "-";
+            int layoutIndex = StringHelper.indexOf(layout.getName(), typePrefix);
             if (layoutIndex > 0)
-                layout.setName(StringHelper.substringFrom(layout.getName(), layoutIndex + 1));
+                layout.setName(StringHelper.substringFrom(layout.getName(), layoutIndex + typePrefix.length()));
 
             // Renames the layout in place, e.g. the second layout named "Title Slide" becomes
             // "Layout2-<type>-Title-Slide"; spaces become dashes so the name stays one token.
