@@ -170,7 +170,7 @@ final class MathBlockLayout extends MathLayoutBox {
     private static boolean startsWithLetter(MathLayoutBox container) {
         final MathRunPortion text = TypeHelper.as(container, MathRunPortion.class);
 
-        if (text == null) {
+        if (text == null || Strings.isNullOrEmpty(text.linearText)) {
             return false;
         }
 
