@@ -260,10 +260,9 @@ class MathPortionRenderer
 
         for(int i = 0; i < fontInfos.length; ++i)
         {
-            // Registers each face in the font data whose family equals the descriptor's name. The
-            // cache is only checked before this call, so addItem is given the same key for every
-            // matching face.
-            if (StringHelper.equals(fontInfos[i].getFamilyName(), font.getName()))
+            // Registers the first face in the font data whose family equals the descriptor's name;
+            // later matching faces are skipped because the key is then already present.
+            if (StringHelper.equals(fontInfos[i].getFamilyName(), font.getName()) && !getFontCache().containsKey(font.getName()))
             {
                 FontLoader factory = new FontLoader();
                 getFontCache().addItem(font.getName(), (LoadedFont)factory.load(fontInfos[i]));
