@@ -81,8 +81,8 @@ class MathRunPortion extends MathBox2 {
             state.size *= 0.666f;
         }
 
-        // This reads charAt(0), so the text must not be empty here.
-        if (state.compact) {
+        // This reads charAt(0), so it is skipped when the text is empty.
+        if (state.compact && !StringHelper.isNullOrEmpty(text)) {
             if (CharHelper.isDigit(text.charAt(0)) || CharHelper.isLetter(text.charAt(0))) {
                 // Letters and digits never shrink below 64% of the default size. With a default of
                 // 20, the floor is 12.8. Other leading characters shrink by 0.86 on every compact
