@@ -84,6 +84,7 @@ public final class ModernComment extends Comment implements IModernComment, Char
         // comment.
         super(parentImmediate, author, text, slide, position.toPoint2D(), createdTime.toDate());
         this.shape = shape;
+        this.parent = parentImmediate;
         // The comment starts with its own copy of a freshly created state buffer.
         copyStateFrom(StateBuffer.create().copy());
     }
@@ -96,7 +97,7 @@ public final class ModernComment extends Comment implements IModernComment, Char
 
     @Override
     public final ChartGroupParent getParent_Immediate() {
-        // This returns the parent field, which no constructor shown here sets.
+        // This returns the parent field, which the constructor sets.
         return parent;
     }
 }
