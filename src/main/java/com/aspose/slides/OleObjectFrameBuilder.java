@@ -312,18 +312,11 @@ class OleObjectFrameBuilder
 			{
 				com.aspose.slides.internal.packaging.PackagePart mediaPart = (com.aspose.slides.internal.packaging.PackagePart)iterator.next();
 				// Parts are matched by path prefix and added in enumeration order.
-				if (com.aspose.slides.ms.System.StringExtensions.startsWith(mediaPart.getPath(), folder))
+				if (isInFolder(mediaPart.getPath(), folder))
 				{
 					// The content part tells which kind of document is embedded.
 					if (com.aspose.slides.ms.System.StringExtensions.endsWith(mediaPart.getName(), "content.xml"))
 						hasContent = detectPackageClass(mediaPart, classId);
-
-					// hasContent stays false until content.xml is seen. So unless the first part
-					// under the folder is a content.xml with child nodes, the result is null.
-					if (!hasContent)
-					{
-						return null;
-					}
 
 					// Removes the first occurrence of the folder text, leaving the name relative
 					// to the folder.
@@ -345,6 +338,12 @@ class OleObjectFrameBuilder
 		{
 			if (com.aspose.slides.internal.runtime.TypeHelper.implementsInterface(iterator, IDisposable.class))
 				((IDisposable)iterator).dispose();
+		}
+
+		// hasContent stays false unless a content.xml with child nodes was found under the folder.
+		if (!hasContent)
+		{
+			return null;
 		}
 
 		// The manifest lists the entries gathered in the loop, so it must be created after the
@@ -378,6 +377,13 @@ class OleObjectFrameBuilder
 		}
 
 		return bytes;
+	}
+
+	private static boolean isInFolder(String path, String folder)
+	{
+		if (!com.aspose.slides.ms.System.StringExtensions.startsWith(path, folder))
+			return false;
+		return path.length() == folder.length() || folder.endsWith("/") || path.charAt(folder.length()) == '/';
 	}
 
 	private static boolean detectPackageClass(com.aspose.slides.internal.packaging.PackagePart part, com.aspose.slides.ms.System.Guid[] classId)
