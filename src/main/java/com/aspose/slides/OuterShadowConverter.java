@@ -48,11 +48,11 @@ class OuterShadowConverter
 		ShapeContext2 slideContainer = shapeState.getParentContext();
 		if (slideContainer != null)
 		{
-			// From here on partData is the parent's container, so the color read further down
-			// comes from the parent, not the shape.
-			partData = (com.aspose.slides.internal.metafile4.EscherContainerRecord) slideContainer.getDataContainer();
-			dgContainer = partData.getDgContainer();
-			com.aspose.slides.internal.metafile4.IntArrayBlock clientAnchor2 = partData.getClientAnchor();
+			// parentData is the parent's container; the color read further down comes from it
+			// only when the shape has no color of its own.
+			com.aspose.slides.internal.metafile4.EscherContainerRecord parentData = (com.aspose.slides.internal.metafile4.EscherContainerRecord) slideContainer.getDataContainer();
+			dgContainer = parentData.getDgContainer();
+			com.aspose.slides.internal.metafile4.IntArrayBlock clientAnchor2 = parentData.getClientAnchor();
 			com.aspose.slides.internal.metafile4.EscherNumericProperty fillColor2 = com.aspose.slides.internal.runtime.Extensions.as(dgContainer
 					.getRecords().getRecord(517), com.aspose.slides.internal.metafile4.EscherNumericProperty.class);
 			com.aspose.slides.internal.metafile4.EscherNumericProperty shadowcolor2 = com.aspose.slides.internal.runtime.Extensions.as(dgContainer
@@ -93,6 +93,8 @@ class OuterShadowConverter
 				skewY = skewY2;
 			if (shapeBlurRadius == null)
 				shapeBlurRadius = shapeBlurRadius2;
+			if (partData.getDgContainer().getRecords().getRecord(513) == null)
+				partData = parentData;
 		}
 
 		format.enableOuterShadowEffect();
