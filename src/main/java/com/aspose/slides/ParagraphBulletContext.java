@@ -172,7 +172,7 @@ class ParagraphBulletContext {
     final boolean applyBulletFormat(IParagraphFormat paragraphFormat, com.aspose.slides.internal.metafile4.CharacterProperties textProperties, com.aspose.slides.internal.metafile4.ParagraphProperties paragraphProperties, IPortionFormat portionFormat, ParagraphBulletContext bulletContext) {
         final com.aspose.slides.internal.metafile4.EscherSolverContainerRecord solverContainer = slideContext.getTrailingEntry();
         final com.aspose.slides.internal.metafile4.SolverData solverData = solverContainer.getSolverData();
-        com.aspose.slides.internal.metafile4.BulletInfo bulletInfo = (solverData.getBulletEntries() == null) ? null : new com.aspose.slides.internal.metafile4.BulletInfo();
+        com.aspose.slides.internal.metafile4.BulletInfo bulletInfo = (solverData == null || solverData.getBulletEntries() == null) ? null : new com.aspose.slides.internal.metafile4.BulletInfo();
 
         String languageId = portionFormat.getLanguageId();
         // A non-empty language id decides direction alone; the paragraph and character
