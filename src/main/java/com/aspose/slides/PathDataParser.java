@@ -142,10 +142,10 @@ class PathDataParser
             case 'H':
             case 'h':
             {
-                // Absolute H sets y to 0, while relative h keeps the current y: from (10, 5), "h
+                // Both H and h keep the current y: from (10, 5), "h
                 // 4" gives (14, 5).
                 result[0] = new PathSegment2(5, this.addPoint(
-                        new PointF(parseFloat(this.nextToken()), 0).cloneValue(), lower, true));
+                        new PointF(parseFloat(this.nextToken()), lower ? 0 : this.currentPoint.getY()).cloneValue(), lower, true));
                 return true;
             }
             case 'L':
@@ -184,7 +184,7 @@ class PathDataParser
             case 'V':
             case 'v':
                 result[0] = new PathSegment2(6, this.addPoint(
-                        new PointF(0, parseFloat(this.nextToken())).cloneValue(), lower, true));
+                        new PointF(lower ? 0 : this.currentPoint.getX(), parseFloat(this.nextToken())).cloneValue(), lower, true));
                 return true;
 
             case 'Z':
