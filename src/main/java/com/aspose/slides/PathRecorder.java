@@ -59,7 +59,7 @@ class PathRecorder extends GraphicsSurface {
 
         // An open path with arrowheads is split. Its end pieces are filled with the stroke's fill,
         // and the middle is stroked with the arrows cleared so they are not drawn again.
-        if (stroke != null
+        if (providedStroke != null
                 && (stroke.getStartArrow() != 0 || stroke.getEndArrow() != 0)
                 && !isClosed(original)) {
             TextLine level = null;
