@@ -267,12 +267,12 @@ class PictureLinkHelper {
             String id = ((Picture)progImgProps).getImageStateTracker().getSourceUrl();
             if (!StringHelper.isNullOrEmpty(id)) {
                 // The source URL is written as a hyperlink relationship.
-                picAttrSrcUrl.setAttributeNs("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+                picAttrSrcUrl.setAttributeNs("id", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
                         chartContext.getRelationships()
                                 .addRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink", id, (byte) 1)
                                 .getId());
             } else {
-                picAttrSrcUrl.setAttributeNs("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+                picAttrSrcUrl.setAttributeNs("id", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
                         StringHelper.EMPTY);
             }
 
