@@ -256,10 +256,10 @@ class PixelBuffer {
           int rowEnd = (y + 1) * buffer.getWidth() * 4;
 
           for(int destIndex = y * buffer.getWidth() * 4; destIndex < rowEnd; srcIndex += 4) {
-            buffer.getPixels()[destIndex] = info.data[srcIndex + 3];
-            buffer.getPixels()[destIndex + 1] = info.data[srcIndex + 2];
-            buffer.getPixels()[destIndex + 2] = info.data[srcIndex + 1];
-            buffer.getPixels()[destIndex + 3] = info.data[srcIndex];
+            buffer.getPixels()[destIndex] = info.data[srcIndex];
+            buffer.getPixels()[destIndex + 1] = info.data[srcIndex + 1];
+            buffer.getPixels()[destIndex + 2] = info.data[srcIndex + 2];
+            buffer.getPixels()[destIndex + 3] = info.data[srcIndex + 3];
             destIndex += 4;
           }
         }
@@ -289,9 +289,9 @@ class PixelBuffer {
           int rowEnd = (y + 1) * buffer.getWidth() * 4;
 
           for(int destIndex = y * buffer.getWidth() * 4; destIndex < rowEnd; srcIndex += 3) {
-            buffer.getPixels()[destIndex] = info.data[srcIndex + 2];
+            buffer.getPixels()[destIndex] = info.data[srcIndex];
             buffer.getPixels()[destIndex + 1] = info.data[srcIndex + 1];
-            buffer.getPixels()[destIndex + 2] = info.data[srcIndex];
+            buffer.getPixels()[destIndex + 2] = info.data[srcIndex + 2];
             buffer.getPixels()[destIndex + 3] = -1;
             destIndex += 4;
           }
