@@ -140,7 +140,7 @@ class PresentationGifExporter {
                 // gets only the remaining time, and the loop ends.
                 double nextFrameDuration = frameDelay * i;
                 if (player.getDuration() < nextFrameDuration) {
-                    double fullDelay = nextFrameDuration - player.getDuration();
+                    double fullDelay = player.getDuration() - exportedDuration;
                     double[] delay = new double[]{fullDelay};
                     int gs = roundDelay(delay);
                     fullDelay = delay[0];
