@@ -31,9 +31,9 @@ class PresetGeometryDataA {
         // reordering them can leave a reference pointing at a guide that has not been computed
         // yet.
         GeometryGuide[] gdLstData = new GeometryGuide[]{guideA, guideCh, guideCh2, guideCh4, guideY3, guideY4, guideY6, guideY7, guideY5, guideX3, guideX4, guideCd4, guideCd2, guide3cd4};
-        PathSegment segment0 = new PathSegment(-27273042329606L, -27273042329613L, -27273042329623L);
+        PathSegment segment0 = new PathSegment(-27273042329606L, -27273042329613L, -27273042329625L);
         PathSegment segment1 = new PathSegment(-27273042329608L, -27273042329607L, -27273042329624L);
-        PathSegment segment2 = new PathSegment(-27273042329606L, -27273042329618L, -27273042329625L);
+        PathSegment segment2 = new PathSegment(-27273042329606L, -27273042329618L, -27273042329623L);
         PathSegment segment3 = new PathSegment(-27273042329610L, -27273042329607L, 0L);
         PathSegment[] avLstData0 = new PathSegment[]{segment0, segment1, segment2, segment3};
         // Long.MAX_VALUE fills the unused bounds of the other axis, so only the first axis range
