@@ -162,7 +162,7 @@ class RadicalPortion extends MathBox2 {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.TypeHelper.as(it, IDisposable.class))
+            if (com.aspose.slides.internal.runtime.TypeHelper.as(it, IDisposable.class) != null)
                 ((IDisposable) it).dispose();
         }
         return containsRadical;
