@@ -327,19 +327,25 @@ public final class Row extends CellCollection implements IRow
 		if (heightsUpdating)
 			return;
 		heightsUpdating = true;
-
-		Cell absorbCell;
-		// Steps by the absorbing cell's column span, so a merged cell is recalculated once. For
-		// example, a span of 2 at index 0 makes the next index 2.
-		for (int i = 0; i < size(); i += absorbCell.getColSpan())
+		try
 		{
-			if (getCell(i) == null)
+			Cell absorbCell;
+			// Steps by the absorbing cell's column span, so a merged cell is recalculated once. For
+			// example, a span of 2 at index 0 makes the next index 2.
+			for (int i = 0; i < size(); i += absorbCell.getColSpan())
 			{
-				throw new NullReferenceException("Cell couldn't be empty.");
+				if (getCell(i) == null)
+				{
+					throw new NullReferenceException("Cell couldn't be empty.");
+				}
+				absorbCell = getCell(i).getAbsorbCell();
+				absorbCell.recalculateHeight();
 			}
-			absorbCell = getCell(i).getAbsorbCell();
-			absorbCell.recalculateHeight();
+			getTable().invalidateLayout();
 		}
-		getTable().invalidateLayout();
+		finally
+		{
+			heightsUpdating = false;
+		}
 	}
 }
