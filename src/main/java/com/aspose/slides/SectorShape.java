@@ -135,7 +135,7 @@ class SectorShape implements com.aspose.slides.pa5e0ff62.arrays.DeepCloneable, c
 	 */
 	@Override
 	public Object deepClone() {
-		return new SectorShape(getBounds().copy(), getDepth(), getStartAngle(), getSweepAngle(), matrix.copy(), segmentCount, pathMode, outline.getScale(), effects);
+		return new SectorShape(getBounds().copy(), getDepth(), getBaseStartAngle(), getBaseSweepAngle(), matrix.copy(), segmentCount, pathMode, outline.getScale(), effects);
 	}
 
 	/**
