@@ -18,11 +18,13 @@ import java.util.Iterator;
  */
 class SeriesLabelLayout extends ChartElementLayout { 
 	private List<ChartElementBase2> pointLabels;
+	private List<ChartLayoutInfo2> labelLeaderLines;
 
     SeriesLabelLayout(ChartLayoutContext layoutContext, ChartSeriesInfo series) {
         super(layoutContext, series);
         
         pointLabels = new List<ChartElementBase2>();
+        labelLeaderLines = new List<ChartLayoutInfo2>();
 
         // Computed once before the loop, so every point in the series sees the same
         // series-name-only decision.
@@ -43,6 +45,7 @@ class SeriesLabelLayout extends ChartElementLayout {
                 LabelLeaderLineAnchor labelAnchor = new LabelLeaderLineAnchor(pointLayout);
                 pointLayout.setPointData(labelAnchor);
                 this.labelLayouts.addItem(labelAnchor);
+                this.labelLeaderLines.addItem(null);
                 addChild(labelAnchor);
                 
                 // A leader line is added when either the point's own label format or the series
@@ -51,6 +54,7 @@ class SeriesLabelLayout extends ChartElementLayout {
                     ChartLayoutInfo2 leaderLine = new ChartLayoutInfo2(point);
                     pointLayout.setLayoutInfo(leaderLine);
                     this.leaderLines.addItem(leaderLine);
+                    this.labelLeaderLines.set_Item(this.labelLeaderLines.size() - 1, leaderLine);
                     addChild(leaderLine);
                 }
             }
@@ -84,6 +88,9 @@ class SeriesLabelLayout extends ChartElementLayout {
     	if (series.getSeries().getLabels().getDefaultDataLabelFormat().getShowSeriesName() && !series.getSeries().getLabels().getDefaultDataLabelFormat().getShowCategoryName() && !series.getSeries().getLabels().getDefaultDataLabelFormat().getShowLabelValueFromCell() && !series.getSeries().getLabels().getDefaultDataLabelFormat().getShowValue()) {
             if (getChartSeries().getPoints().size() > 1) {
                 for (int i = 1; i < getChartSeries().getPoints().size(); i++) {
+                    if (((ChartPoint) getChartSeries().getPoints().get_Item(i)).getLabel() == null) {
+                    	return false;
+                    }
                     DataLabel label = ((ChartPoint) getChartSeries().getPoints().get_Item(i)).getLabel().getDataLabel();
                     if (!((ChartPoint) getChartSeries().getPoints().get_Item(i)).getLabel().isVisible() || !label.getDataLabelFormat().getShowSeriesName() || label.getDataLabelFormat().getShowCategoryName() || label.getDataLabelFormat().getShowLabelValueFromCell() || label.getDataLabelFormat().getShowValue()) {
                     	return false;
@@ -214,7 +221,7 @@ class SeriesLabelLayout extends ChartElementLayout {
         boolean betweenCategories = getLayoutContext().groupLayout.getChart().isBetweenCategories();
         // Distance between categories. With width 600 and 4 categories, step is 150 when points
         // sit between categories and 200 when they sit on the tick marks.
-        double step = getLayoutContext().groupLayout.getWidth() / (betweenCategories ? getLayoutContext().groupLayout.categories.size() : getLayoutContext().groupLayout.categories.size() - 1);
+        double step = getLayoutContext().groupLayout.getWidth() / (betweenCategories ? getLayoutContext().groupLayout.categories.size() : Math.max(1, getLayoutContext().groupLayout.categories.size() - 1));
         ValueAxisBase valueAxisLayout = TypeHelper.castAs(getLayoutContext().valueAxisLayout, ValueAxisBase.class);
 
         // Only category axis type 1 sorts both lists by value X, so positions follow the X values
@@ -310,7 +317,7 @@ class SeriesLabelLayout extends ChartElementLayout {
                 if (ChartTypeCharacterizer.isStacked(getChartSeries().getSeries().getType()) || ChartTypeCharacterizer.isPercentsStacked(getChartSeries().getSeries().getType())) {
                     // Stacked series center the label between the point and its base. Other series
                     // center it between the point and the axis origin.
-                    pos = new PointF(pointLayout.getX(), (pointLayout.getY() + this.pointLabels.get_Item(this.pointLayouts.size() - 1 - i).getY()) / 2f);
+                    pos = new PointF(pointLayout.getX(), (pointLayout.getY() + this.pointLabels.get_Item(this.pointLayouts.size() - 1 - this.pointLayouts.indexOf(pointLayout)).getY()) / 2f);
                 } else {
                     pos = new PointF(pointLayout.getX(), (pointLayout.getY() + getLayoutContext().valueAxisLayout.getAxisOrigin()) / 2f);
                 }
@@ -328,8 +335,8 @@ class SeriesLabelLayout extends ChartElementLayout {
             // matching leader line as its label offset.
             PointF location = labelLayout.offsetPoint(pos.copy(), bounds.copy()).copy();
 
-            if (this.leaderLines.size() > 0) {
-            	this.leaderLines.get_Item(i).setLabelOffset(PointF.subtract(location, pos));
+            if (this.labelLeaderLines.get_Item(i) != null) {
+            	this.labelLeaderLines.get_Item(i).setLabelOffset(PointF.subtract(location, pos));
             }
 
             labelLayout.setX(location.getX());
@@ -341,7 +348,7 @@ class SeriesLabelLayout extends ChartElementLayout {
             // For series types 48 and 49 the shape geometry is anchored at the midpoint between
             // point and base. Other types use the point itself.
             if (getChartSeries().getSeries().getType() == 48 || getChartSeries().getSeries().getType() == 49) {
-                PointF figPos = new PointF(pointLayout.getX(), (pointLayout.getY() + this.pointLabels.get_Item(this.pointLayouts.size() - 1 - i).getY()) / 2);
+                PointF figPos = new PointF(pointLayout.getX(), (pointLayout.getY() + this.pointLabels.get_Item(this.pointLayouts.size() - 1 - this.pointLayouts.indexOf(pointLayout)).getY()) / 2);
 
                 figX = figPos.getX() - labelLayout.getX();
                 figY = figPos.getY() - labelLayout.getY();
@@ -355,14 +362,15 @@ class SeriesLabelLayout extends ChartElementLayout {
     }
 
     private void updateLeaderLines() {
-        for (int i = 0; i < this.leaderLines.size(); i++) {
-            ChartLayoutInfo2 line = this.leaderLines.get_Item(i);
+        for (int i = 0; i < this.labelLayouts.size(); i++) {
+            ChartLayoutInfo2 line = this.labelLeaderLines.get_Item(i);
+            if (line == null) continue;
             LabelLeaderLineAnchor label = (LabelLeaderLineAnchor) this.labelLayouts.get_Item(i);
             PointLabel pointLayout = (PointLabel) label.getElement();
             PointF point = new PointF();
 
             if (ChartTypeCharacterizer.isStacked(getChartSeries().getSeries().getType()) || ChartTypeCharacterizer.isPercentsStacked(getChartSeries().getSeries().getType())) {
-                point = new PointF(pointLayout.getX(), (pointLayout.getY() + this.pointLabels.get_Item(this.pointLayouts.size() - 1 - i).getY()) / 2f);
+                point = new PointF(pointLayout.getX(), (pointLayout.getY() + this.pointLabels.get_Item(this.pointLayouts.size() - 1 - this.pointLayouts.indexOf(pointLayout)).getY()) / 2f);
             } else {
                 pointLayout.createViewFor(label).fillAnchor(point);
             }
