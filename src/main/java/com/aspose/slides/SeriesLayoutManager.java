@@ -35,6 +35,7 @@ class SeriesLayoutManager extends TrendLabelBase {
 			if (point.getPoint().getValue() <= 0) {
 				point.setVisible(false);
 				point.measure(new RenderContext(0, 0));
+				continue;
 			}
 
 			float w = (float) (point.getPoint().getValue() / maxValue
