@@ -124,7 +124,9 @@ class ShadowEffectRenderer {
 
                     // Each entry is cloned so the caller's paths are never transformed in place.
                     // Empty-path entries were skipped above, but they are still passed through
-                    // here, so every entry needs a non-null path.
+                    // here. Entries with a null path are skipped.
+                    if (item.getPath() == null)
+                        continue;
                     TextLine shadowPath = (TextLine) item.getPath().deepClone();
                     shadowPath.transform(transformMatrix);
                     shadowPath.transform(positionMatrix);
