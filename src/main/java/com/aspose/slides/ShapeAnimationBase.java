@@ -97,7 +97,7 @@ class ShapeAnimationBase extends SlideMapperItem {
                 break;
             }
         } finally {
-            if (TypeHelper.as(iterator, IDisposable.class)) {
+            if (TypeHelper.as(iterator, IDisposable.class) != null) {
                 ((IDisposable) iterator).dispose();
             }
         }
