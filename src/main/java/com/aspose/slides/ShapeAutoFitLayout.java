@@ -96,7 +96,8 @@ class ShapeAutoFitLayout extends AutoFitLayoutBase
                         if (SingleHelper.isNaN(paragraphFormat.getSpaceWithin()))
                             paragraphFormat.setSpaceWithin((float) (topLevel ? options.getPerspectiveAngle() : options.getDepthRotation())); // auto
                         else if (paragraphFormat.getSpaceWithin() > 0 && topLevel) {
-                            String languageId = fp.getPortions().get_Item(0).getPortionFormat().getLanguageId();
+                            String languageId = fp.getPortions().getCount() > 0
+                                    ? fp.getPortions().get_Item(0).getPortionFormat().getLanguageId() : null;
                             Fonts.LanguageInfo[] language = {null};
                             boolean isCJK = (!StringHelper.isNullOrEmpty(languageId)
                                     && Fonts.languageInfos.tryGetValue(languageId, language))
@@ -226,7 +227,7 @@ class ShapeAutoFitLayout extends AutoFitLayoutBase
         try {
             while (iterator.hasNext()) {
                 NodeContext child = (NodeContext) iterator.next();
-                if (textHeight < box.getHeight()) {
+                if (textHeight < child.getBox().getHeight()) {
                     shrink = false;
                     break;
                 }
