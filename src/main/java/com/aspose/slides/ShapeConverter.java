@@ -863,7 +863,7 @@ class ShapeConverter {
         }
 
         if (stops != null) {
-            boolean hasTransparency = pathGeometry.getStops().hasTransparency();
+            boolean hasTransparency = stops.hasTransparency();
             // With transparent stops, the end anchor moves to a tenth of bottomRight, replacing
             // the one set above.
             if (hasTransparency && fill.getGradientShape() != 2) {
