@@ -180,8 +180,8 @@ class ShapeElementRenderer extends ShapeRenderer3 {
                         Matrix[] minHolder = new Matrix[]{effectMin};
                         Matrix[] maxHolder = new Matrix[]{effectMax};
                         properties.getEffect().transform(pathData.build(), minHolder, maxHolder);
-                        minHolder[0].copyFrom(effectMin);
-                        maxHolder[0].copyFrom(effectMax);
+                        minHolder[0].copyTo(effectMin);
+                        maxHolder[0].copyTo(effectMax);
                         // The extent is clamped on each axis to the smallest of the half size and
                         // the absolute effect minimum and maximum, so a half width of 50 with
                         // effect bounds -30 and 40 gives 30.
