@@ -222,7 +222,7 @@ class ShapeFillRenderer extends ShapeRenderer3 {
                             0);
 
             float mlift = fillShift - outlinePadding;
-            if (fillParams.getTopBevel() != null)
+            if (fillParams != null && fillParams.getTopBevel() != null)
                 mlift -= (float) fillParams.getTopBevel().getHeight();
 
             ShapeProperties effectProps = new ShapeProperties();
@@ -519,7 +519,8 @@ class ShapeFillRenderer extends ShapeRenderer3 {
                         si.setItems(splitPathByMoves(byteVar));
                 }
 
-                si.setOpacity(fillParams.getMaterial());
+                if (fillParams != null)
+                    si.setOpacity(fillParams.getMaterial());
 
                 properties.addItem(si);
             }
@@ -708,10 +709,10 @@ class ShapeFillRenderer extends ShapeRenderer3 {
             // and depth 4 give 5.5. A top bevel lowers it further, and a bevel under 2 counts
             // double: a height of 1.5 lowers it by 3, a height of 3 lowers it by 3.
             float mlift = fillShift
-                    - (fillParams.getExtrusionDepth() +
+                    - ((fillParams != null ? fillParams.getExtrusionDepth() : 0) +
                     (0.5f));
 
-            if (fillParams.getTopBevel() != null) {
+            if (fillParams != null && fillParams.getTopBevel() != null) {
                 float lineWidth = (float) fillParams.getTopBevel().getHeight();
                 mlift -= lineWidth < 2 ? lineWidth * 2 : lineWidth;
             }
