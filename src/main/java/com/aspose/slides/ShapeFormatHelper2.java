@@ -515,13 +515,14 @@ class ShapeFormatHelper2 {
 	/**
 	 * Setting true on a null or empty list builds a new list holding only the decorative
 	 * extension. Setting true on a non-empty list sets val on the decorative extension if one is
-	 * there. Setting false drops that extension and keeps the rest. Setting false on a null or
+	 * there, and otherwise adds one after the existing extensions. Setting false drops that
+	 * extension and keeps the rest. Setting false on a null or
 	 * empty list changes nothing.
 	 */
 	private static void setDecorativeFlag(NonVisualDrawingProperties drawingProps, boolean isDecorative) {
 		if(isDecorative) {
 			if (drawingProps.getExtensionList() == null
-					|| drawingProps.getExtensionList() != null && drawingProps.getExtensionList().getItems() != null && drawingProps.getExtensionList().getItems().length == 0) {
+					|| drawingProps.getExtensionList() != null && drawingProps.getExtensionList().getItems() != null && !hasDecorativeExtension(drawingProps.getExtensionList().getItems())) {
 				// ExtensionList2 is built from a reader, so the markup is written to memory and
 				// parsed back.
 				MemoryStream ms = new MemoryStream();
@@ -530,6 +531,13 @@ class ShapeFormatHelper2 {
 					XmlTextWriter xw = new XmlTextWriter(ms, CharsetInfo.getEncoding());
 					try {
 						xw.writeStartElement("extLst", "a");
+						if (drawingProps.getExtensionList() != null) {
+							for (ExtensionItem item : drawingProps.getExtensionList().getItems()) {
+								if (item != null) {
+									xw.writeNode(item.getContent());
+								}
+							}
+						}
 						xw.writePrefixedStartElement("a", "ext", "http://schemas.openxmlformats.org/drawingml/2006/main");
 						xw.writeAttributeString("uri", "{C183D7F6-B498-43B3-948B-1728B52AA6E4}");
 						xw.writePrefixedStartElement("adec", "decorative", "http://schemas.microsoft.com/office/drawing/2017/decorative");
@@ -561,6 +569,15 @@ class ShapeFormatHelper2 {
 		}
 	}
 	
+	private static boolean hasDecorativeExtension(ExtensionItem[] nodes) {
+		for (ExtensionItem node : nodes) {
+			if (node != null && "{C183D7F6-B498-43B3-948B-1728B52AA6E4}".equals(node.getXmlDocument().getDocumentElement().getAttribute("uri"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Returns a new array of the same length and order, holding the same item objects. In the
 	 * matching extension, val is set on every child element, not only on decorative. Null slots
