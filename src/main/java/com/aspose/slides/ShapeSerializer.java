@@ -467,12 +467,14 @@ class ShapeSerializer
         line.setId(graphicContext.getId());
 
 
-        // Line end points are taken from the frame corners, top-left to bottom-right. Flip and
-        // rotation are not applied here, unlike in writeConnector.
-        line.setStartX(StyleUtils.formatLength(shape.getX()));
-        line.setStartY(StyleUtils.formatLength(shape.getY()));
-        line.setEndX(StyleUtils.formatLength(shape.getX() + shape.getWidth()));
-        line.setEndY(StyleUtils.formatLength(shape.getY() + shape.getHeight()));
+        // Line end points are taken from the frame corners, swapped on each flipped axis.
+        // Rotation is not applied here, unlike in writeConnector.
+        boolean flipH = shape.getFrame().getFlipH() == 1;
+        boolean flipV = shape.getFrame().getFlipV() == 1;
+        line.setStartX(StyleUtils.formatLength(flipH ? shape.getX() + shape.getWidth() : shape.getX()));
+        line.setStartY(StyleUtils.formatLength(flipV ? shape.getY() + shape.getHeight() : shape.getY()));
+        line.setEndX(StyleUtils.formatLength(flipH ? shape.getX() : shape.getX() + shape.getWidth()));
+        line.setEndY(StyleUtils.formatLength(flipV ? shape.getY() : shape.getY() + shape.getHeight()));
 
         final GraphicProperties graphicProperties = StyleUtils.findNamedObjectOrCreate(
             GraphicProperties.class,
@@ -625,8 +627,8 @@ class ShapeSerializer
         ImageCollection images = (ImageCollection) picture.getPresentation().getImages();
 
         // A linked picture with no loaded image is given a linked image first. The local image
-        // variable still holds the earlier null, so the branches below treat it as having no
-        // image.
+        // variable still holds the earlier null, so the first and last branches below treat it as
+        // having no image.
         if (!StringHelper.isNullOrEmpty(picture.getLinkPathLong()) && image == null)
         {
             picture.setImage(images.addLinkedImage(picture.getLinkPathLong(), null));
@@ -676,6 +678,7 @@ class ShapeSerializer
             {
                 picture.setImage(images.addLinkedImage(picture.getLinkPathLong(), null));
             }
+            image = (PPImage)picture.getImage();
             if (image != null)
             {
                 imageElement.setBinaryData(Base64Converter.toBase64String(image.getBinaryData()));
