@@ -88,7 +88,7 @@ final class ShapeTextRenderer extends ShapeRenderer3 {
             RectangleF[] finalBoundsArray = new RectangleF[]{finalBounds};
             Vector2[] finalCenterArray = new Vector2[]{finalCenter};
             renderTarget = renderTextBitmap(pageRenderTarget, renderContext3, textLayoutState.getShape(),
-                    textFrame, textBounds.getSize(), finalBoundsArray, finalCenterArray);
+                    textFrame, textBounds, finalBoundsArray, finalCenterArray);
             finalBoundsArray[0].copyTo(finalBounds);
             finalCenterArray[0].copyTo(finalCenter);
 
