@@ -55,8 +55,8 @@ final class SketchFormatData2 extends EffectiveDataBase<SketchFormat, SketchForm
 		if (other == null)
 			return false;
 
-		// Only the low 32 bits of packedValue take part in equality.
-		return MathUtil.areEqual(this.packedValue & 0xFFFFFFFFL, other.packedValue & 0xFFFFFFFFL) &&
+		// All bits of packedValue take part in equality.
+		return MathUtil.areEqual(this.packedValue, other.packedValue) &&
 			this.sketchType == other.sketchType;
 	}
 }
