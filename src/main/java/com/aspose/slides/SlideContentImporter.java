@@ -432,9 +432,8 @@ class SlideContentImporter
                     // Pending bullet text belongs to the previous row, at the column where its
                     // bullet was found, so it is written to row i - 1 and column scol.
                     table.getRows().get_Item(i - 1).get_Item(scol).getTextFrame().getParagraphs().add(currParagraph);
-                    // On the extra final pass i equals the row count, so formatting is read from
-                    // the last real row (i - 1) instead.
-                    int p = i < table.getRows().size() ? i : i - 1;
+                    // Formatting is read from the same row (i - 1) that receives the text.
+                    int p = i - 1;
                     currParagraph.getParagraphFormat().getBullet().applyDefaultParagraphIndentsShifts();
                     applyBulletFormatting(currParagraph, row, p, scol);
                     previousText.setLength(0);
