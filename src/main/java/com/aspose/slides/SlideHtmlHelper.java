@@ -311,9 +311,9 @@ class SlideHtmlHelper
 
                     @Override
                     public int compare(IComment o1, IComment o2) {
-                        // The tick difference is cast to int, so very large time gaps can overflow
-                        // the comparison sign.
-                        return (int)((Comment)o1).getCreatedTimeInternal().subtract(((Comment)o2).getCreatedTimeInternal().copy()).getTicks();
+                        // Only the sign of the tick difference is returned.
+                        long diff = ((Comment)o1).getCreatedTimeInternal().subtract(((Comment)o2).getCreatedTimeInternal().copy()).getTicks();
+                        return diff < 0 ? -1 : (diff > 0 ? 1 : 0);
                     }
                 }
         );
