@@ -122,19 +122,19 @@ class SlideRenderer extends LayoutVisitor {
 
     /**
      * Returns true only when the text is inside both a row match and a cell match. The node is
-     * marked once a row match is found, even if the method then returns false.
+     * marked once a cell match is found, even if the method then returns false.
      */
     private boolean tryRenderNode(TextElement t, SlideRenderer renderer) {
         ElementHandle handle = this.nodeResolver.resolve(t);
         if (handle == null) {
             return false;
         } else {
-            ElementHandle tableCell = this.findLayoutAncestor(handle);
+            ElementHandle tableCell = this.findBackgroundAncestor(handle);
             if (tableCell == null) {
                 return false;
             } else {
                 this.markNode((DomElement)handle.getElement());
-                ElementHandle tableRow = this.findBackgroundAncestor(tableCell);
+                ElementHandle tableRow = this.findLayoutAncestor(tableCell);
                 if (tableRow == null) {
                     return false;
                 } else {
