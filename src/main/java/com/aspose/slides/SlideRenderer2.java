@@ -219,7 +219,7 @@ class SlideRenderer2
 			{
 				authName = "";
 			}
-			String text = com.aspose.slides.ms.System.StringHelper.format(authName,
+			String text = com.aspose.slides.ms.System.StringHelper.format("{0}{1}", authName,
 					Long.valueOf((((Comment)comment).getCommentIndex().getValue() & 0xffffffffL) - 1L));
 			BorderFormat fb = new BorderFormat(com.aspose.slides.internal.drawing.ArgbColor.getGray().Clone(),0.1F);
 			ShapeFill bb = new ShapeFill(getCommentColor(comment).Clone());
