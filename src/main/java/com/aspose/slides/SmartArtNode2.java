@@ -511,9 +511,9 @@ final class SmartArtNode2
 		this.bulletFormat.applyOverrides((BulletFormat)srcFormat.getBullet());
 		this.portionFormat.applyOverrides((BasePortionFormat)(PortionFormat)srcFormat.getDefaultPortionFormat());
 
-		// Here a level of 0, not -1, counts as unset, so a source level of 0 never overrides the
+		// Here a level of -1 counts as unset, so a source level of -1 never overrides the
 		// current level.
-		if (((ParagraphFormat)srcFormat).getLevelInternal() != 0)
+		if (((ParagraphFormat)srcFormat).getLevelInternal() != -1)
 		{
 			this.level = ((ParagraphFormat)srcFormat).getLevelInternal();
 		}
