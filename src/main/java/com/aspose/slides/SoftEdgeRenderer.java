@@ -244,7 +244,7 @@ class SoftEdgeRenderer
 
 			// When enlarged, the bitmap is drawn into a rectangle of the unscaled padded size so
 			// it shrinks back to the shape's size; otherwise it is drawn at its natural size.
-			if (scaleX > 1)
+			if (scaleX > 1 || scaleY > 1)
 			{
 	            com.aspose.slides.internal.drawing.Bounds destRect = new com.aspose.slides.internal.drawing.Bounds(
     	        	com.aspose.slides.internal.runtime.TypeHelper.castToInt32(offset.getX(), 13),
