@@ -44,8 +44,8 @@ class StringLiteralSeriesWriter extends ChartSeriesWriterBase {
     }
 
     private void writeDataPoints(IChartDataPointCollection chartDataPoints, StringLiteralElement strLit, int startRowIndex) {
-        // ptCount counts only written points, while indices keep their original positions. For
-        // example, with 5 data points and index 2 empty, ptCount is 4 and the indices are 0, 1, 3,
+        // ptCount is one past the highest written index, while indices keep their original positions. For
+        // example, with 5 data points and index 2 empty, ptCount is 5 and the indices are 0, 1, 3,
         // 4.
         int ptCount = 0;
         for (int idx = 0; idx < chartDataPoints.size(); idx++) {
@@ -68,7 +68,7 @@ class StringLiteralSeriesWriter extends ChartSeriesWriterBase {
                 pt.setValue(StringOrDoubleChartValue.getLiteralValue(c));
             }
 
-            ptCount++;
+            ptCount = idx + 1;
         }
         strLit.getPointCount().setValue(ptCount & 0xffffffffL);
     }
