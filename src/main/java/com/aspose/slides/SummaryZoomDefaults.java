@@ -34,9 +34,9 @@ class SummaryZoomDefaults extends ShapeDrawer
 		{
             return;
         }
-        // Keeps the current matrix and adds the frame offset to the translation unscaled, so
-        // sections draw relative to the frame's top-left.
-        com.aspose.slides.internal.geometry.ArrangeResult arrangeResult = new com.aspose.slides.internal.geometry.ArrangeResult(target.getTransform().getM11(), target.getTransform().getM12(), target.getTransform().getM21(), target.getTransform().getM22(), target.getTransform().getOffsetX() + px, target.getTransform().getOffsetY() + py);
+        // Keeps the current matrix and adds the frame offset, mapped through that matrix, to the
+        // translation, so sections draw relative to the frame's top-left.
+        com.aspose.slides.internal.geometry.ArrangeResult arrangeResult = new com.aspose.slides.internal.geometry.ArrangeResult(target.getTransform().getM11(), target.getTransform().getM12(), target.getTransform().getM21(), target.getTransform().getM22(), target.getTransform().getOffsetX() + px * target.getTransform().getM11() + py * target.getTransform().getM21(), target.getTransform().getOffsetY() + px * target.getTransform().getM12() + py * target.getTransform().getM22());
         target.pushTransform(arrangeResult);
 		Iterator iterator = ((SummaryZoomFrame)getShape()).getSummaryZoomCollection().iterator();
 		try
