@@ -235,9 +235,10 @@ public class SvgImage implements ISvgImage {
                 // Converts a foreignObject whose single child, or whose first child named "body",
                 // has a first attribute equal to the XHTML namespace. Only direct children of the
                 // root svg are examined.
-                if ((foreignObjects.get_Item(count).getChildNodes().getCount() == 1 ||
+                if (foreignObjects.get_Item(count).getChildNodes().getCount() > 0 && (foreignObjects.get_Item(count).getChildNodes().getCount() == 1 ||
                         "body".equals(foreignObjects.get_Item(count).getChildNodes().get_Item(0).getName()))
                         && foreignObjects.get_Item(count).getChildNodes().get_Item(0).getAttributes() != null
+                        && foreignObjects.get_Item(count).getChildNodes().get_Item(0).getAttributes().getCount() > 0
                         && "http://www.w3.org/1999/xhtml".equals(foreignObjects.get_Item(count).getChildNodes().get_Item(0).getAttributes().get_Item(0).getInnerText())) {
 
                     String str = foreignObjects.get_Item(count).getChildNodes().get_Item(0).getInnerXml();

@@ -130,6 +130,19 @@ class SvgImageTest
 	}
 
 	@Test
+	void foreignObjectsWithoutChildrenOrAttributesAreKept()
+	{
+		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"20\" height=\"20\"><foreignObject/>"
+				+ "<foreignObject><g/></foreignObject></svg>";
+
+		String converted = SvgImage.convertForeignObjects(svg);
+
+		assertEquals(2, converted.split("<foreignObject").length - 1, converted);
+		List<int[]> records = records(emf(new SvgImage(svg)));
+		assertEquals(EMR_EOF, records.get(records.size() - 1)[0]);
+	}
+
+	@Test
 	void nullArgumentsFail()
 	{
 		assertThrows(ArgumentNullException.class, () -> new SvgImage((InputStream) null));
