@@ -2250,6 +2250,7 @@ final class SvgPageBuilder
                             writeFontReference(ctx.getSvgOptions(), sb, fontBytes,
                                 "data:application/x-font-ttf;charset=utf-8;base64,",
                                 "ttf");
+                            sb.append("\") format('truetype')}");
                         }
                         else
                         {
