@@ -101,14 +101,14 @@ final class SvgTransform {
 
         switch (this.kind) {
             case ROTATE:
-                // Trailing zero coordinates are omitted. A non-zero centerY forces both
+                // A centre at the origin is omitted. Any non-zero coordinate forces both
                 // coordinates to be written.
                 if (this.centerY != 0) {
                     return StringHelper.format("rotate({0}, {1}, {2})", new Object[]{XmlConvert.toString(this.angle),
                             XmlConvert.toString(this.centerX), XmlConvert.toString(this.centerY)});
                 } else if (this.centerX != 0) {
-                    return StringHelper.format("rotate({0}, {1})", new Object[]{XmlConvert.toString(this.angle),
-                            XmlConvert.toString(this.centerX)});
+                    return StringHelper.format("rotate({0}, {1}, {2})", new Object[]{XmlConvert.toString(this.angle),
+                            XmlConvert.toString(this.centerX), XmlConvert.toString(this.centerY)});
                 } else {
                     return StringHelper.format("rotate({0})", new Object[]{XmlConvert.toString(this.angle)});
                 }
