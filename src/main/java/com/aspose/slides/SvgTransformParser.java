@@ -127,7 +127,7 @@ class SvgTransformParser {
         if (textLength >= textBuffer.length) {
             // Doubling keeps appends cheap on average: 128 becomes 256, then 512.
             char[] temp = new char[2 * textBuffer.length];
-            ArrayHelper.copy(ArrayHelper.box(textBuffer), 0, ArrayHelper.box(temp), 0, textBuffer.length);
+            System.arraycopy(textBuffer, 0, temp, 0, textBuffer.length);
             textBuffer = temp;
         }
 
@@ -393,7 +393,7 @@ class SvgTransformParser {
             appendChar();
             scanAfterDot(lexicalState, startPosition, token);
         } else {
-            finishToken(lexicalState, startPosition, token);
+            token.kind = 1;
         }
     }
 
