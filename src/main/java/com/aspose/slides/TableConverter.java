@@ -134,8 +134,8 @@ class TableConverter extends ShapeBase2 {
         ThreeDFormatState three = table.getThreeDFormat();
 
         double x0 = (double) rect.getY() / 8;
-        double y0 = (double) rect.getWidth() / 8;
-        double x1 = (double) rect.getHeight() / 8;
+        double y0 = (double) rect.getX() / 8;
+        double x1 = (double) rect.getY() / 8;
         three.setPosition(new Coordinate(rect.getX() / 8.0, x0));
         table.setPosition(y0, x1);
     }
