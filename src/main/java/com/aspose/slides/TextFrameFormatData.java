@@ -27,7 +27,7 @@ final class TextFrameFormatData
     private byte language;
     private boolean rightToLeft;
     private byte kerning;
-    // Lazily computed; cleared when the vertical type or column count changes.
+    // Lazily computed; cleared when the vertical type, column count or autofit type changes, or on reset.
     private com.aspose.slides.ms.System.Nullable<Boolean> visibleFormatting = new com.aspose.slides.ms.System.Nullable<Boolean>();
     private final ThreeDFormat threeDFormat;
     private final FillFormatHolder fillFormat;
@@ -204,6 +204,7 @@ final class TextFrameFormatData
     public final void setAutofitType(final byte autofitType) {
         this.autofitType = autofitType;
         this.incrementVersion();
+        this.visibleFormatting = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
     
     public final int getColumnCount2() {
@@ -252,6 +253,7 @@ final class TextFrameFormatData
     final void setAutofitTypeInternal(final byte autofitType) {
         this.autofitType = autofitType;
         this.incrementVersion();
+        this.visibleFormatting = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
     
     final byte getTextDirection() {
@@ -395,6 +397,7 @@ final class TextFrameFormatData
         this.rightToLeft = textFrameFormatData.isRightToLeft();
         this.kerning = textFrameFormatData.getKerning();
         this.getEffects().copyFrom(textFrameFormatData.getEffects());
+        this.visibleFormatting = new com.aspose.slides.ms.System.Nullable<Boolean>();
         this.incrementVersion();
     }
     
@@ -428,6 +431,7 @@ final class TextFrameFormatData
         this.kerning = textFrameFormat.getKerning();
         this.getEffects().copyFrom(textFrameFormat.getEffectListHolder());
         this.incrementVersion();
+        this.visibleFormatting = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
     
     /**
@@ -516,6 +520,7 @@ final class TextFrameFormatData
             this.getEffects().copyFrom(((TextFrameFormat)textFrameFormat).getEffectListHolder().getValue());
         }
         this.incrementVersion();
+        this.visibleFormatting = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
     
     /**
