@@ -133,9 +133,9 @@ class TextFrameLayout implements FrameLayoutInfo {
 	/// <returns>True, if the layout has been built, otherwise false.</returns>
 	@Override
 	public final boolean hasLayout() {
-		// This needs updateLayout to have run since the last invalidate, as do the other members
-		// that read normalizer without a null check.
-		return normalizer.isFitted();
+		// This returns false unless updateLayout has run since the last invalidate, which the other
+		// members that read normalizer without a null check need.
+		return normalizer != null && normalizer.isFitted();
 	}
 
 	/// <returns>Initialized 3D parameters.</returns>
@@ -308,6 +308,7 @@ class TextFrameLayout implements FrameLayoutInfo {
 			} else {
 				fontScale = 1;
 				lineSpacing = 0;
+				normalizer.setScale(fontScale, lineSpacing);
 			}
 		}
 		// The autofit type is set to Normal before any scale is chosen.
