@@ -25,12 +25,12 @@ public class HtmlScriptElement extends HtmlElementBase
 
 	public final String getHtmlFor()
 	{
-		return getAttribute("htmlfor", StringHelper.Empty);
+		return getAttribute("for", StringHelper.Empty);
 	}
 
 	public final void setHtmlFor(String value)
 	{
-		setAttribute("htmlfor", value);
+		setAttribute("for", value);
 	}
 
 	public final String getEvent()
