@@ -437,7 +437,7 @@ public class SvgDocumentConverter {
                     copyAttributes(filter, primitive, new String[] { "", "", "", "" });
 				}
 
-                filterResults.addItem(primitive.attributes.get("result"), primitive);
+                filterResults.set_Item(primitive.attributes.get("result"), primitive);
 			}
 		}
 
