@@ -45,7 +45,7 @@ final class LightRigData extends EffectiveDataBase<LightRig, LightRigData> imple
 		LightRigData lightRigData = (LightRigData)cellFormat;
 		direction = lightRigData.direction;
 		lightType = lightRigData.lightType;
-		rotation = lightRigData.rotation;
+		rotation = lightRigData.rotation != null ? lightRigData.rotation.clone() : null;
 	}
 
 	@Override
