@@ -41,9 +41,6 @@ class PictureShapeRenderer extends GeometryShapeRenderer
 		{
             return;
         }
-		if (getShape().getHyperlinkClick() != null)
-			renderContext.beginHyperlink(getShape().getHyperlinkClick());
-        
         ShapeFrame rect = getShapeFrame();
         float x = rect.getX();
         float y = rect.getY();
@@ -92,6 +89,8 @@ class PictureShapeRenderer extends GeometryShapeRenderer
 		{
             return;
         }
+		if (getShape().getHyperlinkClick() != null)
+			renderContext.beginHyperlink(getShape().getHyperlinkClick());
         
 		ShapeElement[] elements = gPathData.createElements(getShape(), x, y, width, height);
         // With no elements, the effect data stays null; the helpers below are given null.
