@@ -118,6 +118,11 @@ abstract class HtmlTextParser
             if (pos < end && chars[pos] == '<') {
                 final int tagStart = pos;
                 pos++;
+                // Input ending in a bare '<' keeps the '<' as text.
+                if (pos >= end) {
+                    tokens.addItem(new TextToken(tagStart, pos));
+                    break;
+                }
                 char current = chars[pos++];
                 // previous starts as a space so that the opening "--" of a comment cannot count as
                 // its closing "--".
@@ -540,7 +545,7 @@ abstract class HtmlTextParser
             char c = chars[pos++];
             if (!keepEntities && c == '&') {
                 final int entityStart = pos;
-                if (chars[pos] == '#') {
+                if (pos < end && chars[pos] == '#') {
                     int code = 0;
                     // In hex, "&#x41;" gives 4 * 16 + 1 = 65, which is 'A'. Upper- and lower-case
                     // hex digits are accepted. The decimal form "&#65;" gives the same value.
@@ -568,7 +573,7 @@ abstract class HtmlTextParser
                     }
                     // A reference counts only with a closing ';'. Otherwise pos returns to just
                     // after '&', the '&' is output, and the digits are read again as plain text.
-                    if (chars[pos] == ';') {
+                    if (pos < end && chars[pos] == ';') {
                         c = (char)code;
                         pos++;
                     }
