@@ -13,6 +13,9 @@ import java.util.Iterator;
  * marker, and may also get a label and a leader line.
  */
 class PieChartLayout extends ChartLineRenderer {
+    // Leader line of each entry in labels, or null where the label has none.
+    private final List<ChartLayoutInfo2> labelLeaderLines = new List<ChartLayoutInfo2>();
+
     PieChartLayout(ChartLayoutContext layoutContext, ChartSeriesLayout series) {
         super(layoutContext, series);
         // Every point gets a marker, hidden ones included, so markers has one entry per point.
@@ -33,11 +36,13 @@ class PieChartLayout extends ChartLineRenderer {
                         LabelLeaderLineAnchor tempVar2 = new LabelLeaderLineAnchor(tempVar);
                         tempVar.setAnchor(tempVar2);
                         this.labels.addItem(tempVar2);
+                        this.labelLeaderLines.addItem(null);
                         registerElement(tempVar2);
                         if (point.getLabel().getLabelSeries().getDataLabelFormat().getShowLeaderLines() || series
                                 .getSeries().getLabels().getDefaultDataLabelFormat().getShowLeaderLines()) {
                             ChartLayoutInfo2 tempVar3 = new ChartLayoutInfo2(point);
                             this.leaderLines.addItem(tempVar3);
+                            this.labelLeaderLines.set_Item(this.labelLeaderLines.size() - 1, tempVar3);
                             registerElement(tempVar3);
                         }
                     }
@@ -152,11 +157,11 @@ class PieChartLayout extends ChartLineRenderer {
      * Routes each leader line from its owner marker to its label.
      */
     private void updateLeaderLines() {
-        for (int i = 0; i < this.leaderLines.size(); i++) {
-            // Entry i of leaderLines is paired with entry i of labels.
+        for (int i = 0; i < this.labels.size(); i++) {
+            ChartLayoutInfo2 leaderLine = this.labelLeaderLines.get_Item(i);
+            if (leaderLine == null) continue;
             ChartElementBase2 owner = ((LabelLeaderLineAnchor) this.labels.get_Item(i)).getOwner();
             DataLabelLayout lbl = this.labels.get_Item(i);
-            ChartLayoutInfo2 leaderLine = this.leaderLines.get_Item(i);
             PointF tempVar = owner.createViewFor(lbl);
             PointF ownerPoint = (tempVar).copy();
             PointF[] dstPoint = null;
