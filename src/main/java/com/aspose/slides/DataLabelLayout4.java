@@ -12,6 +12,8 @@ import java.util.Iterator;
 
 class DataLabelLayout4 extends ChartLineRenderer {
     private List<List<ChartElementBase2>> pointGroups = new List<List<ChartElementBase2>>();
+    // Leader line of each entry in dataLabels, or null where the label has none.
+    private List<ChartLayoutInfo2> labelLeaderLines = new List<ChartLayoutInfo2>();
 
     @Override
     public int getChartKind() {
@@ -55,6 +57,7 @@ class DataLabelLayout4 extends ChartLineRenderer {
                 LabelLeaderLineAnchor label = new LabelLeaderLineAnchor(point);
                 point.setDataLabel(label);
                 dataLabels.addItem(label);
+                labelLeaderLines.addItem(null);
                 addChild(label);
 
                 if (!chartPoint.getLabelData().getDataLabel().getDataLabelFormat().getShowLeaderLines() &&
@@ -66,6 +69,7 @@ class DataLabelLayout4 extends ChartLineRenderer {
                 ChartLayoutInfo2 leaderLine = new ChartLayoutInfo2(chartPoint);
                 point.setLeaderLine(leaderLine);
                 leaderLines.addItem(leaderLine);
+                labelLeaderLines.set_Item(labelLeaderLines.size() - 1, leaderLine);
                 addChild(leaderLine);
             }
         } finally {
@@ -236,8 +240,9 @@ class DataLabelLayout4 extends ChartLineRenderer {
     }
 
     private void positionLeaderLines() {
-        for (int i = 0; i < leaderLines.size(); i++) {
-            ChartLayoutInfo2 leaderLine = leaderLines.get_Item(i);
+        for (int i = 0; i < dataLabels.size(); i++) {
+            ChartLayoutInfo2 leaderLine = labelLeaderLines.get_Item(i);
+            if (leaderLine == null) continue;
             LabelLeaderLineAnchor label = (LabelLeaderLineAnchor) dataLabels.get_Item(i);
             FloatPoint point = ((PointElement) label.getOwner()).getAnchorFor(label).copy();
             FloatPoint[] corners;
