@@ -8,6 +8,8 @@ import java.util.Iterator;
 abstract class ChartSeriesGroupBase extends ChartElementLayout
 {
     protected List<PairedLayoutUpdater> seriesLines = new List<PairedLayoutUpdater>();
+    // Leader line of each entry in dataLabels, or null where the label has none.
+    protected List<ChartLayoutInfo2> labelLeaderLines = new List<ChartLayoutInfo2>();
 
     protected ChartSeriesGroupBase(ChartLayoutContext layoutContext, SeriesRenderInfo series)
     {
@@ -127,10 +129,11 @@ abstract class ChartSeriesGroupBase extends ChartElementLayout
 
     protected final void updateSeriesVisibility()
     {
-        for (int i = 0; i < leaderLines.size(); i++)
+        for (int i = 0; i < dataLabels.size(); i++)
         {
             com.aspose.slides.internal.drawing.PointF[] anchors;
-            ChartLayoutInfo2 label = leaderLines.get_Item(i);
+            ChartLayoutInfo2 label = labelLeaderLines.get_Item(i);
+            if (label == null) continue;
             LabelLeaderLineAnchor parent = (LabelLeaderLineAnchor)dataLabels.get_Item(i);
             ChartElementBase pr = (ChartElementBase)parent.getParentElement();
             com.aspose.slides.internal.drawing.PointF prAngle = pr.getLabelAnchor(parent).getPoint();

@@ -33,12 +33,14 @@ class DataLabelLayout3 extends ChartSeriesGroupBase {
                 if (!chartPoint.isEmpty() && chartPoint.getLabelInfo() != null && chartPoint.getLabelInfo().isVisible()) {
                     LabelLeaderLineAnchor labelLeaderLineAnchor = new LabelLeaderLineAnchor(valueLabelPositioner);
                     dataLabels.addItem(labelLeaderLineAnchor);
+                    labelLeaderLines.addItem(null);
                     addChild(labelLeaderLineAnchor);
 
                     if (!leaderLineFormatNotDefined && (chartPoint.getLabelInfo().getDataLabel().getDataLabelFormat().getShowLeaderLines()
                             || series.getSeries().getLabels().getDefaultDataLabelFormat().getShowLeaderLines())) {
                         ChartLayoutInfo2 seriesLine = new ChartLayoutInfo2(chartPoint);
                         leaderLines.addItem(seriesLine);
+                        labelLeaderLines.set_Item(labelLeaderLines.size() - 1, seriesLine);
                         addChild(seriesLine);
                     }
                 }
