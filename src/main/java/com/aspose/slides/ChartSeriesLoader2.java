@@ -77,7 +77,7 @@ class ChartSeriesLoader2 extends ChartSeriesLoaderBase
                 com.aspose.slides.internal.markup.ChartDataRow _pt = data.addPoint();
                 _pt.setIndex((long)i & 0xFFFFFFFFL);
                 _pt.setValue(DoubleChartValue.getValueText(dbval));
-                cnt++;
+                cnt = i + 1;
             }
             else
             {
@@ -87,7 +87,7 @@ class ChartSeriesLoader2 extends ChartSeriesLoaderBase
                 com.aspose.slides.internal.markup.ChartDataRow pt = data.addPoint();
                 pt.setIndex((long)i & 0xFFFFFFFFL);
                 pt.setValue(StringOrDoubleChartValue.getValueText(sval));
-                cnt++;
+                cnt = i + 1;
             }
         }
 
