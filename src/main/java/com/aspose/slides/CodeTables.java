@@ -43,8 +43,8 @@ class CodeTables
         ShortModeTable.set_Item(1, (byte) 0);
         ShortModeTable.set_Item(3, (byte) - 1);
 
-        // RunLengthTable has keys 0 to 8. Keys 2 to 8 map to 2k - 1 (key 5 gives 9), key 1 gives
-        // 0, and key 0 gives -1.
+        // RunLengthTable has keys 0 to 8. Keys 3 to 8 map to 2k - 1 (key 5 gives 9), key 2 gives
+        // 2 (a single underline), key 1 gives 0, and key 0 gives -1.
         RunLengthTable.set_Item(0, (byte) - 1);
         RunLengthTable.set_Item(4, (byte) 7);
         RunLengthTable.set_Item(6, (byte) 11);
