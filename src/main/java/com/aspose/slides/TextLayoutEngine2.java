@@ -507,7 +507,7 @@ class TextLayoutEngine2
                     if (!result)
                     {
                         resultWidth[0] = width;
-                        drawSegment(target, Strings.substring(text, start, i - start - (isSurrogate ? 0 : 1)), pt.copy(), outerRect.getHeight(), param, resultWidth);
+                        drawSegment(target, Strings.substring(text, start, i - start - (isSurrogate ? 1 : 0)), pt.copy(), outerRect.getHeight(), param, resultWidth);
                         width = resultWidth[0];
                     }
                     pt.setX(pt.getX() + width);
@@ -529,7 +529,7 @@ class TextLayoutEngine2
         if (result)
         {
             resultWidth[0] = width;
-            drawSegment(target, Strings.substring(text, start, i - start - (isSurrogate ? 0 : 1)), pt.copy(), outerRect.getHeight(), param, resultWidth);
+            drawSegment(target, Strings.substring(text, start, i - start), pt.copy(), outerRect.getHeight(), param, resultWidth);
             width = resultWidth[0];
         }
     }
