@@ -317,6 +317,10 @@ class TextLayoutHelper {
         }
 
         rotation %= 360.0F;
+        if (rotation < 0.0F) {
+            rotation += 360.0F;
+        }
+
         RectF textRect = shape.getFlatTextRectCalculator().getTextRect(ColorSpaceUtil.EMPTY.copy(), placement.size.copy()).copy();
         ColorSpaceUtil center = ColorSpaceUtil.add(placement.location, ColorSpaceUtil.divide(placement.size, 2)).copy();
         Matrix matrix = new Matrix();
@@ -361,7 +365,7 @@ class TextLayoutHelper {
             }
 
             if (firstLine < endLine) {
-                ThreeDParams first = lines[firstLine].copy();
+                ThreeDParams first = lines[paragraphs[0].firstLineIndex].copy();
                 ThreeDParams last = lines[endLine - 1].copy();
                 // The height is measured from the first line's top (origin minus ascent) to the
                 // last line's bottom (origin plus descent). The max across paragraphs assumes that
