@@ -305,10 +305,10 @@ class TextLineLayout
         {
             String part = StringHelper.substring(item, 0, symbolCount);
             DrawContext size = measureText(part, style).copy();
-            if (size.getWidth() > width)
+            if (size.getWidth() * widthScale > width)
             {
                 retval[0] = StringHelper.substring(item, 0, symbolCount - 1);
-                retval[1] = StringHelper.substringFrom(item, symbolCount - 2 > 0 ? symbolCount - 2 : symbolCount - 1);
+                retval[1] = StringHelper.substringFrom(item, symbolCount - 1);
                 break;
             }
         }
@@ -574,6 +574,7 @@ class TextLineLayout
                                             cursor.setX(bounds.getX());
                                             cursor.setY(cursor.getY() + (lineHeight == -Float.MAX_VALUE ? this.lineHeight : lineHeight));
                                             lineHeight = -Float.MAX_VALUE;
+                                            index--;
                                             break;
                                         }
                                         else
@@ -586,6 +587,8 @@ class TextLineLayout
 
                                             item.setText(splitted[1]);
                                             DrawContext size = measureText(item.getText(), item.getStyle()).copy();
+                                            size.setWidth(size.getWidth() * widthScale);
+                                            size.setHeight(size.getHeight() * heightScale);
                                             size.assign(item.size);
 
                                             if (lineHeight < item.size.getHeight())
@@ -646,6 +649,8 @@ class TextLineLayout
 
                             item.setText(splitted[1]);
                             DrawContext size = measureText(item.getText(), item.getStyle()).copy();
+                            size.setWidth(size.getWidth() * widthScale);
+                            size.setHeight(size.getHeight() * heightScale);
                             size.assign(item.size);
 
                             if (lineHeight < item.size.getHeight())
@@ -686,6 +691,8 @@ class TextLineLayout
                         // The word keeps the remeasured remainder, and after the outer increment
                         // it is processed next, at the start of the new line.
                         String[] splitted = splitToFit(item.getText(), leftWidth, item.getStyle());
+                        if ("".equals(splitted[0]) && cursor.getX() == bounds.getX())
+                            splitted = new String[] {StringHelper.substring(item.getText(), 0, 1), StringHelper.substringFrom(item.getText(), 1)};
                         TextPortion split = new TextPortion(splitted[0], item.getStyle(), item.getFormat().getBrush(), 2);
                         split.bounds = new RectF(cursor.copy(), new DrawContext(leftWidth, item.size.getHeight()));
                         split.bounds.getSize().assign(split.size);
@@ -693,6 +700,8 @@ class TextLineLayout
 
                         item.setText(splitted[1]);
                         DrawContext size = measureText(item.getText(), item.getStyle()).copy();
+                        size.setWidth(size.getWidth() * widthScale);
+                        size.setHeight(size.getHeight() * heightScale);
                         size.assign(item.size);
 
                         if (lineHeight < item.size.getHeight())
