@@ -447,11 +447,11 @@ final class TextParam implements IGenericCloneable, Cloneable  {
      */
     final void renameKeepingOriginal(String newName) {
         originalName = font.Name;
-        font.Name = newName;
+        setName(newName);
     }
 
     final void restoreOriginalName() {
-        font.Name = originalName;
+        setName(originalName);
     }
 
     /**
@@ -607,8 +607,8 @@ final class TextParam implements IGenericCloneable, Cloneable  {
                 clone.font = this.font.Clone();
             if (cachedFont != null)
                 clone.cachedFont = cachedFont;
-            // Throws NullPointerException when originalName is null.
-            clone.originalName = new String(originalName);
+            // A null originalName is copied as null.
+            clone.originalName = originalName;
             if (flagsA != null)
                 clone.flagsA = flagsA.copy();
             if (flagsB != null)
