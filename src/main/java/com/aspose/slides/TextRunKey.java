@@ -167,7 +167,7 @@ final class TextRunKey {
     }
 
     public final boolean isKerning() {
-        return italicFlag;
+        return kerningFlag;
     }
 
     public final String getText() {
@@ -183,7 +183,7 @@ final class TextRunKey {
     }
 
     public final void addLineSpacing(float dy) {
-        lineMetrics.setX(lineMetrics.getX() + dy);
+        lineMetrics.setY(lineMetrics.getY() + dy);
     }
 
     /**
