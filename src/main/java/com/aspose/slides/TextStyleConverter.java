@@ -73,10 +73,10 @@ class TextStyleConverter {
                 parentsData.indent = textStyle.getLevels()[i + 1].getIndent();
                 LegacyFormatMapper.encodeIndents(parentsData);
 
-                if (!levelStyle.getIndentRecord().isEmpty())
+                if (levelStyle.getIndentRecord().isEmpty())
                     parentsData.indentRecord.copyTo(originalData.indentRecord);
 
-                if (!levelStyle.getMarginRecord().isEmpty())
+                if (levelStyle.getMarginRecord().isEmpty())
                     parentsData.marginRecord.copyTo(originalData.marginRecord);
             }
 
