@@ -98,7 +98,7 @@ class ThreeDOutlineRenderer extends Rotation3DRendererBase {
                     renderProperties.setFill(ShapeRenderer3.createSolidBrush(
                             outline.getColor().toNative()));
             } else {
-                if (ArgbColor.isEqual(outline.getColor(), ArgbColor.EMPTY))
+                if (!ArgbColor.isEqual(outline.getColor(), ArgbColor.EMPTY))
                     renderProperties.setLine(ShapeRenderer3.createSolidBrush(
                             outline.getColor().toNative()));
 
