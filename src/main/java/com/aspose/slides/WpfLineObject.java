@@ -216,9 +216,9 @@ class WpfLineObject implements IWpfObject {
 
         // A zero width or height falls back to the start coordinate
         float wx =
-                getWidth() != 0 ? getWidth() : getX();
+                getWidth() != 0 ? getX() + getWidth() : getX();
         float hy = getHeight() != 0
-                ? getHeight()
+                ? getY() + getHeight()
                 : getY();
 
         // Invariant culture keeps the decimal point as '.' whatever the default locale is.
