@@ -144,7 +144,9 @@ class XamarinLabelObject implements IWpfObject
 				IPortion portion = (IPortion)portions.next();
 				IPortionFormatEffectiveData effective = portion.getPortionFormat().getEffective();
 				String text = escapeXml(portion.getText());
-				ArgbColor foregroundColor = ((SolidFillFormat)effective.getFillFormat()).getSolidArgbColor().copy();
+				ArgbColor foregroundColor = effective.getFillFormat().getFillType() == 1/*solid*/
+						? ((SolidFillFormat)effective.getFillFormat()).getSolidArgbColor().copy()
+						: ArgbColor.Empty.copy();
 				ArgbColor backgroundColor = ((DefaultPortionFormat)effective).getBackgroundArgbColor().copy();
 				float fontSize = TypeHelper.toFloat(Float.valueOf(ScaleHelper.calculateScaledSize(options, options.getOutputSize().getWidth(), ((SlideSize)paragraph.getPresentation().getSlideSize()).getSizeF().getWidth(), effective.getFontHeight())), 13);
 
