@@ -221,9 +221,9 @@ class XamlLineShape implements IWpfObject {
         return StringExtensions.format(" X1=\"{0}\" Y1=\"{1}\" X2=\"{2}\" Y2=\"{3}\"",
                 FloatExtensions.toString(getLeft(), CultureInfo.getInvariantCulture()),
                 FloatExtensions.toString(getTop(), CultureInfo.getInvariantCulture()),
-                getWidth() != 0 ? FloatExtensions.toString(getWidth(), CultureInfo.getInvariantCulture())
+                getWidth() != 0 ? FloatExtensions.toString(getLeft() + getWidth(), CultureInfo.getInvariantCulture())
                         : FloatExtensions.toString(getLeft(), CultureInfo.getInvariantCulture()),
-                getHeight() != 0 ? FloatExtensions.toString(getHeight(), CultureInfo.getInvariantCulture())
+                getHeight() != 0 ? FloatExtensions.toString(getTop() + getHeight(), CultureInfo.getInvariantCulture())
                         : FloatExtensions.toString(getTop(), CultureInfo.getInvariantCulture()));
     }
 
