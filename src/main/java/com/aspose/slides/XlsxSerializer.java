@@ -42,9 +42,9 @@ class XlsxSerializer
             sourceData.flushExternalData();
         }
         sourceData.state.prepare();
-        // The package format comes from sourceData.getOutputType(), not from the outputType
-        // argument. Values outside 0..3 throw ArgumentOutOfRangeException.
-        XmlPart partWorkbook = package1.createPart("/xl/workbook.xml", null, createOutputPackage(sourceData.getOutputType()));
+        // The package format comes from the outputType argument. Values outside 0..3 throw
+        // ArgumentOutOfRangeException.
+        XmlPart partWorkbook = package1.createPart("/xl/workbook.xml", null, createOutputPackage(outputType));
         writeWorkbookPart(sourceData, partWorkbook);
         // Relationships are written after the workbook and all sheets exist.
         new WorkbookRelsWriter(partWorkbook, workbookContext).write(sourceData);
