@@ -872,7 +872,7 @@ public final class CultureDataLoader
 		alternateCodeMap.put(41, 1065);
 		alternateCodeMap.put(42, 1066);
 		alternateCodeMap.put(43, 1067);
-		alternateCodeMap.put(44, 1044);
+		alternateCodeMap.put(44, 1068);
 		alternateCodeMap.put(45, 1069);
 		alternateCodeMap.put(47, 1071);
 		alternateCodeMap.put(54, 1078);
