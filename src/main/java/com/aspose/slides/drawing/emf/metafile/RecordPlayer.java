@@ -38,6 +38,9 @@ public class RecordPlayer extends RecordReaderBase {
             final int recordPos = (int) stream.getPosition();
             final int type = reader.readInt32();
             final int size = reader.readInt32();
+            if (size < 8) {
+                break;
+            }
 
             if (!dispatchRecord(type)) {
                 break;
@@ -746,12 +749,11 @@ public class RecordPlayer extends RecordReaderBase {
             }
 
             if ((types[index] & 0x4) == 0x4) {
-                if (index + 3 >= count) {
+                if (index + 2 >= count) {
                     break;
                 }
                 final PointF[] segment = ArrayHelper.createInstance(PointF.class, 4);
                 this.getCurrentPoint().copyTo(segment[0]);
-                index++;
                 points[index].copyTo(segment[1]);
                 index++;
                 points[index].copyTo(segment[2]);
@@ -762,6 +764,7 @@ public class RecordPlayer extends RecordReaderBase {
                 if ((types[index] & 0x1) == 0x1) {
                     break;
                 }
+                index++;
             }
 
             if (index >= count || index == startIndex) {
