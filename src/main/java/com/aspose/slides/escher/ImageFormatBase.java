@@ -74,7 +74,7 @@ public abstract class ImageFormatBase extends ImageBaseRecord {
 	 */
 	public void setGuid(Guid value)
 	{
-		value.copyFrom(this.guid);
+		this.guid.copyFrom(value);
 	}
 	/**
 	 * Sets Uuid of the image
