@@ -256,7 +256,11 @@ public class OleNativeExtractor extends RecordBase implements LengthAware {
                 return outObj[0];
             }
 
-            CharStream olePres000 = new MemoryStream(((CfStream) cf.getRoot().getChild(StringHelper.concat("\u0002", "OlePres000"))).getBytes());
+            CfStream presStream = (CfStream) cf.getRoot().getChild(StringHelper.concat("\u0002", "OlePres000"));
+            if (presStream == null) {
+                return null;
+            }
+            CharStream olePres000 = new MemoryStream(presStream.getBytes());
             if (arrayEquals(compobjHeader, compobjPattern)) {
                 if (parseOleNative(olePres000, true, outObj)) {
                     return outObj[0];
