@@ -42,8 +42,16 @@ public class RectangleShortRecord extends EscherRecord implements ChartModel {
 
     @Override
     public void writeBody(RecordWriter writer) {
-        // Values are written as shorts in top, left, right, bottom order, which matches the short
+        // Instance 16 is written as four ints in left, top, right, bottom order. Otherwise values
+        // are written as shorts in top, left, right, bottom order, which matches the short
         // branch of readBody. A cast keeps only the low 16 bits, so 40000 is written as -25536.
+        if (getHeader().getInstance() == 16) {
+            writer.writeInt(this.bounds.getX());
+            writer.writeInt(this.bounds.getY());
+            writer.writeInt(this.bounds.getX() + this.bounds.getWidth());
+            writer.writeInt(this.bounds.getY() + this.bounds.getHeight());
+            return;
+        }
         writer.writeShort((short)this.bounds.getY());
         writer.writeShort((short)this.bounds.getX());
         writer.writeShort((short)(this.bounds.getX() + this.bounds.getWidth()));
@@ -52,8 +60,9 @@ public class RectangleShortRecord extends EscherRecord implements ChartModel {
 
     @Override
     public int getRecordSize() {
-        // The size is four 2-byte values, matching what writeBody emits.
-        return 8;
+        // The size is four 4-byte values for instance 16 and four 2-byte values otherwise,
+        // matching what writeBody emits.
+        return getHeader().getInstance() == 16 ? 16 : 8;
     }
 
     @Override
