@@ -196,6 +196,9 @@ public class TextParagraphProps implements TextRecord
             }
 
             if (hasFlag(BULLET_SCHEME)) {
+                if (bulletScheme == null) {
+                    bulletScheme = new BulletScheme();
+                }
                 bulletScheme.readFrom(in);
             }
         }
@@ -512,7 +515,7 @@ public class TextParagraphProps implements TextRecord
             if ((srcDiff & BULLET_SIZE) != 0 && bulletSize == source.bulletSize) {
                 setFlag(BULLET_SIZE, false);
             }
-            if ((srcDiff & BULLET_COLOR) != 0 && bulletColor == source.bulletColor) {
+            if ((srcDiff & BULLET_COLOR) != 0 && bulletColor.getValue() == source.bulletColor.getValue()) {
                 setFlag(BULLET_COLOR, false);
             }
             if ((srcDiff & ALIGNMENT) != 0 && textAlignment == source.textAlignment) {
@@ -537,7 +540,7 @@ public class TextParagraphProps implements TextRecord
                     == source.defaultTabSize) {
                 setFlag(DEFAULT_TAB_SIZE, false);
             }
-            if ((srcDiff & TABSTOPS) != 0 && tabStops == source.tabStops) {
+            if ((srcDiff & TABSTOPS) != 0 && tabStops.isEqualTo(source.tabStops)) {
                 setFlag(TABSTOPS, false);
             }
             if ((srcDiff & FONT_ALIGN) != 0 && fontAlign == source.fontAlign) {
