@@ -429,6 +429,7 @@ public final class Bitmap extends ImageBase {
 		// A null reader yields a fixed opaque colour instead of throwing.
 		if (reader == null)
 			return BrushSource.fromArgb(255, 255, 0, 255).toArgb();
+		dataOffset = reader.pixelSize > 0 ? reader.column / reader.pixelSize - reader.region.getX() / reader.pixelSize : (reader.column - reader.region.getX()) * -reader.pixelSize;
 			
 		if (reader.pixelSize == 1)
 		{
@@ -493,7 +494,7 @@ public final class Bitmap extends ImageBase {
 			{
 				reader.column = reader.region.getX();
 				reader.row++;
-				int pos = reader.row * reader.lockedRegion.getWidth() + ((reader.column * bitsPerPixel(reader.lockedRegion.getPixelFormat())) / 8);
+				int pos = reader.row * reader.lockedRegion.getStride() + ((reader.column * bitsPerPixel(reader.lockedRegion.getPixelFormat())) / 8);
 				byte[] memory = (byte[])reader.lockedRegion.getRaster().getDataBuffer().getData();
 				reader.data = new byte[memory.length - pos];
 				DotNetArray.copyElements(DotNetArray.wrap(memory), pos, DotNetArray.wrap(reader.data), 0, (memory.length - pos));
@@ -505,11 +506,11 @@ public final class Bitmap extends ImageBase {
 		{
 			if (reader.pixelSize == -4)
 			{
-				value = ByteReader.readInt32(reader.data, 0);
+				value = ByteReader.readInt32(reader.data, dataOffset);
 			}
 			else
 			{
-				value = reader.data[0] | (reader.data[1] << 8) | (reader.data[2] << 16) | 0xFF000000;
+				value = (reader.data[dataOffset] & 0xFF) | ((reader.data[dataOffset + 1] & 0xFF) << 8) | ((reader.data[dataOffset + 2] & 0xFF) << 16) | 0xFF000000;
 			}
 			// pixelSize is negative here, so this advances by the number of bytes per pixel.
 			dataOffset -= reader.pixelSize;
@@ -519,7 +520,7 @@ public final class Bitmap extends ImageBase {
 			{
 				reader.column = reader.region.getX();
 				reader.row++;
-				int pos = (reader.row * reader.lockedRegion.getWidth()) + (reader.column * -reader.pixelSize);
+				int pos = (reader.row * reader.lockedRegion.getStride()) + (reader.column * -reader.pixelSize);
 
 				byte[] memory = (byte[])reader.lockedRegion.getRaster().getDataBuffer().getData();
 
@@ -565,7 +566,7 @@ public final class Bitmap extends ImageBase {
 			if((region.getFlags() & 0x800) != 0) 
 			{
 				reader.pixelSize = -3;
-				pos += (x * 3) >> 3;
+				pos += x * 3;
 				break;
 			}
 			// falls through to default
