@@ -87,6 +87,15 @@ class TagEntry extends Struct {
 		return fieldsEqual((TagEntry)obj);
 	}
 
+	@Override
+	public int hashCode()
+	{
+		int result = this.tagSignature;
+		result = 31 * result + (int)(this.offset ^ (this.offset >>> 32));
+		result = 31 * result + (int)(this.size ^ (this.size >>> 32));
+		return result;
+	}
+
 	public int tagSignature;
 	public long offset;
 	public long size;
