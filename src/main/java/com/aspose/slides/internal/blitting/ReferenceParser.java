@@ -104,7 +104,7 @@ public abstract class ReferenceParser extends RenderStage {
 		} else if (rasterOp == 0x00) { //reset dest
 			operations.fillBrush(new SolidBrush(ArgbColor.transparent().toInt()), expandToOpaque(destRect.copy(), ss), ss);
 
-		} else if (rasterOp == 0xCC/*SrcCopy*/ || ss.getSoftMask().getHeight() <= 1) {
+		} else if (rasterOp == 0xCC/*SrcCopy*/ || (ss.getSoftMask() != null && ss.getSoftMask().getHeight() <= 1)) {
 			SavedState p = operations.saveState(ss);
 			ClipBuilder boilBuilder =ClipBuilder.create(srcRect.copy(), new Rectangle2(0, 0, surface.getWidth(), surface.getHeight()));
 			boilBuilder.intersect(srcRect);
@@ -209,17 +209,24 @@ public abstract class ReferenceParser extends RenderStage {
 
 	/**
 	 * Grows the area one source unit at a time on each side that still measures under one device
-	 * pixel, and returns only once both measured sides reach 1. For example, if measure scales by
+	 * pixel, and returns once both measured sides reach 1 or a side stops growing. For example, if measure scales by
 	 * 0.4, width 1 gives 0.4, width 2 gives 0.8 and width 3 gives 1.2, so 3 is returned.
 	 */
 	private Rectangle2 expandToOpaque(Rectangle2 area, GraphicsState ss) {
 		float totalWidth = 0;
 		float totalHeight = 0;
 		Rectangle2 area2 = area.copy();
+		float lastWidth = -1;
+		float lastHeight = -1;
 		while (totalWidth < 1 || totalHeight < 1) {
 			Bounds b = operations.measure(area2.copy(), ss).getRect();
 			totalWidth = b.getWidth();
 			totalHeight = b.getHeight();
+			if ((totalWidth < 1 && totalWidth <= lastWidth) || (totalHeight < 1 && totalHeight <= lastHeight)) {
+				break;
+			}
+			lastWidth = totalWidth;
+			lastHeight = totalHeight;
 			if (totalWidth < 1) {
 				area2.setWidth(area2.getWidth() + 1);
 			}
@@ -267,7 +274,7 @@ public abstract class ReferenceParser extends RenderStage {
 		} else if (rasterOp == 0x00) { //reset dest
 			operations.fillBrush(new SolidBrush(ArgbColor.transparent().toInt()), destRect.copy(), ss);
 
-		} else if (rasterOp == 0xCC/*SrcCopy*/ || ss.getSoftMask().getHeight() <= 1) {
+		} else if (rasterOp == 0xCC/*SrcCopy*/ || (ss.getSoftMask() != null && ss.getSoftMask().getHeight() <= 1)) {
 			SavedState p = operations.saveState(ss);
 			ClipBuilder boilBuilder =ClipBuilder.create(srcRect.copy(), new Rectangle2(0, 0, surface.getWidth(), surface.getHeight()));
 			boilBuilder.intersect(srcRect);
@@ -359,18 +366,18 @@ public abstract class ReferenceParser extends RenderStage {
 			Matrix appliedTransform = RenderOps.newStateFor(clip, (Canvas) ss.getSurface());
 			clip.applyTransform(appliedTransform);
 			for (int y = 0; y < data.getHeight(); y++) {
-				for (int x = 0; x < data.getStride(); x++) {
-					if (clip.contains((x * appliedTransform.getElements()[0]), (y * appliedTransform.getElements()[3]))) {
+				for (int x = 0; x < tmp.getWidth(); x++) {
+					if (clip.contains(((x + deviceSpaceInterest.getX()) * appliedTransform.getElements()[0]), ((y + deviceSpaceInterest.getY()) * appliedTransform.getElements()[3]))) {
 						// Maps tmp pixel (x, y) to the soft mask buffer, offset by the clamped
-						// interest origin and using the mask's stride. For example, origin (10,
-						// 5), stride 100, x 3 and y 2 give (2 + 5) * 100 + 3 + 10 = 713.
-						int index = (y + deviceSpaceInterest.getY()) * data1.getStride() + x + deviceSpaceInterest.getX();
-						long sourcePix = tmpPixs[(y * data.getStride() + x)] & 0xFFFFFFFFL;
+						// interest origin and using the mask's width. For example, origin (10,
+						// 5), width 100, x 3 and y 2 give (2 + 5) * 100 + 3 + 10 = 713.
+						int index = (y + deviceSpaceInterest.getY()) * ss.getSoftMask().getWidth() + x + deviceSpaceInterest.getX();
+						long sourcePix = tmpPixs[(y * tmp.getWidth() + x)] & 0xFFFFFFFFL;
 						// With the alpha flag set, the mask is the solid brush color or the
 						// rasterized brush pixel; without it, the mask is opaque black.
 						long maskPix = hasAlpha
 								? (isSolid ? TypeHelper.castTo(brush, SolidBrush.class).getColor().getArgb()
-								: tip[y * data.getStride() + x]) & 0xFFFFFFFFL : 0xFF000000L;
+								: tip[y * tmp.getWidth() + x]) & 0xFFFFFFFFL : 0xFF000000L;
 						long destPix = pixs[index] & 0xFFFFFFFFL & 0xFFFFFFFFL & 0xFFFFFFFFL;
 						// Partly transparent destination pixels are combined with the fill color
 						// before blending. Fully opaque and fully transparent pixels are passed to

@@ -434,7 +434,7 @@ public final class ReferenceParser {
         for (int i = 1; i <= radius; i++) {
             last = px + i;
             if (last > width) {
-                last = width - 1;
+                last = width;
             }
 
             if (py - i >= 0) {
@@ -470,7 +470,7 @@ public final class ReferenceParser {
             // The right column starts at the top row and also reaches the bottom row.
             if (px + i < width) {
                 p1 = px + i;
-                q1 = py + i + 1 < height ? py + i + 1 : height - 1;
+                q1 = py + i + 1 < height ? py + i + 1 : height;
 
                 for (int q3 = py - i >= 0 ? py - i : 0; q3 < q1; q3++) {
                     if (matchesColor(cache, b, px, py, p1, q3)) {
