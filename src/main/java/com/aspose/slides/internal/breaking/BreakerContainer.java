@@ -182,7 +182,7 @@ public class BreakerContainer extends TextLayoutBase
         // breaker.
         if (startBoundary.getUnit() != 9 && (startBoundary.isExplicit() || getChildCount() > 0))
         {
-            width = startBoundary.resolve(this) + margin.getTotalSpace(false, this);
+            width = startBoundary.resolve(this) + (margin != null ? margin.getTotalSpace(false, this) : 0);
         }
         else
         {
@@ -201,7 +201,7 @@ public class BreakerContainer extends TextLayoutBase
         // size; when measuring from content width is still 0 and contentLength starts at 0.
         if (!noMeasure)
         {
-            contentLength = width - margin.getTotalSpace(false, this);
+            contentLength = width - (margin != null ? margin.getTotalSpace(false, this) : 0);
         }
         else
         {
