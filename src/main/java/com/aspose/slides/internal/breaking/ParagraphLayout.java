@@ -329,9 +329,10 @@ public class ParagraphLayout extends BreakerBase
 
         for (LayoutItem item = nextItem(); item != null; item = nextItem())
         {
-            // For non-breakable items the available width shrinks on every pass and is never
-            // restored, so the cut adds up across items. This branch reads paragraphFormat without
+            // For non-breakable items the available width shrinks for this item only and is
+            // restored after it is laid out. This branch reads paragraphFormat without
             // a null check.
+            int availableWidth = layoutPosition.getAvailableWidth();
             if (!(TypeHelper.isType(item, Breakable.class)))
             {
                 if (spacingMetrics != null)
@@ -344,7 +345,7 @@ public class ParagraphLayout extends BreakerBase
             }
 
                 // A container inside a frame takes the frame's bounds and alignment when the next
-                // item is positioned. The next item is skipped either way, so it never gets its
+                // item is positioned. A positioned next item is then skipped, so it never gets its
                 // own layout pass.
                 if(TypeHelper.asType(item, BreakerContainer.class) != null) {
                     BreakerContainer container = TypeHelper.asType(item, BreakerContainer.class);
@@ -354,8 +355,8 @@ public class ParagraphLayout extends BreakerBase
                         if (hasNextItem()) {
 
                             PositionedLayout positionContext = TypeHelper.asType(peekNextItem(), PositionedLayout.class);
-                            skipNextItem();
                             if (positionContext != null) {
+                                skipNextItem();
                                 container.setBounds(parentContainer.getBounds());
                                 container.setPositioned(true);
                                 container.setAlignment(parentContainer.getAlignment());
@@ -380,6 +381,7 @@ public class ParagraphLayout extends BreakerBase
             {
                 fragments = item.layout(layoutPosition, fallbackSize);
             }
+            layoutPosition.setAvailableWidth(availableWidth);
 
             // The child's before and after limits are added onto the outer limit, or replace it
             // when the outer has none.
