@@ -191,7 +191,8 @@ public class SegmentCmap extends CmapSubtable
 
             if (i < glyphIdArray.length)
             {
-                return glyphIdArray[i];
+                int g = glyphIdArray[i];
+                return (g != 0) ? ((g + (int)idDeltas[segmentIndex]) & 0xFFFF) : 0;
             }
         }
 
