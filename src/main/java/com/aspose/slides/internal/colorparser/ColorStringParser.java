@@ -345,9 +345,9 @@ public final class ColorStringParser
                 int end = i;
                 // This trims the argument's end backwards before the substring is taken. The
                 // substring length is end - start + 1, so the trimmed end is inclusive.
-                while (start < end && (source.charAt(end - 1) < '0' || source.charAt(end) == ',' || source.charAt(end) == ')'))
+                while (start < end && (source.charAt(end - 1) < '0' || end >= endIndex || source.charAt(end) == ',' || source.charAt(end) == ')'))
                     end--;
-                parts.addItem(StringHelper.substring(source, start, end - start + 1));
+                parts.addItem(StringHelper.substring(source, start, Math.min(end + 1, endIndex) - start));
             }
             return parts.toArray(new String[0]);
         }
@@ -373,6 +373,8 @@ public final class ColorStringParser
                 // Each element is read only as a run of digits.
                 list.addItem(IntHelper.parse(StringHelper.substring(source, start, end - start)));
             }
+            if (position < endIndex)
+                position++;
             return MathUtil.toIntArray(list);
         }
         return null;
