@@ -36,8 +36,8 @@ public class CurveToVOperator implements OperatorHandler
         final CosNumber y2 = (CosNumber)operands.get_Item(3);
         PointF point1 = MatrixUtils.transformPoint(x1.getFloatValue(), y1.getFloatValue(), state.getState().getTransform()).toPointF();
         point1.setY(transform.getHeight() - point1.getY());
-        // the second point is given relative to the first one
-        PointF point2 = MatrixUtils.transformPoint(x1.getFloatValue() + x2.getFloatValue(), y1.getFloatValue() + y2.getFloatValue(), state.getState().getTransform()).toPointF();
+        // the second point is given in absolute coordinates
+        PointF point2 = MatrixUtils.transformPoint(x2.getFloatValue(), y2.getFloatValue(), state.getState().getTransform()).toPointF();
         point2.setY(transform.getHeight() - point2.getY());
         sink.curveToV(point1.toPoint(), point2.getX(), point2.getY(), transform.getHeight());
     }
