@@ -105,7 +105,7 @@ public class ResourceDispatchOperator implements Operator
                                         {
                                             if (TypeHelper.isInstance(colorSpace, DeviceNColorSpace.class))
                                             {
-                                                resourceResolver = new ResourceApplier(this.state, this.stateStack);
+                                                resourceResolver = new SetColorOperator(this.state, this.stateStack);
                                             }
                                             else
                                             {
@@ -117,7 +117,7 @@ public class ResourceDispatchOperator implements Operator
                                                 {
                                                     if (TypeHelper.isInstance(colorSpace, LabColorSpace.class))
                                                     {
-                                                        resourceResolver = new DashOperator(this.state);
+                                                        resourceResolver = new SetColorOperator(this.state, this.stateStack);
                                                     }
                                                 }
                                             }
