@@ -460,7 +460,7 @@ public final class ReferenceParser {
                 p1 = px - i;
                 q1 = py + i - 1 < height ? py + i - 1 : height - 1;
                 p1 = p1 >= 0 ? p1 : 0;
-                for (int q3 = py - i + 1 >= 0 ? py - i + 1 : 0; q3 < q1; q3++) {
+                for (int q3 = py - i + 1 >= 0 ? py - i + 1 : 0; q3 <= q1; q3++) {
                     if (matchesColor(cache, b, px, py, p1, q3)) {
                         return true;
                     }
@@ -494,9 +494,9 @@ public final class ReferenceParser {
      *  by the color spread of the neighbourhood.
      */
     private void computeColors(ImageBuffer b, int cache) {
-        // Allocated once, sized from the first buffer; because it is never reset, slot 2 keeps the
-        // largest tolerance seen on this instance.
-        if (pixelColors == null) {
+        // Allocated anew on the source pass, sized from that buffer, so slot 2 keeps the largest
+        // tolerance seen in the current comparison only.
+        if (cache == 0) {
             pixelColors = new int[(int)(b.width * b.height) * 3];
         }
 
