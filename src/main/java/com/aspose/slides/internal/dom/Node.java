@@ -407,8 +407,8 @@ public abstract class Node
     }
 
     /**
-     * With a null oldChild this appends. Otherwise it only links newChild right after oldChild and
-     * leaves oldChild in place.
+     * With a null oldChild this appends. Otherwise it links newChild where oldChild was and detaches
+     * oldChild.
      */
     public final Node replaceChild(Node newChild, Node oldChild) {
         if (this != newChild && !this.isAncestorOf(newChild)) {
@@ -428,17 +428,20 @@ public abstract class Node
                         newChild.getParentNode().removeChild(newChild);
                     }
 
-                    if (oldChild == this.getLastChild()) {
-                        oldChild.nextSibling = newChild;
-                        newChild.nextSibling = null;
-                        this.setLastChild(newChild);
-                        newChild.setParentNode(this);
+                    if (oldChild == this.getFirstChild()) {
+                        this.firstChild = newChild;
                     } else {
-                        Node next = oldChild.nextSibling;
-                        oldChild.nextSibling = newChild;
-                        newChild.nextSibling = next;
-                        newChild.setParentNode(this);
+                        oldChild.getPreviousSibling().nextSibling = newChild;
                     }
+
+                    newChild.nextSibling = oldChild.nextSibling;
+                    if (oldChild == this.getLastChild()) {
+                        this.setLastChild(newChild);
+                    }
+
+                    newChild.setParentNode(this);
+                    oldChild.nextSibling = null;
+                    oldChild.setParentNode((Node) null);
 
                     return newChild;
                 }
