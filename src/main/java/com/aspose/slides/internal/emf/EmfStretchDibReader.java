@@ -36,7 +36,7 @@ public class EmfStretchDibReader {
         record.setBitsSize(reader.readUInt32());
         record.setXMask(reader.readInt32());
         record.setYMask(reader.readInt32());
-        record.setUsage((reader.readUInt32() & 0xFFFFFFFFL));
+        record.setMaskUsage((reader.readUInt32() & 0xFFFFFFFFL));
         record.setMaskBmiOffset(reader.readUInt32());
         record.setMaskBmiSize(reader.readUInt32());
         record.setMaskBitsOffset(reader.readUInt32());
