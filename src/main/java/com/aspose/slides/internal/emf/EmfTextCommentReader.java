@@ -15,6 +15,9 @@ public class EmfTextCommentReader {
         TextCommentRecord record = new TextCommentRecord(recordOut[0]);
         record.setBounds((Rect)new RectReader().read(reader));
         record.setCount(reader.readUInt32());
+        if (record.getCount() < 0 || record.getCount() > recordDataStream.getLength() - recordDataStream.getPosition()) {
+            return false;
+        }
         record.setText(TextReader.readCharacters(record.getCount(), reader));
         byte[] data = new byte[(int)record.getCount()];
         System.arraycopy(reader.readBytes((int)record.getCount()), 0, data, 0, (int)record.getCount());
