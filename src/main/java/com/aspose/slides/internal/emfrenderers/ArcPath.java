@@ -23,10 +23,10 @@ public abstract class ArcPath extends com.aspose.slides.internal.rendering.Recor
 
         com.aspose.slides.internal.drawing.Bounds bounds = record.getBox().toBounds().clone();
         com.aspose.slides.internal.drawing.PointF origin = new com.aspose.slides.internal.drawing.PointF(bounds.getX() + (bounds.getWidth() / 2f), bounds.getY() + (bounds.getHeight() / 2f));
-        // The arguments are swapped compared with atan2(dy, dx), so the angle here is measured
-        // from the y axis, not the x axis as in ArcSector.
-        float angles = (float) (com.aspose.slides.ms.System.MathHelper.atan2(ptStart.getX() - origin.getX(), ptStart.getY() - origin.getY()) * 57.29577951308232);
-        float anglee = (float) (com.aspose.slides.ms.System.MathHelper.atan2(ptEnd.getX() - origin.getX(), ptEnd.getY() - origin.getY()) * 57.29577951308232);
+        // The arguments follow atan2(dy, dx), so the angle here is measured
+        // from the x axis, as in ArcSector.
+        float angles = (float) (com.aspose.slides.ms.System.MathHelper.atan2(ptStart.getY() - origin.getY(), ptStart.getX() - origin.getX()) * 57.29577951308232);
+        float anglee = (float) (com.aspose.slides.ms.System.MathHelper.atan2(ptEnd.getY() - origin.getY(), ptEnd.getX() - origin.getX()) * 57.29577951308232);
 
         if (angles < 0f) {
             angles = 360f + angles;
