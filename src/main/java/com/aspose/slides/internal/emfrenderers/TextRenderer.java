@@ -53,7 +53,7 @@ public abstract class TextRenderer extends RecordRenderer
 		Font font = state.getFont();
 		// Text in code page 1200 is kept as is. Any other code page is replaced by one derived
 		// from the font's character set.
-		if (values.getCodePage() != 1200)
+		if (values.getCodePage() != 1200 && fontInfo != null)
 		{
 			values.setCodePage(mapCodePage(fontInfo.getCharSet()));
 		}
@@ -235,11 +235,11 @@ public abstract class TextRenderer extends RecordRenderer
 				{
 					idx += values.getEncoding().getByteCount(st) - 1;
 				}
-				boolean vertical = (operation == 2L &&
+				boolean vertical = (operation == 2L && fontInfo != null &&
 					fontInfo.getOrientation() != fontInfo.getEscapement());
 				// A full-width character with no vertical form is drawn rotated. Its escapement is
 				// set to 0 on the font, which also affects the following characters.
-				if (operation == 1L && fontInfo.getOrientation() == 2700)
+				if (operation == 1L && fontInfo != null && fontInfo.getOrientation() == 2700)
 					if (CharClassifier.isFullWidth((char)code) && !CharClassifier.isVerticalForm((char)code))
 					{
 						vertical = true;
