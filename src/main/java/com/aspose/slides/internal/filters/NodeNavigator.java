@@ -106,14 +106,14 @@ public class NodeNavigator implements ITreeWalker, IDisposable {
         while (node != null) {
             if (node.getFirstChild() != null) {
                 node = node.getFirstChild();
-            } else if (node.getNextSibling() != null) {
+            } else if (node != root && node.getNextSibling() != null) {
                 node = node.getNextSibling();
             } else {
                 while (true) {
                     // The upward climb stops at root's direct children, which keeps the walk
                     // inside root's subtree. For example, a last leaf directly under root ends the
                     // walk with null.
-                    if (node == null || node.getParentNode() == root || node.getParentNode() == null) {
+                    if (node == null || node == root || node.getParentNode() == root || node.getParentNode() == null) {
                         node = null;
                         break;
                     }
