@@ -566,13 +566,16 @@ public class FoPageRenderer extends AbstractRenderer
 
 		PointF oldPoint = currentPoint.copy();
 		currentPoint = new PointF(x, y);
-		// The first lineTo makes the figure and a segment from the previous point; later calls add
-		// points to that segment, which must be a ThemeEntry.
-		if (currentPath.getFigureCount() == 0)
+		// The first lineTo of a figure makes the figure if needed and a segment from the previous
+		// point; later calls add points to that segment, which must be a ThemeEntry.
+		if (currentPath.getFigureCount() == 0 || ((FontEntry)currentPath.getFigure(currentPath.getFigureCount() - 1)).getSegmentCount() == 0)
 		{
-			FontEntry figure = new FontEntry();
-			attachTag(figure);
-			currentPath.addFigure(figure);
+			if (currentPath.getFigureCount() == 0)
+			{
+				FontEntry figure = new FontEntry();
+				attachTag(figure);
+				currentPath.addFigure(figure);
+			}
 			ThemeEntry shape = new ThemeEntry(oldPoint.copy(), currentPoint.copy());
 			attachTag(shape);
 
