@@ -173,7 +173,7 @@ public class CmapFormat4Table extends CmapTableBase
             int firstGlyph = charToGlyph.get_Item(s.start);
             boolean canUseSimpleDelta = true;
 
-            for (int j = s.start; (j & 0xFFFF) <= (s.end & 0xFFFF) && (j & 0xFFFF) != 0; j++)
+            for (int j = s.start; j <= (s.end & 0xFFFF); j++)
             {
                 int currentGlyph = charToGlyph.get_Item(j);
                 if (((j & 0xFFFF) - (s.start & 0xFFFF)) + (firstGlyph & 0xFFFF) != (currentGlyph & 0xFFFF))
@@ -303,7 +303,7 @@ public class CmapFormat4Table extends CmapTableBase
                         int index = ((idRangeOffsets[i] & 0xFFFF) / 2) + (charCode - (startCodes[i] & 0xFFFF)) - ((glyphCount & 0xFFFF) - i);
                         if (index < glyphIdArray.length)
                         {
-                            return (glyphIdArray[index] & 0xFFFF);
+                            return (glyphIdArray[index] & 0xFFFF) != 0 ? ((glyphIdArray[index] + idDeltas[i]) & 0xFFFF) : 0;
                         }
                     }
                     else
