@@ -36,6 +36,6 @@ class GlyphDataReader
             }
             glyphInfo.setBytes(data.toByteArray());
         }
-        glyphInfo.setLength(source.getPosition() - 1);
+        glyphInfo.setLength(source.getPosition() - glyphInfo.getPosition());
     }
 }
