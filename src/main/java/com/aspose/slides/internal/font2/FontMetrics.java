@@ -18,6 +18,9 @@ public class FontMetrics
         GlyphOutline[] outlineRef = {null};
         offsetToGlyph.tryGetValue(offset, outlineRef);
         GlyphOutline outline = outlineRef[0];
+        if (outline == null) {
+            return 0;
+        }
         int minValue = 0, maxValue = 0;
         IGenericEnumerator enumerator = outline.getPoints().iterator();
         if (enumerator.hasNext()) {
@@ -47,6 +50,9 @@ public class FontMetrics
         GlyphOutline[] outlineRef = {null};
         offsetToGlyph.tryGetValue(offset, outlineRef);
         GlyphOutline outline = outlineRef[0];
+        if (outline == null) {
+            return 0;
+        }
         int minValue = 0, maxValue = 0;
         IGenericEnumerator enumerator = outline.getPoints().iterator();
         if (enumerator.hasNext()) {
