@@ -116,7 +116,8 @@ public class FontFactory
         String lookupName = StringHelper.normalize(fontInfo.getPostScriptName());
         
         PrivateFontCollection[] fontSourceRef = { null };
-        boolean isFindFontSource = !fontDataCache.tryGetValue(fontInfo.getDisplayName(), fontSourceRef);
+        NamedFontSource cachedSource = TypeHelper.toClass(fontInfo.getFontSource(), NamedFontSource.class);
+        boolean isFindFontSource = !fontDataCache.tryGetValue(cachedSource != null ? cachedSource.getFilePath() : fontInfo.getDisplayName(), fontSourceRef);
         PrivateFontCollection fontSource = fontSourceRef[0];
         if (isFindFontSource) 
         {
