@@ -61,12 +61,15 @@ public class AxialGradient  {
         float step = (t1 - t0) / (float) 20;
 
         float[] offsets = new float[21];
+        float[] samples = new float[21];
         for (int i = 0; i < offsets.length; i++) {
-            // Offsets begin at 0 and span only the domain width, not the domain start.
+            // Offsets begin at 0 and span the domain width; the colour function is sampled from
+            // the domain start.
             offsets[i] = i * step;
+            samples[i] = t0 + offsets[i];
         }
 
-        List<ArgbColor>  colorStops = ShadingFactory.createColorStops(offsets, f);
+        List<ArgbColor>  colorStops = ShadingFactory.createColorStops(samples, f);
 
         setStartPoint(startPoint.copy());
         setEndPoint(endPoint.copy());
