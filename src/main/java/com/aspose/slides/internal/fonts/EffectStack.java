@@ -39,8 +39,8 @@ public class EffectStack  {
     }
 
     /**
-     * The running region is never reassigned, so the returned value is always a copy of
-     * Bounds.EMPTY whatever the items hold.
+     * Returns the union of the items' accumulator bounds; an empty stack yields a copy of
+     * Bounds.EMPTY.
      */
     public final Bounds blend() {
         Bounds region = Bounds.EMPTY.copy();
@@ -51,6 +51,7 @@ public class EffectStack  {
                 Bounds effect = ((FontSet) iterator.next()).getAccumulator().copy();
                 Bounds result = Bounds.isEmpty(region, Bounds.EMPTY) ? effect : Bounds.union(region.copy(), effect.copy());
                 result.merge(region);
+                region = result;
             }
         } finally {
             if (TypeHelper.is(iterator, IDisposable.class)) {
