@@ -80,13 +80,15 @@ public class RadialGradient {
         float step = (t1 - t0) / (float) 20;
 
         float[] offsets = new float[21];
+        float[] samples = new float[21];
         for (int i = 0; i < offsets.length; i++) {
-            // Offsets start at 0 rather than t0, so a domain such as 0.5 to 1 yields offsets 0 to
-            // 0.5 before being passed to the color function.
+            // Offsets start at 0, while the color function is sampled from t0, so a domain such
+            // as 0.5 to 1 yields offsets 0 to 0.5 and samples 0.5 to 1.
             offsets[i] = i * step;
+            samples[i] = t0 + offsets[i];
         }
 
-        List<ArgbColor> colorStops = ShadingFactory.createColorStops(offsets, f);
+        List<ArgbColor> colorStops = ShadingFactory.createColorStops(samples, f);
 
         setStartCenter(startCenter.copy());
         setStartRadius(startRadius);
