@@ -148,8 +148,10 @@ public class GifHeader
         stream.setPosition(0L);
         stream.write(signature);
         stream.write(version);
-        stream.write(ByteConverter.getBytes(width));
-        stream.write(ByteConverter.getBytes(height));
+        stream.writeByte((byte) width);
+        stream.writeByte((byte) (width >> 8));
+        stream.writeByte((byte) height);
+        stream.writeByte((byte) (height >> 8));
         stream.writeByte(packedFlags);
         stream.writeByte(backgroundColorIndex);
         stream.writeByte(pixelAspectRatio);
@@ -173,8 +175,8 @@ public class GifHeader
                     bytesRead = stream.read(c);
                     if (bytesRead == c.length)
                     {
-                        int width = ByteConverter.toInt(c, 0);
-                        int height = ByteConverter.toInt(c, 2);
+                        int width = (c[0] & 0xFF) | ((c[1] & 0xFF) << 8);
+                        int height = (c[2] & 0xFF) | ((c[3] & 0xFF) << 8);
                         byte packedFlags = c[4];
                         byte backgroundColorIndex = c[5];
                         byte pixelAspectRatio = c[6];
