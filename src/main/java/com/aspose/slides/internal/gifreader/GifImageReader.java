@@ -66,6 +66,12 @@ public class GifImageReader extends ImageReader {
             throw new IllegalArgumentException("Incorrect input type!");
 
         bytes = source.toArray();
+        initialized = false;
+        frameCount = 0;
+        frames = null;
+        multiFrame = false;
+        composited = false;
+        transparentIndices = new HashMap<Integer, Integer>();
     }
 
     @Override
