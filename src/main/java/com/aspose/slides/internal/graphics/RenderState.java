@@ -7,8 +7,8 @@ import com.aspose.slides.ms.System.IDisposable;
 import com.aspose.slides.ms.System.ObjectHelper;
 
 /**
- * Cap settings plus optional fill and stroke outlines. deepClone and dispose dereference all three
- * fields, so they need every field set, while equality and hashing tolerate nulls.
+ * Cap settings plus optional fill and stroke outlines. deepClone and dispose need settings set and
+ * skip null outlines, while equality and hashing tolerate nulls.
  */
 public class RenderState implements IDisposable, ICloneable {
 
@@ -53,16 +53,18 @@ public class RenderState implements IDisposable, ICloneable {
     public final Object deepClone() {
         RenderState result = new RenderState();
         result.settings = (CustomLineCap) settings.deepClone();
-        result.fillPath = (TextLine) fillPath.deepClone();
-        result.strokePath = (TextLine) strokePath.deepClone();
+        result.fillPath = fillPath != null ? (TextLine) fillPath.deepClone() : null;
+        result.strokePath = strokePath != null ? (TextLine) strokePath.deepClone() : null;
         return result;
     }
 
     @Override
     public final void dispose() {
         settings.dispose();
-        fillPath.dispose();
-        strokePath.dispose();
+        if (fillPath != null)
+            fillPath.dispose();
+        if (strokePath != null)
+            strokePath.dispose();
     }
 
     /**
