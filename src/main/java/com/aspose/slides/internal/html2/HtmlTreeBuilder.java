@@ -737,11 +737,15 @@ public class HtmlTreeBuilder {
             HtmlElement node = furthestBlock;
             HtmlElement lastNode = furthestBlock;
             int inner = 0;
+            HtmlElement nextAfterRemoval = null;
             while (true) {
                 inner++;
                 // Moves one element down the stack towards the formatting element. A node already
-                // removed from the stack is not moved.
-                if (isOnStack(node))
+                // removed from the stack continues from the element that was below it.
+                if (nextAfterRemoval != null) {
+                    node = nextAfterRemoval;
+                    nextAfterRemoval = null;
+                } else if (isOnStack(node))
                     node = stack.getElementAbove(node);
                 if (node == formatEl) {
                     // The chain built so far is placed under the common ancestor, using foster
@@ -788,6 +792,7 @@ public class HtmlTreeBuilder {
                 // A node that is not a formatting element is just removed from the stack and
                 // skipped.
                 if (!this.containsFormattingElement(node)) {
+                    nextAfterRemoval = stack.getElementAbove(node);
                     this.getStack().remove(node);
                     continue;
                 }
