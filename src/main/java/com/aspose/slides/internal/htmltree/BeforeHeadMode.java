@@ -36,7 +36,7 @@ public class BeforeHeadMode extends HtmlTreeBuilderState {
             } else if (com.aspose.slides.internal.util.StringUtil.in(name, "base", "basefont", "bgsound", "link", "meta", "noframes", "script", "style", "template", "title")) {
                 tb.reportUnexpectedToken(this);
                 HtmlElement head = tb.getFormElement();
-                tb.isOnStack(head);
+                tb.pushStack(head);
                 inHead.processToken(t, tb);
                 tb.getStack().remove(head);
             } else if (Strings.areEqual(name, "head")) {
