@@ -1,6 +1,7 @@
 package com.aspose.slides.internal.htmltree;
 
 import com.aspose.slides.internal.dom.HtmlConstants.TagNames;
+import com.aspose.slides.internal.html2.CharacterToken;
 import com.aspose.slides.internal.html2.CommentToken;
 import com.aspose.slides.internal.html2.HtmlTreeBuilder;
 import com.aspose.slides.internal.html2.StartTagToken;
@@ -18,7 +19,7 @@ public class InSelectMode extends HtmlTreeBuilderState {
                 tb.insertComment(t.asComment());
                 break;
             case 2: // character
-                final CommentToken c = t.asCharacter();
+                final CharacterToken c = t.asCharacter();
                 if (c.isChar('\u0000')) {
                     tb.reportUnexpectedToken(this);
                     return false;
