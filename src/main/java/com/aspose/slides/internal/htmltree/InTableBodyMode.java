@@ -55,8 +55,8 @@ public class InTableBodyMode extends HtmlTreeBuilderState {
                 final EndTagToken endTag = t.asEndTag();
                 final String endTagName = endTag.getName();
                 if (com.aspose.slides.internal.util.StringUtil.in(endTagName, "tbody", "tfoot", "thead")) {
-                    // A section end tag whose name is not in select scope is reported and ignored.
-                    if (!tb.isInSelectScope(endTagName)) {
+                    // A section end tag whose name is not in table scope is reported and ignored.
+                    if (!tb.isInTableScope(endTagName)) {
                         tb.reportUnexpectedToken(this);
                         return false;
                     }
