@@ -315,10 +315,9 @@ public class PixelDecoder {
         for (int y = 0; y < source.getHeight(); y++) {
             for (int x = 0; x < source.getWidth(); x++) {
                 final int offset = y * source.getWidth() + x;
-                final int v = BitConverter.toUInt16(data, y * MathUtils.abs(stride) + x * 2);
-                // v is the full 16-bit value with no reduction. Values above 0xFF overlap the
-                // neighbouring channel bits, so only v up to 255 gives a clean grey. For example,
-                // v = 0x80 gives 0x808080.
+                final int v = (BitConverter.toUInt16(data, y * MathUtils.abs(stride) + x * 2) & 0xFFFF) >> 8;
+                // v is the high byte of the 16-bit sample, so it stays in the 0 to 255 range and
+                // gives a clean grey. For example, a sample of 0x8000 gives 0x808080.
                 srcData[offset] = (v & 0xFFFF) << 16 | (v & 0xFFFF) << 8 | v & 0xFFFF;
             }
         }
