@@ -14,6 +14,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
     private com.aspose.slides.internal.io.Stream baseStream;
     private java.util.concurrent.atomic.AtomicInteger refCount;
     private boolean disposed;
+    private long lastPosition = -1;
     
     public RefCountedStream(com.aspose.slides.internal.io.Stream stream) {
         if (stream == null) {
@@ -60,6 +61,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
 
         try {
             baseStream.setPosition(value);
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
@@ -192,6 +194,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
 
         try {
             baseStream.writeByte(value);
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
@@ -207,6 +210,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
         int returnVal = 0;
         try {
             returnVal = baseStream.read(b, off, len);
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
@@ -223,6 +227,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
         int returnVal = 0;
         try {
             returnVal = baseStream.readByte();
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
@@ -239,6 +244,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
         long returnVal = 0;
         try {
             returnVal = baseStream.seek(offset, origin);
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
@@ -254,6 +260,7 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
 
         try {
             baseStream.setLength(value);
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
@@ -268,13 +275,13 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
 
         try {
             baseStream.write(b, off, len);
+            rememberPosition();
         }
         catch (com.aspose.slides.exceptions.ObjectDisposedException e) {
             if (!tryRecoverStream())
                 throw e;
-            // After recovery, the retried write goes to a stream opened by File.open, which starts
-            // at its own initial position. The position held by the disposed stream is not carried
-            // over.
+            // After recovery, the retried write goes to a stream opened by File.open, which is
+            // moved to the last position recorded from the disposed stream.
             write(b, off, len);
         }
     }
@@ -432,6 +439,8 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
                     // Reopens the file by name and replaces the base stream. The old stream object
                     // is not disposed here.
                     this.baseStream = com.aspose.slides.internal.io.File.open(fileStream.getName(), 3, 1, 1);
+                    if (lastPosition >= 0)
+                        this.baseStream.setPosition(lastPosition);
                     result = true;
                 } else if (com.aspose.slides.internal.runtime.TypeHelper.isInstance(refCountedStream.getBaseStream(), com.aspose.slides.internal.buffers.ByteBufferStream.class)) {
                     rs[0] = refCountedStream;
@@ -442,6 +451,8 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
                                 com.aspose.slides.internal.io.FileStream.class);
                         if (fileStream != null) {
                             this.baseStream = com.aspose.slides.internal.io.File.open(fileStream.getName(), 3, 1, 1);
+                            if (lastPosition >= 0)
+                                this.baseStream.setPosition(lastPosition);
                             result = true;
                         }
                     }
@@ -467,6 +478,11 @@ public class RefCountedStream extends com.aspose.slides.internal.io.Stream
     }
 
     protected void onDisposing() {
+    }
+
+    private void rememberPosition() {
+        if (baseStream.canSeek())
+            lastPosition = baseStream.getPosition();
     }
 
     protected final void checkNotDisposed() {
