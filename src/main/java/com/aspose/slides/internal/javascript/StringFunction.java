@@ -96,12 +96,11 @@ public class StringFunction extends BuiltinFunction {
         if (!_regExpObject.isGlobal()) {
             _regExpObject.put("lastIndex", _currentRealm.getNumbers().create((double) (match.getIndex() + 1)));
         }
-        // The start index is capped at length - 1, so a match ending at the end of the input
-        // yields the last character as following text rather than an empty string. For "abc" with
-        // a match at index 1 of length 2, min(2, 3) is 2 and "c" is returned.
+        // The following text starts right after the match, so a match ending at the end of the
+        // input yields an empty string. For "abc" with a match at index 1 of length 2, "" is
+        // returned.
         java.lang.String expandedFollowingText =
-                StringHelper.substring(_inputString, MathHelper.min(_inputString.length() - 1,
-                        match.getIndex() + match.getLength()));
+                StringHelper.substring(_inputString, match.getIndex() + match.getLength());
 
         return replaceTokens(match.getValue(), StringHelper.substring(_inputString, 0, match.getIndex()), expandedFollowingText,
                 _replacementTemplate, match.getGroups());
@@ -318,7 +317,7 @@ public class StringFunction extends BuiltinFunction {
 
     /**
      * Treats the second argument as an end index. NaN or undefined values fall back to 0 and the
-     * full length. start is clamped to [0, length - 1], so an empty string gives start 0.
+     * full length. Both are clamped to [0, length] and swapped when end is before start.
      */
     public final ScriptValue substring(ThisObject thisObject, ScriptValue[] scriptValueArr) {
         java.lang.String obj = thisObject.toString();
@@ -330,15 +329,16 @@ public class StringFunction extends BuiltinFunction {
         if (scriptValueArr.length > 1 && scriptValueArr[1] != ScriptUndefined.VALUE && !DoubleHelper.isNaN(scriptValueArr[1].toNumber())) {
             length = ConvertHelper.toInt32(Double.valueOf(scriptValueArr[1].toNumber()));
         }
-        int start = MathHelper.min(MathHelper.max(i, 0), MathHelper.max(0, obj.length() - 1));
-        // The count is end - start. For "hello" with (1, 3), this is 3 - 1 = 2, which gives "el".
-        // An end below start gives a negative count.
-        return this.engine.getStrings().create(StringHelper.substring(obj, start, MathHelper.min(MathHelper.max(length, 0), obj.length()) - start));
+        int start = MathHelper.min(MathHelper.max(i, 0), obj.length());
+        int end = MathHelper.min(MathHelper.max(length, 0), obj.length());
+        // The count is end - start after ordering the two. For "hello" with (1, 3), this is
+        // 3 - 1 = 2, which gives "el"; (3, 1) gives the same.
+        return this.engine.getStrings().create(StringHelper.substring(obj, MathHelper.min(start, end), MathHelper.max(start, end) - MathHelper.min(start, end)));
     }
 
     /**
-     * Same arithmetic as substring: the second argument is handled as an end index, not as a
-     * length.
+     * Start is clamped to [0, length]; the second argument is handled as a length, not as an
+     * end index.
      */
     public final ScriptValue substr(ThisObject thisObject, ScriptValue[] scriptValueArr) {
         java.lang.String obj = thisObject.toString();
@@ -350,8 +350,8 @@ public class StringFunction extends BuiltinFunction {
         if (scriptValueArr.length > 1 && scriptValueArr[1] != ScriptUndefined.VALUE && !DoubleHelper.isNaN(scriptValueArr[1].toNumber())) {
             length = ConvertHelper.toInt32(Double.valueOf(scriptValueArr[1].toNumber()));
         }
-        int start = MathHelper.min(MathHelper.max(i, 0), MathHelper.max(0, obj.length() - 1));
-        return this.engine.getStrings().create(StringHelper.substring(obj, start, MathHelper.min(MathHelper.max(length, 0), obj.length()) - start));
+        int start = MathHelper.min(MathHelper.max(i, 0), obj.length());
+        return this.engine.getStrings().create(StringHelper.substring(obj, start, MathHelper.min(MathHelper.max(length, 0), obj.length() - start)));
     }
 
     /**
@@ -383,8 +383,7 @@ public class StringFunction extends BuiltinFunction {
     }
 
     public final ScriptValue charAt(ThisObject thisObject, ScriptValue[] scriptValueArr) {
-        // Delegates to substring with (pos, pos + 1); a position past the end yields the last
-        // character, not "".
+        // Delegates to substring with (pos, pos + 1); a position past the end yields "".
         return substring(thisObject, new ScriptValue[]{scriptValueArr[0], this.engine.getNumbers().create(scriptValueArr[0].toNumber() + 1.0d)});
     }
 
@@ -401,9 +400,11 @@ public class StringFunction extends BuiltinFunction {
     public final ScriptValue lastIndexOf(ThisObject thisObject, ScriptValue[] scriptValueArr) {
         java.lang.String obj = thisObject.toString();
         java.lang.String obj2 = scriptValueArr[0].toString();
-        // Searches only the prefix before the given position, so a match must end at or before
-        // that position.
-        return this.engine.getNumbers().create((double) StringHelper.lastIndexOf(StringHelper.substring(obj, 0, scriptValueArr.length > 1 ? TypeHelper.toInteger(Double.valueOf(scriptValueArr[1].toNumber()), 14) : obj.length()), obj2));
+        // Searches the prefix reaching the search length past the position clamped to
+        // [0, length], so a match may start at or before that position.
+        int position = scriptValueArr.length > 1 ? TypeHelper.toInteger(Double.valueOf(scriptValueArr[1].toNumber()), 14) : obj.length();
+        int end = MathHelper.min(obj.length(), MathHelper.min(MathHelper.max(position, 0), obj.length()) + obj2.length());
+        return this.engine.getNumbers().create((double) StringHelper.lastIndexOf(StringHelper.substring(obj, 0, end), obj2));
     }
 
     public final ScriptValue indexOf(ThisObject thisObject, ScriptValue[] scriptValueArr) {
@@ -447,7 +448,7 @@ public class StringFunction extends BuiltinFunction {
 
     /**
      * Negative start and end count from the end. For "hello" with (-3, -1), this is (2, 4), which
-     * gives "ll". Results that stay negative are not clamped.
+     * gives "ll". Results are clamped to [0, length], and an end before start gives "".
      */
     public final ScriptValue slice(ThisObject thisObject, ScriptValue[] scriptValueArr) {
         java.lang.String obj = thisObject.toString();
@@ -462,7 +463,9 @@ public class StringFunction extends BuiltinFunction {
         if (integer < 0) {
             integer = obj.length() + integer;
         }
-        return this.engine.getStrings().create(StringHelper.substring(obj, integer, length - integer));
+        integer = MathHelper.min(MathHelper.max(integer, 0), obj.length());
+        length = MathHelper.min(MathHelper.max(length, 0), obj.length());
+        return this.engine.getStrings().create(StringHelper.substring(obj, integer, MathHelper.max(length - integer, 0)));
     }
 
     public final ScriptValue fromCharCode(ThisObject thisObject, ScriptValue[] scriptValueArr) {
