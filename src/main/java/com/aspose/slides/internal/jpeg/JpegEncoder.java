@@ -601,8 +601,8 @@ public class JpegEncoder extends DisposableBase
         FrameHeader fh = frame.getHeader();
         // Height goes into the header's width field and width into its height field. Every derived
         // value below uses this same swapped layout, so change them together.
-        fh.setHeight(getScratch().getHeight() & 0XFFFF);
-        fh.setWidth(getScratch().getWidth() & 0XFFFF);
+        fh.setHeight(getScratch().getWidth() & 0XFFFF);
+        fh.setWidth(getScratch().getHeight() & 0XFFFF);
         for (JpegComponent component : fh.getComponents())
         {
             // The restart interval and line count slots hold the largest horizontal and vertical
