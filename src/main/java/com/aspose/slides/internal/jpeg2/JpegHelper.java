@@ -53,8 +53,8 @@ public class JpegHelper {
             if (info.getResolutionUnit() == 2) {
                 return dpi;
             } else if (info.getResolutionUnit() == 3) {
-                // Units 3 and 2 are scaled by 2.45, so a value of 100 gives 245.
-                return dpi * 2.45F;
+                // Units 3 and 2 are scaled by 2.54, so a value of 100 gives 254.
+                return dpi * 2.54F;
             }
         }
         JfifInfo resolution = imageData.getJfifInfo();
@@ -63,7 +63,7 @@ public class JpegHelper {
             if (resolution.getDensityUnit() == 1) {
                 return dpi;
             } else if (resolution.getDensityUnit() == 2) {
-                return dpi * 2.45F;
+                return dpi * 2.54F;
             }
         }
         return 0;
@@ -76,7 +76,7 @@ public class JpegHelper {
             if (info.getResolutionUnit() == 2) {
                 return dpi;
             } else if (info.getResolutionUnit() == 3) {
-                return dpi * 2.45F;
+                return dpi * 2.54F;
             }
         }
         JfifInfo resolution = imageData.getJfifInfo();
@@ -85,7 +85,7 @@ public class JpegHelper {
             if (resolution.getDensityUnit() == 1) {
                 return dpi;
             } else if (resolution.getDensityUnit() == 2) {
-                return dpi * 2.45F;
+                return dpi * 2.54F;
             }
         }
         return 0;
