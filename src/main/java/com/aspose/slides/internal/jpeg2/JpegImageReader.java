@@ -30,7 +30,8 @@ public class JpegImageReader extends ImageReader {
     private OffsetStream imageStream = null;
     private JpegImage imageData = null;
     /**
-     * True once the header has been loaded, so loading happens only once per reader.
+     * True once the header has been loaded, so loading happens only once per input; setInput
+     * clears it.
      */
     private boolean headerRead = false;
 
@@ -53,6 +54,7 @@ public class JpegImageReader extends ImageReader {
             throw new IllegalArgumentException("Incorrect input type!");
         // Every call wraps the input in a new OffsetStream.
         imageStream = new OffsetStream(this.input);
+        headerRead = false;
     }
 
     /**
