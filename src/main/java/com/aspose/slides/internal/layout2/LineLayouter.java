@@ -121,7 +121,7 @@ public class LineLayouter implements ValueProvider
     }
 
     // Applies the width of a run that covers a single slot; runs spanning several slots are queued
-    // for applyMultiRun. Returns true only when the slot's cached width already equals the run's width.
+    // for applyMultiRun. Returns true only when the slot's cached width differs from the run's width.
     private boolean applyLeafRun(RunNode node)
     {
         if (node.getSpan().getCellCount() == 1)
@@ -148,9 +148,6 @@ public class LineLayouter implements ValueProvider
             // earlier pass.
             Object existing = lookup(slot);
             int value = node.getMetrics().getWidth();
-            // The width is read before reset so the value applied below is the run's measured
-            // width, not the reset one.
-            node.getMetrics().reset();
 
             // Only the last slot takes the run's box height, and it only ever grows: the larger of
             // the two is kept.
@@ -193,6 +190,10 @@ public class LineLayouter implements ValueProvider
                 slot.setWidthRange(other);
             }
 
+            // The width is read before reset so the value applied below is the run's measured
+            // width, not the reset one.
+            node.getMetrics().reset();
+
             // With zero measured content the run's width is cached, but only the first time; later
             // runs for this slot leave it alone.
             if (total == 0)
@@ -209,7 +210,7 @@ public class LineLayouter implements ValueProvider
                 this.cachedValues.set_Item(slot, value);
                 slot.width = value;
                 slot.widths.set_Item(node.getKey(), value);
-                return TypeHelper.unbox(existing, int.class).intValue() == value;
+                return TypeHelper.unbox(existing, int.class).intValue() != value;
             }
             else if (existing == null)
             {
@@ -415,12 +416,13 @@ public class LineLayouter implements ValueProvider
                     boolean adjusted = false;
                     for (int ix = 0; ix < 3; ix++)
                     {
+                        int mode = modes[ix];
                         if (shared && cellSlot.flexible)
                         {
-                            modes[ix] = 0;
+                            mode = 0;
                         }
 
-                        switch (modes[ix])
+                        switch (mode)
                         {
                             case 0:
                                 resolved[ix] = mins[ix];
@@ -572,7 +574,7 @@ public class LineLayouter implements ValueProvider
         finally
         {
             // The iterator is disposed even if applying a run throws.
-            if (TypeHelper.tryCast(iterator, IDisposable.class))
+            if (TypeHelper.tryCast(iterator, IDisposable.class) != null)
             {
                 ((IDisposable) iterator).dispose();
             }
