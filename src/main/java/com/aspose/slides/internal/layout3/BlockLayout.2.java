@@ -246,6 +246,7 @@ public class BlockLayout extends LayoutNode implements com.aspose.slides.interna
                     previous.addRange(childResult);
                 }
                 if (childResult.size() == 0) {
+                    child = this.nextChild();
                     continue;
                 }
                 // Pending marks move up only from children that produced elements.
