@@ -298,7 +298,7 @@ public class ItemLayout extends LayoutNode {
                     applyLimits((Box) it.next(), i, i2);
                 }
             } finally {
-                if (TypeOps.as(it, IDisposable.class)) {
+                if (TypeOps.as(it, IDisposable.class) != null) {
                     ((IDisposable) it).dispose();
                 }
             }
@@ -328,7 +328,7 @@ public class ItemLayout extends LayoutNode {
                     }
                 }
             } finally {
-                if (TypeOps.as(it2, IDisposable.class)) {
+                if (TypeOps.as(it2, IDisposable.class) != null) {
                     ((IDisposable) it2).dispose();
                 }
             }
@@ -348,7 +348,7 @@ public class ItemLayout extends LayoutNode {
                             }
                         }
                     } finally {
-                        if (TypeOps.as(it3, IDisposable.class)) {
+                        if (TypeOps.as(it3, IDisposable.class) != null) {
                             ((IDisposable) it3).dispose();
                         }
                     }
@@ -376,7 +376,7 @@ public class ItemLayout extends LayoutNode {
                     applyLimits((Box) it4.next(), i, i2);
                 }
             } finally {
-                if (TypeOps.as(it4, IDisposable.class)) {
+                if (TypeOps.as(it4, IDisposable.class) != null) {
                     ((IDisposable) it4).dispose();
                 }
             }
@@ -439,7 +439,7 @@ public class ItemLayout extends LayoutNode {
                     i4 = Maths.max(i4, block.getItemLayout().getLineHeight());
                 }
             } finally {
-                if (TypeOps.as(it, IDisposable.class)) {
+                if (TypeOps.as(it, IDisposable.class) != null) {
                     ((IDisposable) it).dispose();
                 }
             }
@@ -569,7 +569,7 @@ public class ItemLayout extends LayoutNode {
                     boxList.add((Box) wrapper);
                 }
             } finally {
-                if (TypeOps.as(it, IDisposable.class)) {
+                if (TypeOps.as(it, IDisposable.class) != null) {
                     ((IDisposable) it).dispose();
                 }
             }
