@@ -70,7 +70,7 @@ public class LayoutBase extends FlowLayoutBase {
             ContainerTracker.update(this.element.getContainer());
         }
         // Both calls use an inclusive count, so firstIndex 3 and lastIndex 7 give 5.
-        this.element.getDocument().markRange(this.lastIndex, (this.lastIndex - this.firstIndex) + 1);
+        this.element.getDocument().markRange(this.firstIndex, (this.lastIndex - this.firstIndex) + 1);
         this.builder.register(this.element, (this.lastIndex - this.firstIndex) + 1);
         getContext().markLaidOut();
         String name = getContext().getName();
