@@ -836,10 +836,10 @@ public abstract class LayoutNode extends CompositeLayoutMinor implements RunLayo
                         (RunLayout) current.getMinor();
                 boolean rem = false;
                 if (lay != this) {
-                    // The range passed covers the entries from the group start up to and including
-                    // the current entry.
+                    // The range passed covers the entries from the group start up to, but not
+                    // including, the current entry.
                     for (LayoutItem added : lay.mergeResults(columnSpans.getRange(offset,
-                            it.index() - offset + 1), lineLimit)) {
+                            it.index() - offset), lineLimit)) {
                         result.addItem(added);
                     }
                     rem = true;
@@ -869,7 +869,7 @@ public abstract class LayoutNode extends CompositeLayoutMinor implements RunLayo
             // node, the last merged item is dropped instead, provided there is one.
             if (minor != this) {
                 for (LayoutItem added : minor.mergeResults(columnSpans.getRange(offset,
-                        columnSpans.size() - offset + 1), lineLimit)) {
+                        columnSpans.size() - offset), lineLimit)) {
                     result.addItem(added);
                 }
             } else if (result.size() != 0) {
@@ -1179,7 +1179,7 @@ public abstract class LayoutNode extends CompositeLayoutMinor implements RunLayo
     }
 
     /**
-     * The default value is 9. When the next child is a LayoutNode, its break-before value is
+     * The default value is 9. When the first child is a LayoutNode, its break-before value is
      * combined with this one.
      */
     private int getBreakPenalty() {
@@ -1188,7 +1188,8 @@ public abstract class LayoutNode extends CompositeLayoutMinor implements RunLayo
             penalty = ((BreakingElement) source).getBreakBefore();
         }
 
-        LayoutNode next = TypeHelper.as(nextChild(), LayoutNode.class);
+        LayoutNode next = TypeHelper.as(childMinors.size() == 0 ? null : childMinors.get_Item(0),
+                LayoutNode.class);
         if (next != null) {
             penalty = IntHelper.combine(penalty, next.getBreakPenalty());
         }
