@@ -52,9 +52,9 @@ import com.aspose.slides.ms.System.Xml.XmlReaderBase;
                             offset = new ChildEntry("posOffset", Int32Helper.parse(reader.getValue()));
                             break;
                         case 1:// align
-                            // The align child is consumed but its value is not stored, so it is
-                            // not written back.
+                            // The align child's text is stored so it is written back.
                             reader.read();
+                            offset = new ChildEntry("align", reader.getValue());
                             break;
                         default:
                             return false;
@@ -97,6 +97,9 @@ import com.aspose.slides.ms.System.Xml.XmlReaderBase;
                         writeSimpleElement("wp", writer, "posOffset",
                             XmlConvert
                                 .toString(TypeHelper.cast(offset.getValue(), int.class).intValue()), false);
+                        break;
+                    case 1:
+                        writeSimpleElement("wp", writer, "align", offset.getValue().toString(), false);
                         break;
                     default:
                         break;
