@@ -10,8 +10,8 @@ import com.aspose.slides.ms.System.Xml.XmlReaderBase;
 import java.util.Iterator;
 
 /**
- * Collection of SmartTag children. The lookup key, the namespace passed for each child, and this
- * element's typical name are all "cellSmartTags".
+ * Collection of SmartTag children. The lookup key and the namespace passed for each child are
+ * "cellSmartTag"; this element's typical name is "cellSmartTags".
  */
 public class CellSmartTags extends XmlElement {
     public CellSmartTags(XmlReaderBase reader) {
@@ -48,9 +48,9 @@ public class CellSmartTags extends XmlElement {
         Iterator<SmartTag> iterator = items.iterator();
         try {
             while (iterator.hasNext()) {
-                // Each SmartTag is written with "ssml" as the element and "cellSmartTags" as the
+                // Each SmartTag is written with "ssml" as the element and "cellSmartTag" as the
                 // namespace argument, the same pattern as the other ssml lists.
-                iterator.next().writeElement("ssml", writer, "cellSmartTags");
+                iterator.next().writeElement("ssml", writer, "cellSmartTag");
             }
         } finally {
             // Disposes the iterator in finally when it is IDisposable, so it is released even if a
@@ -64,5 +64,5 @@ public class CellSmartTags extends XmlElement {
 
     private List<SmartTag> items;
 
-    private static final NameMap nameKey = new NameMap("cellSmartTags");
+    private static final NameMap nameKey = new NameMap("cellSmartTag");
 }
