@@ -39,9 +39,9 @@ public class DataLabelFTList extends XmlElement {
 
     @Override
     public void writeElement(String prefix, SignatureStream writer, String localName) {
-        // The prefix argument is ignored. The element is always written as c in the 2012 chart
+        // The prefix argument is ignored. The element is always written as c15 in the 2012 chart
         // namespace.
-        writer.writeStartElement("c", localName, "http://schemas.microsoft.com/office/drawing/2012/chart");
+        writer.writeStartElement("c15", localName, "http://schemas.microsoft.com/office/drawing/2012/chart");
         // Declares xmlns:c for the 2006 chart namespace only when the writer has no prefix for it
         // in scope, so an existing binding is not repeated.
         if (writer.lookupPrefix("http://schemas.openxmlformats.org/drawingml/2006/chart") == null)
