@@ -44,8 +44,9 @@ public class DocPartElement extends XmlElement
 	{
 		writer.writeStartElement(prefix, localName, null);
 
-		// Requires textValue to be set; it is written as "docPart" under the "w" prefix.
-		textValue.writeElement("w", writer, "docPart");
+		// When textValue is set, it is written as "docPart" under the "w" prefix.
+		if (textValue != null)
+			textValue.writeElement("w", writer, "docPart");
 
 		writer.writeEndElement();
 	}
