@@ -77,7 +77,7 @@ public class NumberFormatElement2 extends XmlElement {
         if (letterSync != -1)
             writer.writeAttribute("style:num-letter-sync", (letterSync == 1) ? "true" : "false");
         if (text != null)
-            writer.writeRawAttributes(text);
+            writer.writeString(text);
         writer.writeEndElement();
     }
 }
