@@ -41,7 +41,10 @@ public class Points extends XmlElement
 	public void writeElement(String prefix, SignatureStream stream, String name)
 	{
 		stream.writeStartElement(prefix, name, (String)null);
-		this.point.writeElement("a", stream, "pt");
+		if (this.point != null)
+		{
+			this.point.writeElement("a", stream, "pt");
+		}
 		stream.writeEndElement();
 	}
 
