@@ -30,9 +30,11 @@ public class VectorElement2 extends XmlElement {
     public void writeElement(String prefix, SignatureStream writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         {
-            // Needs vector to be set. The no-argument constructor always sets it, but parsing may
+            // Written only when vector is set. The no-argument constructor always sets it, but parsing may
             // not.
-            vector.writeElement("vt", writer, "vector");
+            if (vector != null) {
+                vector.writeElement("vt", writer, "vector");
+            }
         }
         writer.writeEndElement();
     }
