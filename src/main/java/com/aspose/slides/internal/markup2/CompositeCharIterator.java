@@ -34,10 +34,12 @@ public class CompositeCharIterator extends CharIterator {
         CompositeCharIterator c = (CompositeCharIterator) super.deepClone();
         // Rebuilds the child enumeration from the current part. The next() call skips that part
         // itself, matching this iterator's position.
-        c.sourceEnum = this.source.childNodesFrom(c.currentPart);
-        c.sourceEnum.next();
-        // The child iterator is cloned so the copy advances independently of this one.
-        c.currentIter = (CharIterator) currentIter.deepClone();
+        if (currentIter != null) {
+            c.sourceEnum = this.source.childNodesFrom(c.currentPart);
+            c.sourceEnum.next();
+            // The child iterator is cloned so the copy advances independently of this one.
+            c.currentIter = (CharIterator) currentIter.deepClone();
+        }
         return c;
     }
 
