@@ -131,6 +131,7 @@ public class DeviceContext implements Cloneable
 	{
 		DeviceContext copy = (DeviceContext)cloneState();
 		// Deep copy.
+		copy.windowSize = windowSize.deepClone();
 		if (worldMatrix != null)
 			copy.worldMatrix = worldMatrix.deepClone();
 		if (deviceMatrix != null)
