@@ -426,12 +426,12 @@ public final class PptDocument
         checkFormat(container, null, vhackrefIsEncrypted4);
         isEncrypted = vhackrefIsEncrypted4[0];
 
-        MemoryStream currentUserStream = new MemoryStream(currentUser.getData());
+        MemoryStream currentUserStream = new MemoryStream(((StreamEntry) container.getRootStorage().getEntry("PowerPoint Document")).getData());
 
         try {
             CurrentUserStream userStream = CurrentUserStream.read(container);
-            // The edit offset is read from the current user stream, yet the record is read from
-            // the stream built from the given entry's data.
+            // The edit offset is read from the current user stream, and the record is read from
+            // the "PowerPoint Document" stream it points into.
             return ((UserEditAtom) readRecord(currentUserStream,
                     (long) userStream.getOffsetToCurrentEdit() & 4294967295L, null)).getEncryptSessionOffset() != 0;
         } finally {
@@ -612,6 +612,8 @@ public final class PptDocument
             }
 
             UserEditAtom currentEdit = userEdit;
+            Dictionary<Long, Long> visitedEdits = new Dictionary<Long, Long>();
+            visitedEdits.set_Item((long) currentUserStream.getOffsetToCurrentEdit() & 4294967295L, 0L);
             // A last-edit offset of 0 ends the chain.
             while (((long) currentEdit.getLastUserEditOffset() & 4294967295L) > 0) {
                 UserEditAtom prevEdit = (UserEditAtom) readRecord(documentStream, (long) currentEdit.getLastUserEditOffset() & 4294967295L, recordContext);
@@ -645,11 +647,12 @@ public final class PptDocument
                     }
                 }
 
-                // When two edits point to the same previous offset the walk would never end, so
+                // When an edit points back to an edit already visited the walk would never end, so
                 // this is reported as corruption.
-                if (currentEdit.getLastUserEditOffset() == prevEdit.getLastUserEditOffset()) {
+                if (visitedEdits.containsKey((long) currentEdit.getLastUserEditOffset() & 4294967295L)) {
                     throw new PptCorruptFileException();
                 }
+                visitedEdits.set_Item((long) currentEdit.getLastUserEditOffset() & 4294967295L, 0L);
 
                 currentEdit = prevEdit;
             }
