@@ -109,6 +109,10 @@ public class PropertyStore extends ContainerRecord
         PropertyStore other = TypeHelper.asType(obj,PropertyStore.class);
         if (other == null)
             return super.equals(obj);
+        if ((getExtendedInfo() == null) != (other.getExtendedInfo() == null))
+            return false;
+        if (getExtendedInfo() == null)
+            return StringHelper.areEqual(getString2(), other.getString2()) && StringHelper.areEqual(getString1(), other.getString1()) && StringHelper.areEqual(getString0(), other.getString0());
         if (getExtendedInfo().hasDate() != other.getExtendedInfo().hasDate())
             return false;
         if (getExtendedInfo().hasTodayDate() != other.getExtendedInfo().hasTodayDate())
