@@ -37,8 +37,7 @@ public class RecordCollection implements IGenericEnumerable<PropertyRecord> {
     }
 
     /**
-     * Adds a new key; reading can call this with an id that is already present, because complex
-     * properties are not checked first.
+     * Adds a new key; the property id must not already be present.
      */
     public final void addRecord(PropertyRecord r) {
         records.addItem(Integer.valueOf(r.getPropertyId()), r);
@@ -90,7 +89,7 @@ public class RecordCollection implements IGenericEnumerable<PropertyRecord> {
             boolean isComplex = (op & 0x8000) != 0;
             long opValue = reader.readUInt32();
 
-            if (isComplex) {
+            if (isComplex && !records.containsKey(propertyNumber)) {
                 hasComplexData = true;
                 // For a complex entry the 32-bit value is the size of its data blob, which is read
                 // after the whole entry table.
