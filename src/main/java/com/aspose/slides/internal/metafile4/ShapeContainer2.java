@@ -32,9 +32,9 @@ public class ShapeContainer2 extends ContainerRecord implements PersistableRecor
 				getChildren().removeItem(atom);
 			}
 		}
-		else
+		else if (text != null)
 		{
-			addChild(new NamedObjectAtom(text, (short)3));
+			addChild(new NamedObjectAtom(text, type));
 		}
 	}
 
