@@ -77,8 +77,8 @@ class CurveFlattener {
             // Circle radii are 54400 scaled by the ratio of the arm lengths, so the longer arm
             // gets the wider circle. Arms of 2 and 1 give 108800 at the start and 27200 at the
             // end.
-            double ratio1 = lengthStart / lengthEnd;
-            double ratio2 = lengthEnd / lengthStart;
+            double ratio1 = lengthEnd > 0 ? lengthStart / lengthEnd : 0;
+            double ratio2 = lengthStart > 0 ? lengthEnd / lengthStart : 0;
 
             temp[0] = tempPoints;
             //Create a circle around the start point
