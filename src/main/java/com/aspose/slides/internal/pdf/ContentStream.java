@@ -38,7 +38,7 @@ public class ContentStream implements CosObjectHolder {
 
             CosStreamSequence wrapper = new CosStreamSequence(array);
             result = new ContentStream(wrapper);
-        } else if (o != null) {
+        } else if (o != null && !TypeHelper.is(o, CosArray.class)) {
             TypeInfo type = TypeResolver.getType(o);
             String message = StringFormatter.format("Unknown type is encountered: {0}", type.getFullName());
             throw new IOException(message);
