@@ -41,8 +41,12 @@ public class Page implements CosObjectHolder {
             } else {
                 // fall back to the box inherited from the parent node
                 if (getParent() != null) {
-                    // Only the direct parent is consulted. Grandparents are not searched here.
-                    mediaBoxArray = (CosArray) getParent().getDictionary().get(CosName.MEDIA_BOX);
+                    // The direct parent is consulted first, then each ancestor up the tree.
+                    CosDictionary node = getParent().getDictionary();
+                    while (mediaBoxArray == null && node != null) {
+                        mediaBoxArray = (CosArray) node.get(CosName.MEDIA_BOX);
+                        node = (CosDictionary) node.getOrAlternate(CosName.PARENT, CosName.PARENT_ALIAS);
+                    }
                     if (mediaBoxArray != null) {
                         mediaBoxCache = new Rectangle2(mediaBoxArray);
                     }
