@@ -313,9 +313,9 @@ public class PageResources implements CosObjectHolder {
                     }
                 }
             }
-            // This rewrites the XObject entry from the decoded map, so entries that were skipped
-            // disappear from the dictionary.
-            setXObjects(xObjects);
+            // The XObject entry is left as stored, so entries that were skipped stay in the
+            // dictionary. Only the reverse lookup is built from the decoded map.
+            xObjectNames = invertMap(xObjects);
         }
         return xObjects;
     }
