@@ -17,7 +17,7 @@ public class PdfLexer implements IDisposable {
 
     private final Stream stream;
 
-    private static final byte[] buffer = new byte[2048];
+    private final byte[] buffer = new byte[2048];
     private static final byte[] endstreamMarker = {(byte) 'e', (byte) 'n', (byte) 'd', (byte) 's', (byte) 't',
             (byte) 'r', (byte) 'e', (byte) 'a', (byte) 'm'};
     private static final byte[] endobjMarker = {(byte) 'e', (byte) 'n', (byte) 'd', (byte) 'o', (byte) 'b',
@@ -161,7 +161,7 @@ public class PdfLexer implements IDisposable {
         TextBuilder h = new TextBuilder();
 
         char ch = peekChar();
-        while (!isDelimiter(ch) && !isCloseBracket(ch) && ch != -1) {
+        while (!isDelimiter(ch) && !isCloseBracket(ch) && ch != (char) -1) {
             h.append(ch);
             readByte();
             ch = peekChar();
@@ -179,7 +179,7 @@ public class PdfLexer implements IDisposable {
         while (
                 !isWhitespace(ch)
                         && !isCloseBracket(ch)
-                        && ch != -1
+                        && ch != (char) -1
                         && h.length() < limit
                         && (ch != '[' && ch != '<' && ch != '(' && ch != '/')
                 ) {
