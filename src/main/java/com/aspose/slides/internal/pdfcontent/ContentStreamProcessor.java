@@ -120,9 +120,9 @@ public class ContentStreamProcessor implements PageMetrics, ContentOperatorSourc
 
         List<com.aspose.slides.internal.fonts.FontProgram> fontList = new List<com.aspose.slides.internal.fonts.FontProgram>();
 
-        // The font list is read from resources after processing. If resources is null this throws,
-        // even though processContent accepts null resources.
-        Iterator iterator = resources.getFonts().getValues().iterator();
+        // The font list is read from resources after processing. If resources is null the font
+        // list stays empty, as processContent also accepts null resources.
+        Iterator iterator = resources != null ? resources.getFonts().getValues().iterator() : java.util.Collections.emptyIterator();
         try {
             while (iterator.hasNext()) {
                 fontList.addItem((com.aspose.slides.internal.fonts.FontProgram) iterator.next());
