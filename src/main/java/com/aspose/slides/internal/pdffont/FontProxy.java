@@ -20,7 +20,8 @@ public class FontProxy extends FontBase {
 			try {
 				delegate = FontLoader.create(fontDescriptor);
 			} catch (RuntimeException e) {
-				// an unreadable descendant font leaves the proxy without a delegate
+				// an unreadable descendant font cannot back the proxy
+				throw e;
 			}
 		}
 	}
