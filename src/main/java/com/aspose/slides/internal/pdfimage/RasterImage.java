@@ -231,12 +231,12 @@ public class RasterImage extends PdfImageObject {
 				Stream encodedStream = filter.createEncodingStream(stream);
 				try {
 					encodedStream.write(data, 0, data.length);
-					return encodedStream.getLength();
 				} finally {
 					if (encodedStream != null) {
 						encodedStream.dispose();
 					}
 				}
+				return stream.toArray().length;
 			} finally {
 				if (stream != null) {
 					stream.dispose();
