@@ -206,6 +206,8 @@ public class PdfObjectParser implements IGenericEnumerator<Object> {
                 String token = readKeyword();
                 if (StringHelper.trim(token).length() > 0) {
                     setCurrent(PdfOperator.intern(token));
+                } else {
+                    setCurrent(CosObject.nullObject());
                 }
             }
             break;
@@ -258,8 +260,8 @@ public class PdfObjectParser implements IGenericEnumerator<Object> {
             CosDictionary d = new CosDictionary();
             str.setOperandTypes(d);
             Object name = null;
-            while (TypeHelper.isInstance((name = hasNext()), CosName.class)) {
-                Object obj = hasNext();
+            while (TypeHelper.isInstance((name = hasNext() ? next() : null), CosName.class)) {
+                Object obj = hasNext() ? next() : null;
                 d.set((CosName) name, (CosObject) obj);
             }
             if (TypeHelper.isInstance(name, PdfOperator.class)) {
