@@ -190,6 +190,7 @@ public class StructElement extends PdfObject {
     public final StructElement addChildWithPlacement(String structType, String alt) {
         StructElement child = new StructElement(getDocument(), structType, this, page);
         child.setActualText(alt);
+        child.setPlacement("/Block");
         children.addItem(child);
         return child;
     }
