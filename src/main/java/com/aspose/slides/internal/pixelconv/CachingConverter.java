@@ -191,9 +191,9 @@ public class CachingConverter extends ColorConverter {
             }
 
             for (int i = 0; i < a.length; i++) {
-                // Elements are compared by their hash codes, so equality here follows the hash
-                // function rather than the == operator.
-                if (DoubleExtensions.getHashCode(a[i]) != DoubleExtensions.getHashCode(b[i])) {
+                // Elements are compared by their exact bit patterns, so equal keys always share
+                // a hash code.
+                if (Double.doubleToLongBits(a[i]) != Double.doubleToLongBits(b[i])) {
                     return false;
                 }
             }
