@@ -40,8 +40,8 @@ public class CmykToArgbConverter extends ColorConverter
 				dst[dstPos++] =
 						TypeHelper.toByte(MathematicsHelper.max(0.0, MathematicsHelper.min(255., 255. * (1.0 - c) * (1.0 - k))), 14);
 
-				// Reads the byte after K without advancing srcPos.
-				dst[dstPos++] = withAlpha ? src[srcPos] : (byte) 255;
+				// Reads the byte after K and advances srcPos past it.
+				dst[dstPos++] = withAlpha ? src[srcPos++] : (byte) 255;
 			}
 		}
 
