@@ -398,12 +398,12 @@ public abstract class ColorConverter {
         int channelCount = destFormat.getChannelCount();
         // The buffer uses the packed source stride, so convertRow can read it exactly like
         // single-buffer input starting at dataOffset.
-        byte[] interleavedData = new byte[srcLineSize * rowCount];
+        byte[] interleavedData = new byte[dataOffset + srcLineSize * rowCount];
         int interleavedIndex;
         // Plane reads advance by the plane line size, while interleaved writes advance by
         // srcLineSize. The two strides are independent.
         int chanelStartY = dataOffset + (startColorSpace.getTop() * localLineSize);
-        interleavedIndex = dataOffset * channelCount;
+        interleavedIndex = dataOffset;
         for (int scan = 0; scan < rowCount; scan++) {
             int channelDataIndex = interleavedIndex;
             for (int pixel = 0; pixel < scanLength; pixel++) {
