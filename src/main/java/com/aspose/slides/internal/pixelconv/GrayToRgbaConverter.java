@@ -17,8 +17,8 @@ public class GrayToRgbaConverter extends ColorConverter {
                 dest[destIndex++] = b;
                 dest[destIndex++] = b;
                 dest[destIndex++] = b;
-                // The fourth byte also gets the gray value, so a black pixel gets 0 there as well.
-                dest[destIndex++] = b;
+                // The fourth byte is alpha and is set fully opaque for every pixel.
+                dest[destIndex++] = (byte) 0xFF;
             }
         }
     }
