@@ -284,7 +284,7 @@ public class PixelConverterRegistry {
         registerByIndexedFormat(Argb32LookupBuilder.class, 1, 8, PixelFormat.getRGBA32());
         // This is the last entry in its bucket, so it is tried after the 24-bit BGR-to-RGB
         // converter registered earlier.
-        registerByIndexedFormat(Bgr36ToRgb24Converter.class, 2, 24, PixelFormat.getRGB24());
+        registerByIndexedFormat(Bgr36ToRgb24Converter.class, 2, 36, PixelFormat.getRGB24());
     }
 
     private static <T extends ColorConverter> void registerByDepth(Class<T> converterType, int modeId, int depth) {
