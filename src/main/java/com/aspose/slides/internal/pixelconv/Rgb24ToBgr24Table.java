@@ -8,13 +8,14 @@ public class Rgb24ToBgr24Table extends TableConverter
 	@Override
 	protected void convertRow(byte[] sourceInput, int sourceOffset, int sourceStride, int width, int height, byte[] destinationOutput, int destinationOffset, int destinationStride)
 	{
-		// Output always starts at index 0 and is packed with no stride.
+		// Output rows start at destinationOffset and advance by destinationStride.
 		int destinationRowStart = 0;
 
 		for (int y = 0; y < height; ++y)
 		{
-			// Source rows start at srcLineSize * y, and sourceOffset is not applied.
-			int sourceRowStart = srcLineSize * y;
+			// Source rows start at sourceOffset + srcLineSize * y.
+			int sourceRowStart = sourceOffset + srcLineSize * y;
+			destinationRowStart = destinationOffset + destinationStride * y;
 
 			for (int x = 0, sourceIndex = sourceRowStart; x < width; ++x)
 			{
