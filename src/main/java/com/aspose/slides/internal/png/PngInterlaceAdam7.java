@@ -46,9 +46,9 @@ class PngInterlaceAdam7 implements RawDataWriter {
             int index = 0;
             for (int y = passStartY(i); y < (header.getHeight() & 0xFFFFFFFFL); y += passStepY) {
                 for (int x = passStartX(i); x < (header.getWidth() & 0xFFFFFFFFL); x += passStepX) {
-                    // The source offset multiplies x by the stride and passWidth, and it does not
-                    // multiply y by the image width, so it does not follow row-major order.
-                    System.arraycopy(pixels, y * header.getPixelStride() + x * header.getPixelStride() * passWidth, pass, index, header.getPixelStride());
+                    // The source offset follows row-major order: y rows of the full image width,
+                    // then x pixels, each pixel being one stride long.
+                    System.arraycopy(pixels, (y * (int) (header.getWidth() & 0xFFFFFFFFL) + x) * header.getPixelStride(), pass, index, header.getPixelStride());
                     index += header.getPixelStride();
                 }
             }
