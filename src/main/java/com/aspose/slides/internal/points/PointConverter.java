@@ -95,12 +95,12 @@ public class PointConverter {
 			float currentY = 0;
 			for (int i = 0; i < count; i++)
 			{
-				// Each point is offset by the raw coordinates of the previous source point, not by
-				// the running total: inputs (1,1),(2,2),(3,3) give (1,1),(3,3),(5,5).
+				// Each point is offset by the running total of the previous source points:
+				// inputs (1,1),(2,2),(3,3) give (1,1),(3,3),(6,6).
 				result[i] = new PointF(pointsArray[i + offset].getX() + currentX, pointsArray[i + offset].getY() +
 					currentY);
-				currentX = pointsArray[i + offset].getX();
-				currentY = pointsArray[i + offset].getY();
+				currentX += pointsArray[i + offset].getX();
+				currentY += pointsArray[i + offset].getY();
 			}
 		}
 		else
@@ -155,12 +155,12 @@ public class PointConverter {
 			float currentY = 0;
 			for (int i = 0; i < count; i++)
 			{
-				// The previous raw input, not the accumulated value, is added, exactly as in the
+				// The accumulated value of the previous inputs is added, exactly as in the
 				// PdfPoint overload.
 				result[i] = new PointF(pointsArray[i + offset].getX() + currentX, pointsArray[i + offset].getY() +
 					currentY);
-				currentX = pointsArray[i + offset].getX();
-				currentY = pointsArray[i + offset].getY();
+				currentX += pointsArray[i + offset].getX();
+				currentY += pointsArray[i + offset].getY();
 			}
 		}
 		else
