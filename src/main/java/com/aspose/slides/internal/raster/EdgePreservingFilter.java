@@ -226,8 +226,10 @@ public class EdgePreservingFilter extends RasterFilter {
         // edge.
         weight = 1.0f / (MathHelper.min(MathHelper.abs(gradient.getX()), MathHelper.abs(gradient.getY())) + weight);
 
-        // Only the lower bound of -8 is applied before the whole vector is multiplied by 8.
-        Vector2.multiply(new Vector2(8.0f, 8.0f), Vector2.max(new Vector2(-8.0f, -8.0f), Vector2.scale(gradient, weight).copy()).copy()).set(gradient);
+        // Each component of the scaled vector is clamped to the span of -8 to 8.
+        Vector2 scaled = Vector2.scale(gradient, weight).copy();
+        gradient.setX(MathHelper.min(8.0f, MathHelper.max(-8.0f, scaled.getX())));
+        gradient.setY(MathHelper.min(8.0f, MathHelper.max(-8.0f, scaled.getY())));
 
         Vector2 pixel = new Vector2(x, y);
 
@@ -276,7 +278,9 @@ public class EdgePreservingFilter extends RasterFilter {
         weight = MathHelper.max(weight, 0.0078125f);
         weight = 1.0f / (MathHelper.min(MathHelper.abs(gradient.getX()), MathHelper.abs(gradient.getY())) + weight);
 
-        Vector2.multiply(new Vector2(8.0f, 8.0f), Vector2.max(new Vector2(-8.0f, -8.0f), Vector2.scale(gradient, weight).copy()).copy()).set(gradient);
+        Vector2 scaled = Vector2.scale(gradient, weight).copy();
+        gradient.setX(MathHelper.min(8.0f, MathHelper.max(-8.0f, scaled.getX())));
+        gradient.setY(MathHelper.min(8.0f, MathHelper.max(-8.0f, scaled.getY())));
 
         Vector2 pixel = new Vector2(x, y);
 
