@@ -422,7 +422,7 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                     for (int i = 1; i < sides; i++) {
                         if (segment.getPoint(i).getKind() == 2) {
                             if (segment.getPoint(i + 1).getKind() == 2) {
-                                Matrix avg = Matrix.cross(normals[i * 2 - 1], normals[i * 2])
+                                Matrix avg = sum(normals[i * 2 - 1], normals[i * 2])
                                         .normalize().copy();
                                 avg.copyTo(normals[i * 2 + deltaInd]);
                                 avg.copyTo(normals[i * 2 - 1 + deltaInd]);
@@ -435,7 +435,7 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                     // handled separately, since the loop above covers only interior joints.
                     if (segment.isClosed() && segment.getPoint(sides).getKind() == 2) {
                         if (segment.getPoint(1).getKind() == 2) {
-                            Matrix avg = Matrix.cross(normals[0], normals[deltaInd - 1]).normalize()
+                            Matrix avg = sum(normals[0], normals[deltaInd - 1]).normalize()
                                     .copy();
                             avg.copyTo(normals[deltaInd - 1 + deltaInd]);
                             avg.copyTo(normals[deltaInd]);
@@ -449,7 +449,7 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                     for (int i = sides - 1; i > 0; i--) {
                         if (segment.getPoint(i).getKind() == 2) {
                             if (segment.getPoint(i - 1).getKind() == 2) {
-                                Matrix avg = Matrix.cross(normals[i * 2 - 1], normals[i * 2])
+                                Matrix avg = sum(normals[i * 2 - 1], normals[i * 2])
                                         .normalize().copy();
                                 avg.copyTo(normals[i * 2 + deltaInd]);
                                 avg.copyTo(normals[i * 2 - 1 + deltaInd]);
@@ -460,7 +460,7 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                     }
                     if (segment.isClosed() && segment.getPoint(0).getKind() == 2) {
                         if (segment.getPoint(sides - 1).getKind() == 2) {
-                            Matrix avg = Matrix.cross(normals[0], normals[deltaInd - 1]).normalize()
+                            Matrix avg = sum(normals[0], normals[deltaInd - 1]).normalize()
                                     .copy();
                             avg.copyTo(normals[deltaInd - 1 + deltaInd]);
                             avg.copyTo(normals[deltaInd]);
@@ -475,7 +475,7 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                 int deltaInd2 = sides2 * 2;
                 for (int i = 1; i < sides2; i++) {
                     if (Matrix.dot(normals[i * 2 - 1].copy(), normals[i * 2].copy()) > 0.7071068f) {
-                        Matrix avg = Matrix.cross(normals[i * 2 - 1], normals[i * 2]).normalize().copy();
+                        Matrix avg = sum(normals[i * 2 - 1], normals[i * 2]).normalize().copy();
                         avg.copyTo(normals[i * 2 + deltaInd2]);
                         avg.copyTo(normals[i * 2 - 1 + deltaInd2]);
                         avg.copyTo(normals[i * 2]);
@@ -484,7 +484,7 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                 }
                 if (segment.isClosed()) {
                     if (Matrix.dot(normals[0].copy(), normals[deltaInd2 - 1].copy()) > 0.7071068f) {
-                        Matrix avg = Matrix.cross(normals[0], normals[deltaInd2 - 1]).normalize().copy();
+                        Matrix avg = sum(normals[0], normals[deltaInd2 - 1]).normalize().copy();
                         avg.copyTo(normals[deltaInd2 - 1 + deltaInd2]);
                         avg.copyTo(normals[deltaInd2]);
                         avg.copyTo(normals[deltaInd2 - 1]);
@@ -496,14 +496,14 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                 int sides3 = segment.getPointCount() - 1;
                 int deltaInd3 = sides3 * 2;
                 for (int i = 1; i < sides3; i++) {
-                    Matrix avg = Matrix.cross(normals[i * 2 - 1], normals[i * 2]).normalize().copy();
+                    Matrix avg = sum(normals[i * 2 - 1], normals[i * 2]).normalize().copy();
                     avg.copyTo(normals[i * 2 + deltaInd3]);
                     avg.copyTo(normals[i * 2 - 1 + deltaInd3]);
                     avg.copyTo(normals[i * 2]);
                     avg.copyTo(normals[i * 2 - 1]);
                 }
                 if (segment.isClosed()) {
-                    Matrix avg = Matrix.cross(normals[0], normals[deltaInd3 - 1]).normalize().copy();
+                    Matrix avg = sum(normals[0], normals[deltaInd3 - 1]).normalize().copy();
                     avg.copyTo(normals[deltaInd3 - 1 + deltaInd3]);
                     avg.copyTo(normals[deltaInd3]);
                     avg.copyTo(normals[deltaInd3 - 1]);
@@ -511,5 +511,9 @@ public class ShapeMesh implements IGenericEnumerable<MeshData> {
                 }
                 break;
         }
+    }
+
+    private static Matrix sum(Matrix a, Matrix b) {
+        return new Matrix(a.getX() + b.getX(), a.getY() + b.getY(), a.getZ() + b.getZ());
     }
 }
