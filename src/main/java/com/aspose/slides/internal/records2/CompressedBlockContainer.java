@@ -35,7 +35,7 @@ class CompressedBlockContainer extends com.aspose.slides.internal.records2.DataB
                     ((com.aspose.slides.internal.records2.TokenGroup) iterator.next()).write(writer);
                 }
             } finally {
-                if (TypeHelper.as(iterator, IDisposable.class)) {
+                if (iterator instanceof IDisposable) {
                     ((IDisposable) iterator).dispose();
                 }
             }
