@@ -31,7 +31,7 @@ public class PackedDataCodec {
                 blocks.getSections().addItem(block);
             }
         } finally {
-            if (TypeHelper.as(iterator, IDisposable.class)) {
+            if (iterator instanceof IDisposable) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -163,13 +163,13 @@ public class PackedDataCodec {
                                                 ((com.aspose.slides.internal.records2.Token) tokenIterator.next()).writeDecompressed(writer);
                                             }
                                         } finally {
-                                            if (TypeHelper.as(tokenIterator, IDisposable.class)) {
+                                            if (tokenIterator instanceof IDisposable) {
                                                 ((IDisposable) tokenIterator).dispose();
                                             }
                                         }
                                     }
                                 } finally {
-                                    if (TypeHelper.as(groupIterator, IDisposable.class)) {
+                                    if (groupIterator instanceof IDisposable) {
                                         ((IDisposable) groupIterator).dispose();
                                     }
                                 }
@@ -182,7 +182,7 @@ public class PackedDataCodec {
                             }
                         }
 
-                        byte[] decompressed = sectionOutput.getBuffer();
+                        byte[] decompressed = sectionOutput.toArray();
                         output.write(decompressed, 0, decompressed.length);
                     } finally {
                         if (sectionOutput != null) {
@@ -191,11 +191,11 @@ public class PackedDataCodec {
                     }
                 }
             } finally {
-                if (TypeHelper.as(iterator, IDisposable.class)) {
+                if (iterator instanceof IDisposable) {
                     ((IDisposable) iterator).dispose();
                 }
             }
-            return output.getBuffer();
+            return output.toArray();
         } finally {
             if (output != null) {
                 output.dispose();
