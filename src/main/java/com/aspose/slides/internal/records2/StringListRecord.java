@@ -24,12 +24,13 @@ class StringListRecord extends com.aspose.slides.internal.records2.DataBlock {
     void read(com.aspose.slides.internal.io.BinaryReader reader) {
         name = com.aspose.slides.internal.records2.StringDecoder.decode(com.aspose.slides.internal.records2.RecordReaderUtil.readBytesUntil(reader, (byte) 0), codePage);
         List<Byte> list = new List<Byte>();
-        while ((com.aspose.slides.internal.records2.RecordReaderUtil.peekByte(reader) & 0xFF) != 0 &&
-                (com.aspose.slides.internal.records2.RecordReaderUtil.peekByte(reader) & 0xFF) != 0) {
-            list.addRange(ArrayWrapper.wrap(ByteArrayConverter.toBoxedArray(reader.readBytes(2))));
+        byte[] pair = reader.readBytes(2);
+        while ((pair[0] & 0xFF) != 0 ||
+                (pair[1] & 0xFF) != 0) {
+            list.addRange(ArrayWrapper.wrap(ByteArrayConverter.toBoxedArray(pair)));
+            pair = reader.readBytes(2);
         }
 
-        reader.readBytes(2);
         value = com.aspose.slides.internal.records2.StringDecoder.decode(ByteArrayConverter.toByteArray(list), UnicodeEncodings.getInstance());
     }
 
