@@ -92,6 +92,10 @@ public final class VbaProject {
 
     public void renameModule(String moduleName, String newName) {
         dir.renameModule(moduleName, newName);
+        projectProperties.getProperties().removeEntry(moduleName);
+        projectProperties.getProperties().addEntry(newName);
+        projectWmStream.removeModule(moduleName);
+        projectWmStream.addModule(newName);
     }
 
     /**
