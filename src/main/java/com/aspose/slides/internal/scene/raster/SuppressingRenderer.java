@@ -19,7 +19,8 @@ public class SuppressingRenderer extends com.aspose.slides.internal.scene.visito
      */
     private com.aspose.slides.internal.scene.Path currentShape;
     /**
-     * Once set, every render call below returns without drawing. Only renderAsImage clears it.
+     * Once set, every render call below returns without drawing. Only renderAsImage and
+     * renderRasterized clear it.
      */
     private boolean suppressed;
 
@@ -258,6 +259,8 @@ public class SuppressingRenderer extends com.aspose.slides.internal.scene.visito
                 com.aspose.slides.internal.arrays.drawing.StrokeOptions gr = com.aspose.slides.internal.arrays.drawing.StrokeOptions.fromImage(currShapeBmp);
                 try {
                     renderInto(pgr, gr);
+                    suppressed = false;
+                    currentShape = null;
 
                     gr.resetTransform();
                     gr.setSmoothingMode(3);
