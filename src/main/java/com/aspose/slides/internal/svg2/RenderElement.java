@@ -51,12 +51,12 @@ public class RenderElement extends TextRenderer {
 	protected TextPainter createPainter(TextStyle style, FontInfo font) {
 		// reduced-size text: shrink the font and adjust the offset
 		if (style.isSubOrSuperscript) {
-			// Mutates the caller's style in place, so painting the same style twice shrinks it
-			// twice, e.g. 13 becomes 10 and then about 7.69.
-			style.fontSize /= 1.3F;
+			// The reduced size is kept local so the caller's style keeps its original size
+			// when it is painted again.
+			float reducedSize = style.fontSize / 1.3F;
 			style.verticalOffset = MathHelper.round(style.verticalOffset);
 			// A new font is built from the reduced size so measurement matches the shrunk text.
-			font = new FontInfo(style.fontSize, font.getName(), font.getStyle());
+			font = new FontInfo(reducedSize, font.getName(), font.getStyle());
 		}
 		return new SvgTextPainter(context, font, style, transformer.getTransform());
 	}
