@@ -389,6 +389,7 @@ public class SvgRenderer {
             else {
                 ((com.aspose.slides.internal.svgdom.GraphicElement)node).getBounds(getDefinitions(), viewport.copy()).copy().getSize().copyTo(size);
             }
+            clip.intersect(new Bounds(0, 0, size.getWidth(), size.getHeight()));
 
             com.aspose.slides.internal.graphics.RasterImage output = applyFilterToImage(mask, layoutArea, size.copy(), clip);
             try {
@@ -429,7 +430,7 @@ public class SvgRenderer {
 
     /**
      * Renders the mask children into a bitmap of the given size and builds an image covering only
-     * the clip bounds. The clip bounds must lie inside both the mask bitmap and the source bitmap.
+     * the clip bounds within that size. Those bounds must lie inside the source bitmap.
      */
     private com.aspose.slides.internal.graphics.RasterImage applyFilterToImage(SvgMask mask, Bitmap originalLayout, SizeF size, Region clip) {
         Region textRenderRegion = clip.copy();
@@ -453,7 +454,7 @@ public class SvgRenderer {
                     }
                 }
 
-                Rectangle2 regionRect = getClipRegion(clip).copy();
+                Rectangle2 regionRect = getClipRegion(textRenderRegion).copy();
 
                 Bitmap result = new Bitmap(regionRect.getWidth(), regionRect.getHeight());
 
