@@ -318,10 +318,13 @@ public class SvgUtils
 			{
 				Resource resource = resolver.load(node, new ResourceUri(node.attributes.get("href")));
 
-				// The linked stylesheet is decoded with the default text encoding, and a null
-				// resource is not guarded against.
-				String styleText = TextEncoding.getDefault().getString(resource.getData());
-				writer.addStyleSheet(new CssParserBuilder().build(null, new CssResourceResolver(resolver)).parse(styleText));
+				// The linked stylesheet is decoded with the default text encoding, and a resource
+				// that cannot be loaded is skipped.
+				if (resource != null)
+				{
+					String styleText = TextEncoding.getDefault().getString(resource.getData());
+					writer.addStyleSheet(new CssParserBuilder().build(null, new CssResourceResolver(resolver)).parse(styleText));
+				}
 			}
 
 			return;
@@ -384,9 +387,9 @@ public class SvgUtils
 				{
 					if ("font-face-uri".equals(child2.getValue().tagName) && child2.getValue().attributes.containsKey("xlink:href"))
 					{
-						// Expects "file#id"; values[1] is read without a length check, so an href
-						// with no '#' throws an exception.
+						// Expects "file#id"; an href with no '#' is skipped.
 						String[] values = StringHelper.splitByChar(child2.getValue().attributes.get("xlink:href"), '#');
+						if (values.length < 2) continue;
 
 						if (resolver != null)
 						{
@@ -522,7 +525,7 @@ public class SvgUtils
 					         zoomX;
 				else if (fit == 9 ||
 				         fit == 6 || fit == 3)
-					deltaX = destination.getWidth() - source.getWidth() * zoomX;
+					deltaX = destination.getX() + destination.getWidth() - source.getWidth() * zoomX;
 
 				// alignments 4, 5 and 6 centre vertically, 7, 8 and 9 align to the bottom
 				if (fit == 6 || fit == 5 ||
@@ -535,7 +538,7 @@ public class SvgUtils
 					         zoomY;
 				else if (fit == 9 ||
 				         fit == 8 || fit == 7)
-					deltaY = destination.getHeight() - source.getHeight() * zoomY;
+					deltaY = destination.getY() + destination.getHeight() - source.getHeight() * zoomY;
 			}
 		}
 
