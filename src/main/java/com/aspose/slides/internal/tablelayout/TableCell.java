@@ -152,8 +152,8 @@ public class TableCell extends FlowElement implements CellProperties {
    }
 
    public final int getColumnIndex() {
-      // This returns the value read from property 257, not the one read from property 76.
-      return this.spanned;
+      // This returns the value read from property 76.
+      return this.rowIndex;
    }
 
    public final boolean isRowHeader() {
