@@ -60,8 +60,8 @@ public class TableRow extends TablePart implements RowProperties {
 
    @Override
    public void addChild(FoNode child) {
-      if (!this.isDeferred()) {
-         // Placement happens before the child is attached, using the column state the section
+      if (!this.isDeferred() && child instanceof TableCell) {
+         // Placement happens before a cell is attached, using the column state the section
          // holds for this row; deferred rows skip placement entirely.
          this.placeCell((TableCell)child, ((ThemeEntry)this.getParent()).columnStateFor(this));
       }
