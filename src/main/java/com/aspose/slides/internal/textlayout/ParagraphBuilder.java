@@ -69,7 +69,7 @@ public class ParagraphBuilder implements TextBlockSource {
 
     private boolean isParagraphBreak(FontState textBlock_predecessor, FontState textBlock_current,
                                      FontState textBlock_first, float ambientTextWidth) {
-        boolean result_bool = computeParagraphBreak(textBlock_predecessor, textBlock_current, textBlock_first, ambientTextWidth);
+        boolean result_bool = computeParagraphBreak(textBlock_current, textBlock_predecessor, textBlock_first, ambientTextWidth);
         textBlock_predecessor = null;
         return result_bool;
     }
@@ -386,6 +386,6 @@ public class ParagraphBuilder implements TextBlockSource {
     private boolean hasStyleChange(FontState block1, FontState block2) {
         return (block1.getWidth() - block2.getWidth()) > 0.1 ||
                 !StringUtils.equals(block1.getFont().getFamilyName(), block2.getFont().getFamilyName()) ||
-                ArgbColor.isSame(block1.getColor(), block2.getColor());
+                !ArgbColor.isSame(block1.getColor(), block2.getColor());
     }
 }
