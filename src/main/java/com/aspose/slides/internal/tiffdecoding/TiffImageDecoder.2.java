@@ -211,6 +211,10 @@ abstract class TiffImageDecoder extends TiffDecoderBase {
             final int[] ref3 = new int[]{0};
             decompressor.decode(temp, temp.length, tileData, tileSize, ref3);
             final int count2 = ref3[0];
+            applyFill(owner.info(), tileData, rect.bounds(), this.fillInfo);
+            if (owner.postProcessNeeded()) {
+                owner.postProcess(tileData, 0, tileData.length);
+            }
             return tileData;
         }
     }
@@ -283,7 +287,7 @@ abstract class TiffImageDecoder extends TiffDecoderBase {
             boolean sixteenBit = false;
             if (TypeHelper.isOf(sink, PixelBufferSink.class)) {
                 sixteenBit = true;
-                int[] bitsPerSample = this.owner.tiff().header().bitsPerSampleArray();
+                int[] bitsPerSample = this.owner.info().bitsPerSampleArray();
                 for (int i = 0; i < bitsPerSample.length; i++) {
                     if ((bitsPerSample[i] & 0xffff) != 16) {
                         sixteenBit = false;
@@ -626,16 +630,16 @@ abstract class TiffImageDecoder extends TiffDecoderBase {
                         restart = true;
                     }
                 }
-
-                if (fillInfo == null || fillInfo.isEnabled()) {
-                    applyFill(owner.info(), tileData, rect.bounds(), fillInfo);
-                }
-                if (owner.postProcessNeeded()) {
-                    owner.postProcess(tileData, 0, tileData.length);
-                }
-                sink.write(rect.bounds(), tileData, rect.bits().mode(),
-                        new Point(rect.x(), rect.y()));
             }
+
+            if (fillInfo == null || fillInfo.isEnabled()) {
+                applyFill(owner.info(), tileData, rect.bounds(), fillInfo);
+            }
+            if (owner.postProcessNeeded()) {
+                owner.postProcess(tileData, 0, tileData.length);
+            }
+            sink.write(rect.bounds(), tileData, rect.bits().mode(),
+                    new Point(rect.x(), rect.y()));
         }
 
         private DecodeResult[] newResults(int count) {
@@ -682,7 +686,7 @@ abstract class TiffImageDecoder extends TiffDecoderBase {
             boolean sixteenBit = false;
             if (TypeHelper.isOf(sink, PixelBufferSink.class)) {
                 sixteenBit = true;
-                int[] bitsPerSample = owner.tiff().header().bitsPerSampleArray();
+                int[] bitsPerSample = owner.info().bitsPerSampleArray();
                 for (int i = 0; i < bitsPerSample.length; i++) {
                     if ((bitsPerSample[i] & 0xffff) != 16) {
                         sixteenBit = false;
