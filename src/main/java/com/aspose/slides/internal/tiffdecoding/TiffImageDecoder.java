@@ -260,7 +260,7 @@ public class TiffImageDecoder extends TiffFrameDecoder
             boolean isSixteenBit = false;
             if (TypeHelper.isInstance(this.page, WidePixelSink.class)) {
                 isSixteenBit = true;
-                int[] bitDepth = owner.getSource().getFirstDirectory().getBitsPerSample();
+                int[] bitDepth = owner.getDirectory().getBitsPerSample();
 
                 for (int i = 0; i < bitDepth.length; i++)
                     if ((bitDepth[i] & 65535) != 16) {
@@ -748,7 +748,7 @@ public class TiffImageDecoder extends TiffFrameDecoder
             boolean isSixteenBit = false;
             if (TypeHelper.isInstance(this.page, WidePixelSink.class)) {
                 isSixteenBit = true;
-                int[] bitDepth = owner.getSource().getFirstDirectory().getBitsPerSample();
+                int[] bitDepth = owner.getDirectory().getBitsPerSample();
 
                 for (int i = 0; i < bitDepth.length; i++)
                     if ((bitDepth[i] & 65535) != 16) {
