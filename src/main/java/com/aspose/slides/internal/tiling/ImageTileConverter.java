@@ -30,7 +30,7 @@ public class ImageTileConverter extends TileConverter<JpegStreamSource> implemen
         // A limit of zero or less disables the check. Otherwise an area whose size at
         // TypeHelper.getSize(9) bytes per pixel exceeds the limit throws before any decoding.
         if (MemoryLimit.getLimit() > 0) {
-            final long required = region.getWidth() * region.getHeight() * TypeHelper.getSize(9);
+            final long required = (long) region.getWidth() * region.getHeight() * TypeHelper.getSize(9);
             if (required > MemoryLimit.getLimit())
                 throw new OutOfMemoryException();
         }
