@@ -133,6 +133,8 @@ import com.aspose.slides.internal.typemappers.ViewKindMapper;
 import com.aspose.slides.internal.types.AnimationCalcMode;
 import com.aspose.slides.internal.types.AnimationEffectKind;
 import com.aspose.slides.internal.types.AnimationFill;
+import com.aspose.slides.internal.types.AnimationRestart;
+import com.aspose.slides.internal.types.AnimationTrigger;
 import com.aspose.slides.internal.types.AnimationValueKind;
 import com.aspose.slides.internal.types.ArrowheadSize;
 import com.aspose.slides.internal.types.ArrowheadStyle;
