@@ -30,9 +30,11 @@ public abstract class RegionBase extends Region {
     // Narrows the bounds by the extents of the sibling regions 61 and 59.
     protected final void applySpaceBeforeAfter(Bounds bounds, WritingMode mode, EvaluationContext context) {
         int offset = 0;
+        int startExtent = 0;
         RegionStart start = (RegionStart) this.getSiblingRegion(61);
         if (start != null) {
             offset = start.getExtentLength().getValue(context);
+            startExtent = offset;
             // The right edge is saved and restored so that setting the left edge moves only that
             // side.
             float right = bounds.getRight();
@@ -42,14 +44,15 @@ public abstract class RegionBase extends Region {
 
         RegionEnd end = (RegionEnd) this.getSiblingRegion(59);
         if (end != null) {
-            // The start extent stays in offset, so both extents come off the far side. With start
-            // 10 and end 20, left moves in by 10 and the right edge or height shrinks by 30.
+            // The start extent stays in offset, so both extents come off the height, while the right
+            // edge loses only the end extent. With start 10 and end 20, left moves in by 10, the
+            // right edge shrinks by 20 and the height by 30.
             offset += end.getExtentLength().getValue(context);
         }
 
         if (offset > 0) {
             if (mode == WritingMode.LR_TB || mode == WritingMode.RL_TB) {
-                bounds.setRight(bounds.getRight() - offset);
+                bounds.setRight(bounds.getRight() - (offset - startExtent));
             } else {
                 bounds.setHeight(bounds.getHeight() - offset);
             }
