@@ -38,10 +38,10 @@ public class RegionBefore extends RegionBase {
                 context = horizontal;
         }
 
-        // Sibling spacing is applied only when the extent enum is 48. It then uses the default
-        // writing mode, not this region's own.
+        // Sibling spacing is applied only when the extent enum is 48. It then uses this
+        // region's own writing mode.
         if (this.getExtent() == 48) {
-            this.applySpaceBeforeAfter(bounds.getContentBounds(), WritingModes.getDefault(), context);
+            this.applySpaceBeforeAfter(bounds.getContentBounds(), this.getWritingMode(), context);
         }
 
         return bounds;
