@@ -28,7 +28,7 @@ public class RegionEnd extends SideRegion {
             case 140:
             case 205:
                 // The extent is evaluated in the vertical context in this branch.
-                bounds = new Bounds(size.width - this.getExtentLength().getValue(vertical), 0f, size.height, this.getExtentLength().getValue(vertical));
+                bounds = new Bounds(0f, size.height - this.getExtentLength().getValue(vertical), size.width, this.getExtentLength().getValue(vertical));
                 context = horizontal;
                 break;
             default:
