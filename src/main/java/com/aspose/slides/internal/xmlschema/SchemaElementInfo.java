@@ -133,7 +133,7 @@ public class SchemaElementInfo extends SchemaNodeBase implements Cloneable {
         SchemaElementInfo x = (SchemaElementInfo) cloneObject();
         x.lowerBound = lowerBound.deepClone();
         x.upperBound = upperBound.deepClone();
-        x.fixedValue = fixedValue.deepClone();
+        x.fixedValue = fixedValue != null ? fixedValue.deepClone() : null;
         return x;
     }
 
