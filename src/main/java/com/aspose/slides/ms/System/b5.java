@@ -53,7 +53,7 @@ public final class b5
 			pattern.append("(\\.[0-9]*)?");
 		if ((styles & 128) != 0)
 			pattern.append("([eE][-+]?[0-9]+)?");
-		if (!t.matches(pattern.toString()) || !t.matches(".*[0-9].*"))
+		if (!t.matches(pattern.toString()) || !t.matches("[^eE]*[0-9].*"))
 			return false;
 		result[0] = Float.parseFloat(t.replace(",", ""));
 		return true;
