@@ -364,7 +364,10 @@ public abstract class MarkupDocument extends XmlDocumentBase
             }
 
             if (c1 != '-')
+            {
+                wr.write(c1);
                 continue;
+            }
 
             {
                 TextBuilder comment = new TextBuilder();
@@ -522,7 +525,10 @@ public abstract class MarkupDocument extends XmlDocumentBase
             }
 
             if (c != '-')
+            {
+                wr.write(c);
                 continue;
+            }
 
             TextBuilder buf = new TextBuilder();
 
