@@ -324,6 +324,7 @@ public abstract class DotNetArray implements ICollection, IEnumerable, IList, De
         Class elementType = array.getArrayType().elementClass;
 
         while (elements.hasNext()) {
+            elements.next();
             elements.set(TypeHelper.getDefaultValue(elementType));
         }
     }
@@ -504,7 +505,8 @@ public abstract class DotNetArray implements ICollection, IEnumerable, IList, De
                 }
             } else {
                 for (int i = 0; i < length; i++) {
-                    Object value = ((ICloneable) sourceArray.getElement(sourceIndex + i)).Clone();
+                    Object element = sourceArray.getElement(sourceIndex + i);
+                    Object value = element == null ? null : ((ICloneable) element).Clone();
                     destinationArray.setElement(value, destinationIndex + i);
                 }
             }
