@@ -39,7 +39,7 @@ public abstract class TypeInfo extends com.aspose.slides.internal.arrays.reflect
 
     @Override
     public TypeInfo getBaseType() {
-        return this;
+        return null;
     }
 
     public com.aspose.slides.internal.arrays.reflectproxy.LayoutInfo getEnclosingType() {
