@@ -150,7 +150,8 @@ class ClassType extends TypeInfo {
 
 @Override
     public String getNamespace() {
-        return this.getRawClass().getPackage().getName();
+        Package pkg = this.getRawClass().getPackage();
+        return pkg == null ? "" : pkg.getName();
     }
 
 @Override
@@ -759,15 +760,15 @@ class ClassType extends TypeInfo {
     }
 
     /**
-     * Splits at the first dot, so everything before it is the namespace: "a.b.C" gives namespace
-     * "a". With no dot the namespace stays null and callers skip the namespace check. Null input
+     * Splits at the last dot, so everything before it is the namespace: "a.b.C" gives namespace
+     * "a.b". With no dot the namespace stays null and callers skip the namespace check. Null input
      * leaves both null, which lists every candidate.
      */
     private static void splitFullName(String fullName, String[] name, String[] namespace) {
         name[0] = null;
         namespace[0] = null;
         if (fullName != null) {
-            int firstDot = StringHelper.indexOf(fullName, ".", (short) 4);
+            int firstDot = fullName.lastIndexOf('.');
             if (firstDot != -1) {
                 namespace[0] = StringHelper.substring(fullName, 0, firstDot);
                 // len counts the characters after the dot. For "ab.Cd" it is 5 - 2 - 1 = 2. Zero
@@ -929,7 +930,7 @@ class ClassType extends TypeInfo {
         int[] bindingFlags2 = {0};
         int bindingFlags3 = bindingFlags;
         // Bit 8 is cleared before parsing and matching. The name is split into namespace and
-        // simple name first, so a wildcard applies only to the part after the first dot.
+        // simple name first, so a wildcard applies only to the part after the last dot.
         bindingFlags3 &= ~8;
         splitFullName(name, _name, namespace);
         String namespace1 = namespace[0];
