@@ -1329,7 +1329,7 @@ final class GraphicsStateRenderer {
                                             ? -1
                                             : 1));
                     penTransform.translate(-textRun.position.x, -textRun.position.y);
-                }
+                } else
                 penTransform.rotate(
                         -state.textStyle.rotation / 180.0F * java.lang.Math.PI,
                         textRun.position.x,
@@ -1814,11 +1814,11 @@ final class GraphicsStateRenderer {
                 Rectangle rect =
                         (Rectangle)((Rectangle)shape).clone();
                 //
-                if  (pathTransform.getScaleX() < 0) {
+                if  (rect.width < 0) {
                     rect.x += rect.width;
                     rect.width = -rect.width;
                 }
-                if  (pathTransform.getScaleY() < 0) {
+                if  (rect.height < 0) {
                     rect.y += rect.height;
                     rect.height = -rect.height;
                 }
