@@ -168,7 +168,7 @@ public class SvgExporter
 				if (slides[0].getChild(i) instanceof ShapeNode)
 				{
 					ShapeNode node = (ShapeNode)slides[0].getChild(i);
-					body = buildGroupElement(slides[0], node, level);
+					body = StringHelper.concat(body, buildGroupElement(slides[0], node, level));
 				}
 			}
 
@@ -352,11 +352,13 @@ public class SvgExporter
 	 */
 	private String buildGroupElement(Slide slide, ShapeNode node, int level)
 	{
+		int clipId = 0;
 		if (node.getClip() != null)
 		{
-			clipPathCounter++;
+			clipId = ++clipPathCounter;
 			defs = StringHelper.concat(defs, StringHelper.format("{0}<clipPath  id=\"{1}\">\n", indentation(level + 1), clipPathCounter));
-			defs = StringHelper.concat(defs, buildPathElement(slide, node.getClip(), false, level + 2));
+			String clipPathText = buildPathElement(slide, node.getClip(), false, level + 2);
+			defs = StringHelper.concat(defs, clipPathText);
 			defs = StringHelper.concat(defs, StringHelper.format("{0}</clipPath>\n", indentation(level + 1)));
 		}
 
@@ -368,7 +370,7 @@ public class SvgExporter
 		}
 		if (node.getClip() != null)
 		{
-			builder.appendRaw(StringHelper.format(" clip-path=\"url(#{0})\" ", clipPathCounter));
+			builder.appendRaw(StringHelper.format(" clip-path=\"url(#{0})\" ", clipId));
 		}
 		builder.closeOpenTag();
 
@@ -456,7 +458,8 @@ public class SvgExporter
 			clipPathCounter++;
 			sb.append(StringHelper.format(" clip-path=\"url(#{0})\" ", clipPathCounter));
 			defs = StringHelper.concat(defs, StringHelper.format("{0}<clipPath  id=\"{1}\">\n", indentation(level + 1), clipPathCounter));
-			defs = StringHelper.concat(defs, buildPathElement(slide, path.getClip(), false, level + 2));
+			String clipPathText = buildPathElement(slide, path.getClip(), false, level + 2);
+			defs = StringHelper.concat(defs, clipPathText);
 			defs = StringHelper.concat(defs, StringHelper.format("{0}</clipPath>\n", indentation(level + 1)));
 		}
 		sb.append(" d=\"");
@@ -466,7 +469,7 @@ public class SvgExporter
 			{
 				SubPath subPath = (SubPath)path.getSegment(i);
 				SubPath previousSubPath = null;
-				if (i > 0)
+				if (i > 0 && path.getSegment(i - 1) instanceof SubPath)
 				{
 					previousSubPath = (SubPath)path.getSegment(i - 1);
 				}
@@ -515,7 +518,7 @@ public class SvgExporter
 			float fillOpacity = 1;
 			// A missing stroke, brush or color all give stroke="none", and in those cases no
 			// width, cap or dash attributes are written.
-			if (path.getStroke() == null || path.getStroke().getBrush() == null || ((SolidFill)path.getStroke().getBrush()).getColor() == null)
+			if (path.getStroke() == null || !(path.getStroke().getBrush() instanceof SolidFill) || ((SolidFill)path.getStroke().getBrush()).getColor() == null)
 			{
 				sb.append(" stroke=\"none\"");
 			}
@@ -588,7 +591,7 @@ public class SvgExporter
 					{
 						gradientText = StringHelper.concat(gradientText, StringHelper.format(" transform=\"matrix({0} {1} {2} {3} {4} {5})\" ", FloatFormatter.format(gradient.getTransform().getA(), culture), FloatFormatter.format(gradient.getTransform().getB(), culture), FloatFormatter.format(gradient.getTransform().getC(), culture), FloatFormatter.format(gradient.getTransform().getD(), culture), FloatFormatter.format(gradient.getTransform().getE(), culture), FloatFormatter.format(gradient.getTransform().getF(), culture)));
 					}
-					gradientText = StringHelper.concat(gradientText, StringHelper.format(" id=\"{0}\" x1=\"{1}\" y1=\"{2}\" x2=\"{1}{2}\" y2=\"{1}{3}\">", gradientId, FloatFormatter.format(gradient.getCoordinates().getX1(), culture), FloatFormatter.format(gradient.getCoordinates().getY1(), culture), FloatFormatter.format(gradient.getCoordinates().getY2(), culture)));
+					gradientText = StringHelper.concat(gradientText, StringHelper.format(" id=\"{0}\" x1=\"{1}\" y1=\"{2}\" x2=\"{3}\" y2=\"{4}\">", gradientId, FloatFormatter.format(gradient.getCoordinates().getX1(), culture), FloatFormatter.format(gradient.getCoordinates().getY1(), culture), FloatFormatter.format(gradient.getCoordinates().getX2(), culture), FloatFormatter.format(gradient.getCoordinates().getY2(), culture)));
 					gradientText = StringHelper.concat(gradientText, StringHelper.format("\n{0}<stop stop-color=\"{1}\" offset=\"0%\"/>", indentation(2), colorToHex(gradient.getStartColor())));
 					gradientText = StringHelper.concat(gradientText, StringHelper.format("\n{0}<stop stop-color=\"{1}\" offset=\"100%\"/>", indentation(2), colorToHex(gradient.getEndColor())));
 					gradientText = StringHelper.concat(gradientText, StringHelper.format("\n{0}</linearGradient>", indentation(1)));
