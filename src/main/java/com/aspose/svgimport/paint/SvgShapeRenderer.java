@@ -426,8 +426,8 @@ public class SvgShapeRenderer {
                         v2 = asNumber ? MathHelper.toFloat(TextUtil.parseNumber(spaceTokens[1], CultureInfo.getInvariantCulture())) : convertLength(spaceTokens[1], "", null);
                     } else {
                         // With one argument the second value copies the first, so scale(2) becomes
-                        // 2, 2.
-                        v2 = v1;
+                        // 2, 2; for translate it stays 0.
+                        v2 = "translate".equals(function_name) ? 0.0f : v1;
                     }
 
                     transforms.addItem(index, new TransformStep(function_name, new float[] {v1, v2}));
