@@ -719,7 +719,7 @@ class CharStringInterpreter {
 
 		for (int count = (int)countByte & 0x00FF; count > 0 && position <= source.getEnd(); count--)
 		{
-			this.state.stack.push(source.get(position++));
+			this.state.stack.push(source.get(position++) & 0x00FF);
 		}
 	}
 
@@ -729,8 +729,8 @@ class CharStringInterpreter {
 
 		for (int count = (int)countByte & 0x00FF; count > 0 && position <= source.getEnd() - 2; count--)
 		{
-			this.state.stack.push(((((int)source.get(position++)) & 0x00FF) << 8) +
-										((int)source.get(position++) & 0x00FF));
+			this.state.stack.push((short)(((((int)source.get(position++)) & 0x00FF) << 8) +
+										((int)source.get(position++) & 0x00FF)));
 		}
 	}
 
@@ -740,7 +740,7 @@ class CharStringInterpreter {
 
 		while (count > 0 && position <= source.getEnd())
 		{
-			state.stack.push(source.get(position++));
+			state.stack.push(source.get(position++) & 0x00FF);
 			count--;
 		}
 	}
@@ -751,8 +751,8 @@ class CharStringInterpreter {
 		
 		while (count > 0 && position <= source.getEnd())
 		{
-			state.stack.push((((int)source.get(position++)) & 0x00FF) << 8 |
-										((int)source.get(position++) & 0x00FF));
+			state.stack.push((short)((((int)source.get(position++)) & 0x00FF) << 8 |
+										((int)source.get(position++) & 0x00FF)));
 			count -= 2;
 		}
 	}
@@ -1271,7 +1271,7 @@ class CharStringInterpreter {
 			[i2] - state.zone0.current().x[state.anchor], 
 			state.zone1.current().y[i2] - state.zone0.current().y[state.anchor]);
 		
-		state.mover.move(state.zone1.current(), i2, i1 / 64 - d1);
+		state.mover.move(state.zone1.current(), i2, i1 / 64.0 - d1);
 		state.secondary = state.anchor;
 		state.tertiary = i2;
 		
