@@ -187,8 +187,9 @@ class XamlTextBlock implements XamlElement {
 
                 java.lang.String portionText = escapeXml(portion.getText());
 
-                com.aspose.slides.internal.drawing.ArgbColor portionColor = ((SolidFillFormat) fd
-                        .getFillFormat()).getSolidFillColorData().cloneValue();
+                com.aspose.slides.internal.drawing.ArgbColor portionColor = fd.getFillFormat().getFillType() == 1/*solid*/
+                        ? ((SolidFillFormat) fd.getFillFormat()).getSolidFillColorData().cloneValue()
+                        : com.aspose.slides.internal.drawing.ArgbColor.EMPTY.cloneValue();
 
                 com.aspose.slides.internal.drawing.ArgbColor highlightColor = ((DefaultPortionFormat) fd)
                         .getHighlightColor().cloneValue();
