@@ -3,7 +3,7 @@ package com.aspose.slides.internal.htmltree;
 import com.aspose.slides.internal.dom.HtmlConstants.TagNames;
 import com.aspose.slides.internal.dom.HtmlElement;
 import com.aspose.slides.internal.dom.TagName;
-import com.aspose.slides.internal.html2.CommentToken;
+import com.aspose.slides.internal.html2.CharacterToken;
 import com.aspose.slides.internal.html2.EndTagToken;
 import com.aspose.slides.internal.html2.HtmlTreeBuilder;
 import com.aspose.slides.internal.html2.Token;
@@ -16,10 +16,10 @@ public class ForeignContentMode extends HtmlTreeBuilderState {
     public boolean processToken(Token t, HtmlTreeBuilder tb) {
         switch (t.getType()) {
             case 2: { // character
-                final CommentToken c = t.asCharacter();
+                final CharacterToken c = t.asCharacter();
                 if (c.isChar('\u0000')) {
                     tb.reportUnexpectedToken(this);
-                    tb.insertCharacter(new CommentToken('\uFFFD'));
+                    tb.insertCharacter(new CharacterToken('\uFFFD'));
                 } else if (c.isWhitespace()) {
                     tb.insertCharacter(c);
                 } else {
