@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.htmltree;
 
-import com.aspose.slides.internal.html2.CommentToken;
+import com.aspose.slides.internal.html2.CharacterToken;
 import com.aspose.slides.internal.html2.HtmlTreeBuilder;
 import com.aspose.slides.internal.html2.Token;
 
@@ -9,7 +9,7 @@ public class InTemplateMode extends HtmlTreeBuilderState {
     public boolean processToken(Token t, HtmlTreeBuilder tb) {
         switch (t.getType()) {
             case 2: // character
-                final CommentToken c = t.asCharacter();
+                final CharacterToken c = t.asCharacter();
                 if (c.isChar('\u0000')) {
                     tb.reportUnexpectedToken(this);
                     return false;
@@ -18,11 +18,11 @@ public class InTemplateMode extends HtmlTreeBuilderState {
                 return true;
             default: {
                 if (!tb.getPendingTableCharacters().containsOnlyWhitespace()) {
-                    for (final CommentToken token : tb.getPendingTableCharacters()) {
+                    for (final CharacterToken token : tb.getPendingTableCharacters()) {
                         inTable.processAnythingElse(token, tb);
                     }
                 } else {
-                    for (CommentToken token2 : tb.getPendingTableCharacters()) {
+                    for (CharacterToken token2 : tb.getPendingTableCharacters()) {
                         tb.insertCharacter(token2);
                     }
                 }
