@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.htmltree;
 
-import com.aspose.slides.internal.html2.CharacterToken;
+import com.aspose.slides.internal.html2.CommentToken;
 import com.aspose.slides.internal.html2.DoctypeToken;
 import com.aspose.slides.internal.html2.HtmlTreeBuilder;
 import com.aspose.slides.internal.html2.Token;
@@ -18,7 +18,7 @@ public class TextMode extends HtmlTreeBuilderState {
         }
         if (t.isComment()) {
             // Comments go onto the document node, not the current element.
-            tb.insertCommentInto((CharacterToken) t, tb.getDocument());
+            tb.insertCommentInto((CommentToken) t, tb.getDocument());
             return true;
         }
         if (t.isDoctype()) {
