@@ -18,9 +18,9 @@ public class InSelectInTableMode extends HtmlTreeBuilderState {
             return tb.processToken(t);
         } else if (t.isEndTag() && com.aspose.slides.internal.util.StringUtil.in(t.asTag().getName(), "caption", "table", "tbody", "tfoot", "thead", "tr", "td", "th")) {
             tb.reportUnexpectedToken(this);
-            // An end tag closes the select only if a tag of the same name is in select scope.
+            // An end tag closes the select only if a tag of the same name is in table scope.
             // Otherwise it is ignored, and false is returned.
-            if (!tb.isInSelectScope(t.asTag().getName())) {
+            if (!tb.isInTableScope(t.asTag().getName())) {
                 return false;
             }
             tb.stackContainsTag("select");
