@@ -68,7 +68,7 @@ public class NumberStyleElement2 extends XmlElement
 			// prefix bound to that URI.
 			if (writer.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null)
 			{
-				writer.writeQualifiedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+				writer.writeQualifiedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
 			}
 			writer.writeAttribute("number:calendar", this.calendar);
 		}
