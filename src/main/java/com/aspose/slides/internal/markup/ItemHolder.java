@@ -47,7 +47,10 @@ public class ItemHolder extends XmlElement
 	{
 		writer.writeStartElement(prefix, localName, null);
 		
-		item.write("", writer, "");
+		if (item != null)
+		{
+			item.write("", writer, "");
+		}
 		
 		writer.writeEndElement();
 	}
