@@ -36,7 +36,10 @@ public class VectorElement extends XmlElement
     public void write(String name, XmlWriter writer, String defaultNamespace)
     {
         writer.startElement(name, defaultNamespace, null);
-        vector.write("", writer, "vector");
+        if (vector != null)
+        {
+            vector.write("", writer, "vector");
+        }
         writer.endElement();
     }
 
