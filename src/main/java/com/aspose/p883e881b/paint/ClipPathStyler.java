@@ -137,8 +137,10 @@ public class ClipPathStyler {
 				if (pi.attributes.containsKey("rel") && "stylesheet".equals(pi.attributes.get_Item("rel"))) {
 					if (pi.attributes.containsKey("href")) {
 						ResourceData rd = this.fontLoader.load(this, new ResourceUri((String) pi.attributes.get_Item("href")));
-						String cssContent = TextEncoding.getDefault().decode(rd.getContent());
-						cssOutput = new CssParser().configure(null, new LoaderResolver(this.fontLoader)).parse(cssContent);
+						if (rd != null) {
+							String cssContent = TextEncoding.getDefault().decode(rd.getContent());
+							cssOutput = new CssParser().configure(null, new LoaderResolver(this.fontLoader)).parse(cssContent);
+						}
 					}
 				}
 			}
