@@ -29,7 +29,7 @@ public class StreamTileConverter extends TileConverter<JpegBitmapSource> impleme
         // The check runs only for a positive limit. The region area at TypeHelper.getSize(9) bytes
         // per pixel must fit, or OutOfMemoryException is thrown before reading.
         if (MemoryLimit.getLimit() > 0) {
-            final long required = region.getWidth() * region.getHeight() * TypeHelper.getSize(9);
+            final long required = (long) region.getWidth() * region.getHeight() * TypeHelper.getSize(9);
 
             if (required > MemoryLimit.getLimit())
                 throw new OutOfMemoryException();
