@@ -547,7 +547,7 @@ class Type2Interpreter extends StackInterpreter
                 args[i] = getStack().pop();
             }
             getStack().pop();
-            for (int i = 0; i < DotNetArray.wrap(args).getLength(); i++)
+            for (int i = DotNetArray.wrap(args).getLength() - 1; i >= 0; i--)
             {
                 getStack().push(args[i]);
             }
@@ -709,6 +709,7 @@ class Type2Interpreter extends StackInterpreter
             double dx3 = getStack().pop();
             double dy2 = getStack().pop();
             double dx2 = getStack().pop();
+            dy5 = -dy2;
 
             CurveToOperation curveOp1 = OperationFactory.createCurveTo(
                 this,
@@ -751,6 +752,7 @@ class Type2Interpreter extends StackInterpreter
             double dy2 = getStack().pop();
             double dx2 = getStack().pop();
             double dy1 = getStack().pop();
+            dy6 = -(dy1 + dy2 + dy5);
 
             CurveToOperation curveOp1 = OperationFactory.createCurveTo(
                 this,
@@ -842,12 +844,14 @@ class Type2Interpreter extends StackInterpreter
             getStack().pop();
             double yb = 0;
             double yt = 0;
+            stemCount++;
 
             // the rest of the arguments are in pairs.
             while (getStack().size() >= 2)
             {
                 getStack().pop();
                 getStack().pop();
+                stemCount++;
             }
         }
         if (getStack().size() == 1)
@@ -865,10 +869,12 @@ class Type2Interpreter extends StackInterpreter
             getStack().pop();
             double xl = 0;
             double xr = 0;
+            stemCount++;
             while (getStack().size() >= 2)
             {
                 getStack().pop();
                 getStack().pop();
+                stemCount++;
             }
         }
         if (getStack().size() == 1)
@@ -1100,8 +1106,8 @@ class Type2Interpreter extends StackInterpreter
         {
             int count = popArgs(); // recovers an array, actually
             double num = operandStack[(int)(((long)count) - 1 - j)];
-            for (double arg : operandStack)
-                getStack().push(arg);
+            for (int k = 0; k < count; k++)
+                getStack().push(operandStack[k]);
             getStack().push(num);
         }
         else
@@ -1122,7 +1128,7 @@ class Type2Interpreter extends StackInterpreter
         long keepOnBottomBound = ((long)stackSize) - 1 - nRolling;
 
         // the values below the rolled range are pushed back unchanged
-        for (long i = 0; i < keepOnBottomBound; i++)
+        for (long i = 0; i <= keepOnBottomBound; i++)
         {
             getStack().push(operandStack[(int)i]);
         }
@@ -1144,14 +1150,14 @@ class Type2Interpreter extends StackInterpreter
         }
         else
         {
-            long jj = stackSize - 1 - j;
+            long jj = stackSize - j;
             while (jj < stackSize)
             {
                 getStack().push(operandStack[(int)jj]);
                 jj++;
             }
             jj = keepOnBottomBound + 1;
-            while (jj < stackSize - 1 - j)
+            while (jj < stackSize - j)
             {
                 getStack().push(operandStack[(int)jj]);
                 jj++;
