@@ -3,13 +3,12 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.IGenericDictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
-import com.aspose.slides.internal.i6t.b3;
-import com.aspose.slides.internal.i6t.m3;
-import com.aspose.slides.internal.i6t.o8;
-import com.aspose.slides.internal.s8v.h3;
+import com.aspose.slides.internal.i6t.SvgRootElement;
+import com.aspose.slides.internal.i6t.SvgNode;
+import com.aspose.slides.internal.i6t.SvgDocument;
 import com.aspose.slides.internal.w5a.e2;
-import com.aspose.slides.internal.svgutil.p1;
-import com.aspose.slides.internal.svgutil.x8;
+import com.aspose.slides.internal.svgutil.SvgClassRules;
+import com.aspose.slides.internal.svgutil.SvgStyles;
 import com.aspose.slides.ms.System.IDisposable;
 import com.aspose.slides.ms.System.a0;
 import com.aspose.slides.ms.System.b5;
@@ -25,29 +24,29 @@ import java.util.Iterator;
 class ShapeSvgImage {
 
 	private final SvgImage svgImage;
-	private com.aspose.slides.internal.x5s.w1 msStyles;
-	private p1 cssRules;
+	private com.aspose.slides.internal.x5s.OfficeThemeStyles msStyles;
+	private SvgClassRules cssRules;
 	private Dictionary<String, IGenericDictionary<String, String>> classStyleMap;
-	private com.aspose.slides.internal.x5s.h6 styleSheet;
+	private com.aspose.slides.internal.x5s.LinkedStyleSheet styleSheet;
 	private String fillSelector;
 	private String strokeSelector;
 
-	private h0q fillStyle;
-	final h0q getFillStyle()
+	private SvgThemeFill fillStyle;
+	final SvgThemeFill getFillStyle()
 	{
 		return fillStyle;
 	}
-	private void setFillStyle(h0q value)
+	private void setFillStyle(SvgThemeFill value)
 	{
 		fillStyle = value;
 	}
 
-	private w9b strokeStyle;
-	final w9b getStrokeStyle()
+	private SvgThemeStroke strokeStyle;
+	final SvgThemeStroke getStrokeStyle()
 	{
 		return strokeStyle;
 	}
-	private void setStrokeStyle(w9b value)
+	private void setStrokeStyle(SvgThemeStroke value)
 	{
 		strokeStyle = value;
 	}
@@ -57,18 +56,19 @@ class ShapeSvgImage {
 		// Both style objects read their initial state from the shape; the selectors stay empty
 		// until buildStyleSheet fills them.
 		svgImage = (SvgImage)img;
-		setFillStyle(new h0q(node));
-		setStrokeStyle(new w9b(node));
+		setFillStyle(new SvgThemeFill(node));
+		setStrokeStyle(new SvgThemeStroke(node));
 		strokeSelector = fillSelector = "";
 	}
 
 	/**
-	 * When both styles report a3() as true the source image is returned as is, without a rebuild.
+	 * When both styles keep their source colors the source image is returned as is, without a
+	 * rebuild.
 	 */
 	final ISvgImage convert()
 	{
 		loadMsStyles();
-		if (getStrokeStyle().a3() && getFillStyle().a3())
+		if (getStrokeStyle().keepsSourceColors() && getFillStyle().keepsSourceColors())
 			return svgImage;
 		else
 			return buildImage();
@@ -78,17 +78,17 @@ class ShapeSvgImage {
 	{
 		// parseSvg resets msStyles, cssRules, classStyleMap and styleSheet, so it must run before
 		// they are read here.
-		m3 rootNode = parseSvg(svgImage.getSvgText()).h6;
+		SvgNode rootNode = parseSvg(svgImage.getSvgText()).rootNode;
 
-		if (styleSheet.a3() != null)
+		if (styleSheet.getSheet() != null)
 		{
-			Iterator iterator = styleSheet.a3().s1().iterator();
+			Iterator iterator = styleSheet.getSheet().getRules().iterator();
 			try
 			{
 				while (iterator.hasNext())
 				{
-					com.aspose.slides.internal.b9.i2 styleRule = (com.aspose.slides.internal.b9.i2)iterator.next();
-					msStyles.a3(styleRule.s1());
+					com.aspose.slides.internal.b9.CssRule styleRule = (com.aspose.slides.internal.b9.CssRule)iterator.next();
+					msStyles.addRules(styleRule.getCssText());
 				}
 			}
 			finally
@@ -100,7 +100,7 @@ class ShapeSvgImage {
 			}
 		}
 
-		Iterator iterator = msStyles.a3().iterator();
+		Iterator iterator = msStyles.getRules().iterator();
 		try
 		{
 			while (iterator.hasNext())
@@ -136,7 +136,7 @@ class ShapeSvgImage {
 		prepareNodes(rootNode);
 	}
 
-	private void readMsStyle(h0q style, String svgPropertyName, int ind)
+	private void readMsStyle(SvgThemeFill style, String svgPropertyName, int ind)
 	{
 		// The name is cut just before the underscore that precedes the tag, then split into
 		// name/value pairs. For example ".MsftOfcThm_Accent1_lumMod_75_Fill" gives [".MsftOfcThm",
@@ -146,7 +146,7 @@ class ShapeSvgImage {
 		// An odd part count means a name without a value, so the class name is rejected.
 		if (split.length % 2 > 0)
 		{
-			throw new com.aspose.slides.internal.i6t.w1(0, "Invalid SvgMsStyle", svgPropertyName);
+			throw new com.aspose.slides.internal.i6t.SvgException(0, "Invalid SvgMsStyle", svgPropertyName);
 		}
 
 		float[] val = { 0 };
@@ -161,43 +161,43 @@ class ShapeSvgImage {
 
 				long color = y1.parse(com.aspose.slides.internal.i0v.b9.a3(SchemeColor.class), schemeStr);
 
-				style.a3((int)color);
+				style.setSchemeColor((int)color);
 			}
 			else if ("lumMod".equals(split[i]))
 			{
 				// Percent values become fractions: lumMod 75 is stored as 0.75. Values that fail
 				// to parse are skipped and leave the style unchanged.
 				if (b5.a3(split[i + 1], val))
-					style.s1(val[0] / 100);
+					style.setLumMod(val[0] / 100);
 			}
 			else if ("lumOff".equals(split[i]))
 			{
 				if (b5.a3(split[i + 1], val))
-					style.b9(val[0] / 100);
+					style.setLumOff(val[0] / 100);
 			}
 		}
 
-		style.a3((byte)1);
+		style.setState((byte)1);
 
 		if (g4.b9(svgPropertyName, "_v2"))
 		{
-			style.a3(true);
+			style.setV2(true);
 		}
 	}
 
-	private void removeChildProps(m3 node)
+	private void removeChildProps(SvgNode node)
 	{
-		removeMatchingProps(node, node.s1_3);
+		removeMatchingProps(node, node.attributes);
 	}
 
-	private void removeMatchingProps(m3 node, IGenericDictionary<String, String> attrs)
+	private void removeMatchingProps(SvgNode node, IGenericDictionary<String, String> attrs)
 	{
-		for (int i = 0; i < node.k2().a3(); i++)
+		for (int i = 0; i < node.getChildren().size(); i++)
 		{
-			m3 child = node.k2().s1(i);
+			SvgNode child = node.getChildren().get(i);
 
 			// clipPath children are never stripped, and their subtrees are not visited.
-			if ("clipPath".equals(child.h6_2)) continue;
+			if ("clipPath".equals(child.tagName)) continue;
 
 			Iterator iterator = attrs.iterator();
 			try
@@ -206,31 +206,31 @@ class ShapeSvgImage {
 				{
 					KeyValuePair<String, String> attr = (KeyValuePair<String, String>)iterator.next();
 
-					if (child.s1_3.a3(attr.getKey()))
+					if (child.attributes.hasAttribute(attr.getKey()))
 					{
 						// A child value equal to the inherited one is redundant and is removed.
-						if (g4.b3(child.s1_3.b9(attr.getKey()), attr.getValue()))
+						if (g4.b3(child.attributes.getAttribute(attr.getKey()), attr.getValue()))
 						{
-							child.s1_3.s1(attr.getKey());
+							child.attributes.removeAttribute(attr.getKey());
 						}
 						else if ("transform".equals(attr.getKey()) &&
-								g4.s1(child.s1_3.b9("transform"), attrs.get_Item("transform")))
+								g4.s1(child.attributes.getAttribute("transform"), attrs.get_Item("transform")))
 						{
 							// When the child transform starts with the parent transform, only the
 							// remaining suffix is kept.
 							String newTransformValue = g4.s1
 									(
-											g4.a3(child.s1_3.b9("transform"), 0, attrs.get_Item("transform").length())
+											g4.a3(child.attributes.getAttribute("transform"), 0, attrs.get_Item("transform").length())
 											);
 
 							if (g4.a3(newTransformValue))
 							{
-								child.s1_3.s1("transform");
+								child.attributes.removeAttribute("transform");
 								i--;
 							}
 							else
 							{
-								child.s1_3.s1("transform", newTransformValue);
+								child.attributes.setAttribute("transform", newTransformValue);
 							}
 						}
 					}
@@ -256,31 +256,31 @@ class ShapeSvgImage {
 
 		// The source is parsed again, so this pass works on a fresh document and not on the tree
 		// used for analysis.
-		o8 doc = parseSvg(svgImage.getSvgText());
+		SvgDocument doc = parseSvg(svgImage.getSvgText());
 
-		m3 node = doc.h6;
-		visitVisibleNodes(node, new x0r() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.RemoveAllPropsFromChildren(Aspose.Svg.Model.SvgNode)";} public void a3(m3 x) { removeChildProps(x); }});
+		SvgNode node = doc.rootNode;
+		visitVisibleNodes(node, new SvgNodeAction() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.RemoveAllPropsFromChildren(Aspose.Svg.Model.SvgNode)";} public void invoke(SvgNode x) { removeChildProps(x); }});
 
 		insertStyleElement(doc, styleText);
 
 		if (fillSelector.length() > 0 || strokeSelector.length() > 0)
 		{
-			visitVisibleNodes(node, new x0r() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.ApplyNewMsStyle(Aspose.Svg.Model.SvgNode)";} public void a3(m3 x) { applyMsColors(x); }});
+			visitVisibleNodes(node, new SvgNodeAction() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.ApplyNewMsStyle(Aspose.Svg.Model.SvgNode)";} public void invoke(SvgNode x) { applyMsColors(x); }});
 		}
 
-		return new SvgImage(com.aspose.slides.internal.z5d.w7.a3(doc), svgImage.getExternalResourceResolver(), svgImage.getBaseUri());
+		return new SvgImage(com.aspose.slides.internal.z5d.SvgDocumentWriter.write(doc), svgImage.getExternalResourceResolver(), svgImage.getBaseUri());
 	}
 
 	private String buildStyleSheet()
 	{
-		h3 sb = new h3();
+		StringBuilder sb = new StringBuilder();
 
 		//Fill
 		fillSelector = buildFillStyleText();
 		if (fillSelector.length() > 0)
 		{
-			sb.a3(fillSelector);
-			sb.a3(g4.a3(new String[] { " {\n fill:", getFillStyle().w7(), ";\n}\n" }));
+			sb.append(fillSelector);
+			sb.append(g4.a3(new String[] { " {\n fill:", getFillStyle().getColorText(), ";\n}\n" }));
 
 			// Dots are removed so that the selector can be compared with class attribute values in
 			// applyMsColors.
@@ -291,8 +291,8 @@ class ShapeSvgImage {
 		strokeSelector = buildStrokeStyleText();
 		if (strokeSelector.length() > 0)
 		{
-			sb.a3(strokeSelector);
-			sb.a3(g4.a3(new String[] { " {\n stroke:", getStrokeStyle().w7(), ";\n}\n" }));
+			sb.append(strokeSelector);
+			sb.append(g4.a3(new String[] { " {\n stroke:", getStrokeStyle().getColorText(), ";\n}\n" }));
 
 			strokeSelector = g4.a3(strokeSelector, ".", g4.a3);
 		}
@@ -302,21 +302,21 @@ class ShapeSvgImage {
 
 	private String buildFillStyleText()
 	{
-		h3 sb = new h3();
+		StringBuilder sb = new StringBuilder();
 
-		if (getFillStyle().s1() == 1 && getFillStyle().b3() != -1)
+		if (getFillStyle().getState() == 1 && getFillStyle().getSchemeColor() != -1)
 		{
 			// This produces the same format that readMsStyle parses. Fractions are scaled back to
 			// whole percents, so 0.75 is written as "lumMod_75_".
-			sb.a3(g4.a3(new String[] { ".MsftOfcThm", "_", a0.a3(SchemeColor.class, getFillStyle().b3()), "_" }));
+			sb.append(g4.a3(new String[] { ".MsftOfcThm", "_", a0.a3(SchemeColor.class, getFillStyle().getSchemeColor()), "_" }));
 
-			if (!b5.b9(getFillStyle().w1()))
-				sb.a3(g4.a3(new String[] { "lumMod", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getFillStyle().w1() * 100)), 14)), "_" }));
-			if (!b5.b9(getFillStyle().e2()))
-				sb.a3(g4.a3(new String[] { "lumOff", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getFillStyle().e2() * 100)), 14)), "_" }));
+			if (!b5.b9(getFillStyle().getLumMod()))
+				sb.append(g4.a3(new String[] { "lumMod", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getFillStyle().getLumMod() * 100)), 14)), "_" }));
+			if (!b5.b9(getFillStyle().getLumOff()))
+				sb.append(g4.a3(new String[] { "lumOff", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getFillStyle().getLumOff() * 100)), 14)), "_" }));
 
-			sb.a3("Fill");
-			if (getFillStyle().m3()) sb.a3("_v2");
+			sb.append("Fill");
+			if (getFillStyle().isV2()) sb.append("_v2");
 
 			return sb.toString();
 		}
@@ -326,19 +326,19 @@ class ShapeSvgImage {
 
 	private String buildStrokeStyleText()
 	{
-		h3 sb = new h3();
+		StringBuilder sb = new StringBuilder();
 
-		if (getStrokeStyle().s1() == 1 && getStrokeStyle().b3() != -1)
+		if (getStrokeStyle().getState() == 1 && getStrokeStyle().getSchemeColor() != -1)
 		{
-			sb.a3(g4.a3(new String[] { ".MsftOfcThm", "_", a0.a3(SchemeColor.class, getStrokeStyle().b3()), "_" }));
+			sb.append(g4.a3(new String[] { ".MsftOfcThm", "_", a0.a3(SchemeColor.class, getStrokeStyle().getSchemeColor()), "_" }));
 
-			if (!b5.b9(getStrokeStyle().w1()))
-				sb.a3(g4.a3(new String[] { "lumMod", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getStrokeStyle().w1() * 100)), 14)), "_" }));
-			if (!b5.b9(getStrokeStyle().e2()))
-				sb.a3(g4.a3(new String[] { "lumOff", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getStrokeStyle().e2() * 100)), 14)), "_" }));
+			if (!b5.b9(getStrokeStyle().getLumMod()))
+				sb.append(g4.a3(new String[] { "lumMod", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getStrokeStyle().getLumMod() * 100)), 14)), "_" }));
+			if (!b5.b9(getStrokeStyle().getLumOff()))
+				sb.append(g4.a3(new String[] { "lumOff", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getStrokeStyle().getLumOff() * 100)), 14)), "_" }));
 
-			sb.a3("Stroke");
-			if (getStrokeStyle().m3()) sb.a3("_v2");
+			sb.append("Stroke");
+			if (getStrokeStyle().isV2()) sb.append("_v2");
 
 			return sb.toString();
 		}
@@ -346,138 +346,138 @@ class ShapeSvgImage {
 			return g4.a3;
 	}
 
-	private void insertStyleElement(o8 svgDoc, String style)
+	private void insertStyleElement(SvgDocument svgDoc, String style)
 	{
-		b3 svgNode = svgDoc.a3();
+		SvgRootElement svgNode = svgDoc.getRootElement();
 		// Only the first attribute-less style element directly under the root is removed.
-		for (int i = 0; i < svgNode.k2().a3(); i++)
+		for (int i = 0; i < svgNode.getChildren().size(); i++)
 		{
-			m3 child = svgNode.k2().s1(i);
-			if ("style".equals(child.h6_2) && child.s1_3.size() == 0)
+			SvgNode child = svgNode.getChildren().get(i);
+			if ("style".equals(child.tagName) && child.attributes.size() == 0)
 			{
-				svgNode.k2().a3(i);
+				svgNode.getChildren().removeAt(i);
 				break;
 			}
 		}
 
 		if (!g4.a3(style))
 		{
-			m3 ePlaceholder = new m3("style", new com.aspose.slides.internal.i6t.b9(), svgDoc.h6);
+			SvgNode ePlaceholder = new SvgNode("style", new com.aspose.slides.internal.i6t.SvgAttributes(), svgDoc.rootNode);
 
-			ePlaceholder.a3(new com.aspose.slides.internal.y5t.a3(style));
+			ePlaceholder.appendChild(new com.aspose.slides.internal.y5t.SvgTextNode(style));
 
 			// The new style element goes first, so its rules precede the rest of the content.
-			svgNode.k2().s1(0, ePlaceholder);
+			svgNode.getChildren().insert(0, ePlaceholder);
 		}
 	}
 
-	private void visitVisibleNodes(m3 node, x0r visitAction)
+	private void visitVisibleNodes(SvgNode node, SvgNodeAction visitAction)
 	{
-		for (int i = 0; i < node.k2().a3(); i++)
+		for (int i = 0; i < node.getChildren().size(); i++)
 		{
-			m3 child = node.k2().s1(i);
+			SvgNode child = node.getChildren().get(i);
 
-			if (!x8.a3(child))
+			if (!SvgStyles.isDrawn(child))
 			{
 				continue;
 			}
 
-			String visibility = child.s1_3.b9("visibility");
+			String visibility = child.attributes.getAttribute("visibility");
 
 			// A hidden, collapsed or display:none element is skipped together with its whole
 			// subtree.
 			if (!(g4.w7("hidden", visibility, (short)3)
 					|| g4.w7("collapse", visibility, (short)3)
-					|| g4.w7("none", child.s1_3.b9("display"), (short)3)))
+					|| g4.w7("none", child.attributes.getAttribute("display"), (short)3)))
 			{
-				visitAction.a3(child);
+				visitAction.invoke(child);
 				visitVisibleNodes(child, visitAction);
 			}
 		}
 	}
 
-	private void applyMsColors(m3 node)
+	private void applyMsColors(SvgNode node)
 	{
 		if (node == null) return;
 		// The root svg element never receives fill or stroke attributes.
-		if ("svg".equals(node.h6_2)) return;
+		if ("svg".equals(node.tagName)) return;
 
 		String[] classV = new String[] { null };
-		if (!node.s1_3.a3("class", classV)) return;
+		if (!node.attributes.tryGetAttribute("class", classV)) return;
 		String srcClass = classV[0];
 
-		if (!getFillStyle().a3() && g4.m3(srcClass, fillSelector))
+		if (!getFillStyle().keepsSourceColors() && g4.m3(srcClass, fillSelector))
 		{
-			node.s1_3.s1("fill", getFillStyle().w7());
-			if (!b5.b9(getFillStyle().h6()))
-				node.s1_3.s1("fill-opacity", b5.a3(getFillStyle().h6(), com.aspose.slides.internal.u6t.s1.b9()));
+			node.attributes.setAttribute("fill", getFillStyle().getColorText());
+			if (!b5.b9(getFillStyle().getOpacity()))
+				node.attributes.setAttribute("fill-opacity", b5.a3(getFillStyle().getOpacity(), com.aspose.slides.internal.u6t.s1.b9()));
 		}
 
-		if (!getStrokeStyle().a3() && g4.m3(srcClass, strokeSelector))
+		if (!getStrokeStyle().keepsSourceColors() && g4.m3(srcClass, strokeSelector))
 		{
-			node.s1_3.s1("stroke", getStrokeStyle().w7());
-			if (!b5.b9(getStrokeStyle().h6()))
-				node.s1_3.s1("stroke-opacity", b5.a3(getStrokeStyle().h6(), com.aspose.slides.internal.u6t.s1.b9()));
+			node.attributes.setAttribute("stroke", getStrokeStyle().getColorText());
+			if (!b5.b9(getStrokeStyle().getOpacity()))
+				node.attributes.setAttribute("stroke-opacity", b5.a3(getStrokeStyle().getOpacity(), com.aspose.slides.internal.u6t.s1.b9()));
 
-			if (!w3.b9(getStrokeStyle().p1()))
-				node.s1_3.s1("stroke-width", w3.a3(getStrokeStyle().p1(), com.aspose.slides.internal.u6t.s1.b9()));
+			if (!w3.b9(getStrokeStyle().getWidth()))
+				node.attributes.setAttribute("stroke-width", w3.a3(getStrokeStyle().getWidth(), com.aspose.slides.internal.u6t.s1.b9()));
 
-			if (getStrokeStyle().l3() != -1 && getStrokeStyle().l3() != 0)
+			if (getStrokeStyle().getDashType() != -1 && getStrokeStyle().getDashType() != 0)
 			{
 				// Any existing linecap is dropped first, so dash types other than 1 and 2 end up
 				// with none.
-				node.s1_3.s1("stroke-linecap");
-				node.s1_3.s1("stroke-dasharray", t0a.a3(getStrokeStyle().l3(), getStrokeStyle().p1()));
+				node.attributes.removeAttribute("stroke-linecap");
+				node.attributes.setAttribute("stroke-dasharray", LineDashPatterns.getDashArray(getStrokeStyle().getDashType(), getStrokeStyle().getWidth()));
 
-				if (getStrokeStyle().l3() == 1) node.s1_3.s1("stroke-linecap", "round");
-				if (getStrokeStyle().l3() == 2) node.s1_3.s1("stroke-linecap", "square");
+				if (getStrokeStyle().getDashType() == 1) node.attributes.setAttribute("stroke-linecap", "round");
+				if (getStrokeStyle().getDashType() == 2) node.attributes.setAttribute("stroke-linecap", "square");
 			}
 		}
 	}
 
-	private o8 parseSvg(String svgText)
+	private SvgDocument parseSvg(String svgText)
 	{
-		msStyles = new com.aspose.slides.internal.x5s.w1();
-		cssRules = new p1();
+		msStyles = new com.aspose.slides.internal.x5s.OfficeThemeStyles();
+		cssRules = new SvgClassRules();
 		classStyleMap = new Dictionary<String, IGenericDictionary<String, String>>();
-		styleSheet = new com.aspose.slides.internal.x5s.h6();
+		styleSheet = new com.aspose.slides.internal.x5s.LinkedStyleSheet();
 
-		o8 document = com.aspose.slides.internal.z5d.s1.a3(svgText);
-		m3 rootNode = document.h6;
+		SvgDocument document = com.aspose.slides.internal.z5d.SvgReader.read(svgText);
+		SvgNode rootNode = document.rootNode;
 
-		x8.a3(rootNode, msStyles, false);
-		x8.a3(rootNode, cssRules, svgImage.getResourceContext());
-		x8.a3(rootNode, false, classStyleMap);
-		x8.a3(rootNode, svgImage.getResourceContext(), styleSheet);
+		SvgStyles.readOfficeThemeStyles(rootNode, msStyles, false);
+		SvgStyles.readClassRules(rootNode, cssRules, svgImage.getResourceContext());
+		SvgStyles.readClassStyles(rootNode, false, classStyleMap);
+		SvgStyles.readImportedSheets(rootNode, svgImage.getResourceContext(), styleSheet);
 
 		return document;
 	}
 
-	private void prepareNodes(m3 rootNode)
+	private void prepareNodes(SvgNode rootNode)
 	{
 		applyStyleOverrides(rootNode);
 
 		// -Float.MAX_VALUE marks a value as unset, so resolveStrokeWidth takes the first node's
 		// value as it is.
-		getStrokeStyle().a3((double)-Float.MAX_VALUE);
-		getFillStyle().a3(-Float.MAX_VALUE);
+		getStrokeStyle().setWidth((double)-Float.MAX_VALUE);
+		getFillStyle().setOpacity(-Float.MAX_VALUE);
 
-		getStrokeStyle().a3(-Float.MAX_VALUE);
-		getFillStyle().a3((byte)1);
-		getStrokeStyle().a3((byte)1);
-		getStrokeStyle().s1((byte)0);
+		getStrokeStyle().setOpacity(-Float.MAX_VALUE);
+		getFillStyle().setState((byte)1);
+		getStrokeStyle().setState((byte)1);
+		getStrokeStyle().setDashType((byte)0);
 
-		visitVisibleNodes(rootNode, new x0r() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.CheckNode(Aspose.Svg.Model.SvgNode)";} public void a3(m3 x) { checkNode(x); }});
+		visitVisibleNodes(rootNode, new SvgNodeAction() { public String getDelegateId() { return "Aspose.Slides.DOM.Util.SvgMsStyleConverter.CheckNode(Aspose.Svg.Model.SvgNode)";} public void invoke(SvgNode x) { checkNode(x); }});
 	}
 
-	private void applyStyleOverrides(m3 rootNode)
+	private void applyStyleOverrides(SvgNode rootNode)
 	{
-		Iterator iterator = cssRules.s1().iterator();
+		Iterator iterator = cssRules.getPairs().iterator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				KeyValuePair<String, m3> rule = (KeyValuePair<String, m3>)iterator.next();
+				KeyValuePair<String, SvgNode> rule = (KeyValuePair<String, SvgNode>)iterator.next();
 
 				if (classStyleMap.containsKey(rule.getKey()))
 				{
@@ -490,13 +490,13 @@ class ShapeSvgImage {
 						{
 							KeyValuePair<String, String> style = (KeyValuePair<String, String>)styleIterator.next();
 
-							if (rule.getValue().s1_3.a3(style.getKey()))
+							if (rule.getValue().attributes.hasAttribute(style.getKey()))
 							{
-								rule.getValue().s1_3.s1(style.getKey(), style.getValue());
+								rule.getValue().attributes.setAttribute(style.getKey(), style.getValue());
 							}
 							else
 							{
-								rule.getValue().s1_3.a3(style.getKey(), style.getValue());
+								rule.getValue().attributes.addAttribute(style.getKey(), style.getValue());
 							}
 						}
 					}
@@ -523,29 +523,29 @@ class ShapeSvgImage {
 		removeUseElements(rootNode);
 	}
 
-	private void removeUseElements(m3 rootNode)
+	private void removeUseElements(SvgNode rootNode)
 	{
-		for (int i = 0; i < rootNode.k2().a3(); i++)
+		for (int i = 0; i < rootNode.getChildren().size(); i++)
 		{
-			m3 child = rootNode.k2().s1(i);
+			SvgNode child = rootNode.getChildren().get(i);
 
-			if (!x8.a3(child) && "use".equals(child.h6_2))
+			if (!SvgStyles.isDrawn(child) && "use".equals(child.tagName))
 			{
 				// The index is decremented so that the element moved into this slot is not
 				// skipped.
-				rootNode.k2().a3(i--);
+				rootNode.getChildren().removeAt(i--);
 			}
 
 			removeUseElements(child);
 		}
 	}
 
-	private void checkNode(m3 node)
+	private void checkNode(SvgNode node)
 	{
 		if (node == null) return;
 
 		// The switch cases rely on the index order of SHAPE_TAGS.
-		switch (SHAPE_TAGS.a3(node.h6_2))
+		switch (SHAPE_TAGS.a3(node.tagName))
 		{
 			case 0: //text
 			case 1: //tspan
@@ -561,76 +561,76 @@ class ShapeSvgImage {
 		}
 	}
 
-	private void updateNodeStyle(m3 node)
+	private void updateNodeStyle(SvgNode node)
 	{
-		com.aspose.slides.internal.i6t.b9 curStyles = node.s1_3;
+		com.aspose.slides.internal.i6t.SvgAttributes curStyles = node.attributes;
 
 		//Width
-		if (!w3.b9(getStrokeStyle().p1()))
-			getStrokeStyle().a3((double)resolveStrokeWidth((float)getStrokeStyle().p1(), curStyles.b9("stroke-width")));
+		if (!w3.b9(getStrokeStyle().getWidth()))
+			getStrokeStyle().setWidth((double)resolveStrokeWidth((float)getStrokeStyle().getWidth(), curStyles.getAttribute("stroke-width")));
 
 		//Stroke opacity
-		if (!b5.b9(getStrokeStyle().h6()))
-			getStrokeStyle().a3(resolveStrokeWidth(getStrokeStyle().h6(), curStyles.b9("stroke-opacity")));
+		if (!b5.b9(getStrokeStyle().getOpacity()))
+			getStrokeStyle().setOpacity(resolveStrokeWidth(getStrokeStyle().getOpacity(), curStyles.getAttribute("stroke-opacity")));
 
 		//Fill opacity
-		if (!b5.b9(getFillStyle().h6()))
-			getFillStyle().a3(resolveStrokeWidth(getFillStyle().h6(), curStyles.b9("fill-opacity")));
+		if (!b5.b9(getFillStyle().getOpacity()))
+			getFillStyle().setOpacity(resolveStrokeWidth(getFillStyle().getOpacity(), curStyles.getAttribute("fill-opacity")));
 
 		//Fill color
-		if (!getFillStyle().a3() && getFillStyle().s1() == 1 && getFillStyle().b3() == -1)
+		if (!getFillStyle().keepsSourceColors() && getFillStyle().getState() == 1 && getFillStyle().getSchemeColor() == -1)
 		{
 			// The first node with a parsable color sets the style color. A later node with a
 			// different color resets it to e2.w7 and marks it with -1.
-			u4<e2> newStyleColor = parseColor(curStyles.b9("fill")).b9();
+			u4<e2> newStyleColor = parseColor(curStyles.getAttribute("fill")).b9();
 
-			if (e2.a3(getFillStyle().b9(), e2.w7) && u4.s1(newStyleColor, null))
+			if (e2.a3(getFillStyle().getColor(), e2.w7) && u4.s1(newStyleColor, null))
 			{
 				u4<e2> c = newStyleColor.b9();
 				if (!c.s1()) c = new u4<e2>(e2.w7.b8());
 
-				getFillStyle().a3(((e2)c.a3()).b8());
+				getFillStyle().setColor(((e2)c.a3()).b8());
 			}
-			else if (u4.s1(new u4<e2>(getFillStyle().b9().b8()), newStyleColor))
+			else if (u4.s1(new u4<e2>(getFillStyle().getColor().b8()), newStyleColor))
 			{
-				getFillStyle().a3(e2.w7.b8());
-				getFillStyle().a3((byte)-1);
+				getFillStyle().setColor(e2.w7.b8());
+				getFillStyle().setState((byte)-1);
 			}
 		}
 
 		//Line color
-		if (!getStrokeStyle().a3() && getStrokeStyle().s1() == 1 && getStrokeStyle().b3() == -1)
+		if (!getStrokeStyle().keepsSourceColors() && getStrokeStyle().getState() == 1 && getStrokeStyle().getSchemeColor() == -1)
 		{
-			u4<e2> newStyleColor = parseColor(curStyles.b9("stroke")).b9();
+			u4<e2> newStyleColor = parseColor(curStyles.getAttribute("stroke")).b9();
 
-			if (e2.a3(getStrokeStyle().b9(), e2.w7) && u4.s1(newStyleColor, null))
+			if (e2.a3(getStrokeStyle().getColor(), e2.w7) && u4.s1(newStyleColor, null))
 			{
 				u4<e2> c = newStyleColor.b9();
 				if (!c.s1()) c = new u4<e2>(e2.w7.b8());
 
-				getStrokeStyle().a3(((e2)c.a3()).b8());
+				getStrokeStyle().setColor(((e2)c.a3()).b8());
 			}
-			else if (u4.s1(new u4<e2>(getStrokeStyle().b9().b8()), newStyleColor))
+			else if (u4.s1(new u4<e2>(getStrokeStyle().getColor().b8()), newStyleColor))
 			{
-				getStrokeStyle().a3(e2.w7.b8());
-				getStrokeStyle().a3((byte)-1);
+				getStrokeStyle().setColor(e2.w7.b8());
+				getStrokeStyle().setState((byte)-1);
 			}
 		}
 
 		//DashType
-		if (getStrokeStyle().l3() != -1)
+		if (getStrokeStyle().getDashType() != -1)
 		{
 			// A dash value of 0 means none has been seen yet. A different dash type on a later
 			// node sets -1, and dash detection stops.
 			byte dashType = parseDashType(node);
 
-			if (getStrokeStyle().l3() == 0)
+			if (getStrokeStyle().getDashType() == 0)
 			{
-				getStrokeStyle().s1(dashType);
+				getStrokeStyle().setDashType(dashType);
 			}
-			else if (getStrokeStyle().l3() != dashType)
+			else if (getStrokeStyle().getDashType() != dashType)
 			{
-				getStrokeStyle().s1((byte)-1);
+				getStrokeStyle().setDashType((byte)-1);
 			}
 		}
 	}
@@ -711,13 +711,13 @@ class ShapeSvgImage {
 		return Float.NaN;
 	}
 
-	private byte parseDashType(m3 node)
+	private byte parseDashType(SvgNode node)
 	{
 		byte dashType = -1;
-		com.aspose.slides.internal.i6t.b9 currentStyles = node.s1_3;
+		com.aspose.slides.internal.i6t.SvgAttributes currentStyles = node.attributes;
 
-		String dashString = currentStyles.b9("stroke-dasharray");
-		String lineCap = currentStyles.b9("stroke-linecap");
+		String dashString = currentStyles.getAttribute("stroke-dasharray");
+		String lineCap = currentStyles.getAttribute("stroke-linecap");
 
 		if (!g4.a3(dashString))
 		{
@@ -733,10 +733,10 @@ class ShapeSvgImage {
 
 				// Each dash length is divided by the stroke width and rounded. For example "6 2"
 				// at width 2 gives [3, 1].
-				dashLengths[i] = com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(dashPercent / (float)getStrokeStyle().p1())), 14);
+				dashLengths[i] = com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(dashPercent / (float)getStrokeStyle().getWidth())), 14);
 			}
 
-			dashType = t0a.a3(dashLengths);
+			dashType = LineDashPatterns.getDashType(dashLengths);
 		}
 
 		return dashType;

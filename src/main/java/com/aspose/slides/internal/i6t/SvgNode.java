@@ -5,35 +5,35 @@ import java.util.ArrayList;
 /**
  * A node of an SVG document: an element with its tag name, attributes and children.
  */
-public class m3
+public class SvgNode
 {
 	/**
 	 * The tag name.
 	 */
-	public String h6_2;
+	public String tagName;
 
 	/**
 	 * The attributes.
 	 */
-	public b9 s1_3;
+	public SvgAttributes attributes;
 
-	private final m3 root;
+	private final SvgNode root;
 	private final Children children = new Children();
 
 	/**
 	 * @param root the root element of the node's document; null for the root itself
 	 */
-	public m3(String name, b9 attributes, m3 root)
+	public SvgNode(String name, SvgAttributes attributes, SvgNode root)
 	{
-		this.h6_2 = name;
-		this.s1_3 = attributes;
+		this.tagName = name;
+		this.attributes = attributes;
 		this.root = root;
 	}
 
 	/**
 	 * The root element of the node's document.
 	 */
-	public final m3 getRoot()
+	public final SvgNode getRoot()
 	{
 		return root == null ? this : root;
 	}
@@ -41,13 +41,13 @@ public class m3
 	/**
 	 * The element under this node (or this node) whose id attribute is the id, or null.
 	 */
-	public final m3 findById(String id)
+	public final SvgNode findById(String id)
 	{
-		if (id.equals(s1_3.b9("id")))
+		if (id.equals(attributes.getAttribute("id")))
 			return this;
-		for (m3 child : children.nodes)
+		for (SvgNode child : children.nodes)
 		{
-			m3 found = child.findById(id);
+			SvgNode found = child.findById(id);
 			if (found != null)
 				return found;
 		}
@@ -57,7 +57,7 @@ public class m3
 	/**
 	 * The child nodes.
 	 */
-	public final Children k2()
+	public final Children getChildren()
 	{
 		return children;
 	}
@@ -65,7 +65,7 @@ public class m3
 	/**
 	 * Appends a child node.
 	 */
-	public final void a3(m3 child)
+	public final void appendChild(SvgNode child)
 	{
 		children.nodes.add(child);
 	}
@@ -75,12 +75,12 @@ public class m3
 	 */
 	public static final class Children
 	{
-		private final ArrayList<m3> nodes = new ArrayList<m3>();
+		private final ArrayList<SvgNode> nodes = new ArrayList<SvgNode>();
 
 		/**
 		 * The count.
 		 */
-		public int a3()
+		public int size()
 		{
 			return nodes.size();
 		}
@@ -88,7 +88,7 @@ public class m3
 		/**
 		 * The child at the index.
 		 */
-		public m3 s1(int index)
+		public SvgNode get(int index)
 		{
 			return nodes.get(index);
 		}
@@ -96,7 +96,7 @@ public class m3
 		/**
 		 * Removes the child at the index.
 		 */
-		public void a3(int index)
+		public void removeAt(int index)
 		{
 			nodes.remove(index);
 		}
@@ -104,7 +104,7 @@ public class m3
 		/**
 		 * Inserts a child at the index.
 		 */
-		public void s1(int index, m3 node)
+		public void insert(int index, SvgNode node)
 		{
 			nodes.add(index, node);
 		}

@@ -1,11 +1,11 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.i6t.m3;
+import com.aspose.slides.internal.i6t.SvgNode;
 
 /**
  * An action on an SVG node, as a .NET delegate.
  */
-abstract class x0r {
+abstract class SvgNodeAction {
     /**
      * The name of the method the delegate stands for.
      */
@@ -14,5 +14,5 @@ abstract class x0r {
     /**
      * Runs the action on the node.
      */
-    public abstract void a3(m3 node);
+    public abstract void invoke(SvgNode node);
 }

@@ -5,9 +5,9 @@ import com.aspose.slides.exceptions.SystemException;
 /**
  * Thrown for SVG content that cannot be read, with an error code and the offending text.
  */
-public class w1 extends SystemException
+public class SvgException extends SystemException
 {
-	public w1(int code, String message, String source)
+	public SvgException(int code, String message, String source)
 	{
 		super(message + ": " + source);
 	}

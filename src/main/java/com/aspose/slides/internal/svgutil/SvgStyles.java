@@ -4,12 +4,12 @@ import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.IGenericDictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.b9.i2;
-import com.aspose.slides.internal.i6t.m3;
+import com.aspose.slides.internal.b9.CssRule;
+import com.aspose.slides.internal.i6t.SvgNode;
 import com.aspose.slides.internal.resource.ResolvedResource;
 import com.aspose.slides.internal.resource.ResourceReference;
-import com.aspose.slides.internal.x5s.h6;
-import com.aspose.slides.internal.x5s.w1;
+import com.aspose.slides.internal.x5s.LinkedStyleSheet;
+import com.aspose.slides.internal.x5s.OfficeThemeStyles;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -23,14 +23,14 @@ import java.util.regex.Pattern;
  * Reading the styles of an SVG document: its style elements, the style sheets they import, and
  * which nodes are drawn.
  */
-public final class x8
+public final class SvgStyles
 {
 	private static final Set<String> NOT_DRAWN = new HashSet<String>(Arrays.asList("defs", "symbol", "clipPath", "mask",
 			"pattern", "marker", "linearGradient", "radialGradient", "filter", "style", "title", "desc", "metadata", "script"));
 	private static final Pattern IMPORT = Pattern.compile("@import\\s+(?:url\\()?\\s*['\"]?([^'\")\\s;]+)['\"]?\\s*\\)?[^;]*;");
 	private static final Pattern CLASS = Pattern.compile("\\.([A-Za-z_][\\w-]*)");
 
-	private x8()
+	private SvgStyles()
 	{
 	}
 
@@ -38,13 +38,13 @@ public final class x8
 	 * Whether the node is an element that is drawn: not text, not a definition-only element (defs,
 	 * clipPath, gradients, style, ...), and, for a use element, one whose reference is found.
 	 */
-	public static boolean a3(m3 node)
+	public static boolean isDrawn(SvgNode node)
 	{
-		if (node instanceof com.aspose.slides.internal.y5t.a3 || NOT_DRAWN.contains(node.h6_2))
+		if (node instanceof com.aspose.slides.internal.y5t.SvgTextNode || NOT_DRAWN.contains(node.tagName))
 			return false;
-		if ("use".equals(node.h6_2))
+		if ("use".equals(node.tagName))
 		{
-			String href = node.s1_3.a3("xlink:href") ? node.s1_3.b9("xlink:href") : node.s1_3.b9("href");
+			String href = node.attributes.hasAttribute("xlink:href") ? node.attributes.getAttribute("xlink:href") : node.attributes.getAttribute("href");
 			return href != null && href.startsWith("#") && node.getRoot().findById(href.substring(1)) != null;
 		}
 		return true;
@@ -54,16 +54,16 @@ public final class x8
 	 * Adds the office theme rules of the document's style elements to the styles; with remove set
 	 * the style elements are then taken out of the document.
 	 */
-	public static void a3(m3 root, w1 msStyles, boolean remove)
+	public static void readOfficeThemeStyles(SvgNode root, OfficeThemeStyles msStyles, boolean remove)
 	{
-		msStyles.a3(styleText(root, remove));
+		msStyles.addRules(styleText(root, remove));
 	}
 
 	/**
 	 * Pairs each class that a rule of the document's style elements (or of the sheets they import
 	 * through the loader) names with each node of that class.
 	 */
-	public static void a3(m3 root, p1 rules, ResourceLoader loader)
+	public static void readClassRules(SvgNode root, SvgClassRules rules, ResourceLoader loader)
 	{
 		StringBuilder css = new StringBuilder(styleText(root, false));
 		for (String imported : importedSheets(root, loader))
@@ -76,7 +76,7 @@ public final class x8
 				classes.add(m.group(1));
 		}
 		for (String name : classes)
-			pairNodes(root, name, rules.s1());
+			pairNodes(root, name, rules.getPairs());
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class x8
 	 * declarations, later rules overriding earlier ones; with remove set the style elements are
 	 * then taken out of the document.
 	 */
-	public static void a3(m3 root, boolean remove, Dictionary<String, IGenericDictionary<String, String>> classStyles)
+	public static void readClassStyles(SvgNode root, boolean remove, Dictionary<String, IGenericDictionary<String, String>> classStyles)
 	{
 		for (String[] rule : parseRules(styleText(root, remove)))
 		{
@@ -111,11 +111,11 @@ public final class x8
 	 * Adds the rules of the style sheets that the style elements import to the sheet, reading them
 	 * through the loader; a sheet it cannot give is skipped.
 	 */
-	public static void a3(m3 root, ResourceLoader loader, h6 sheet)
+	public static void readImportedSheets(SvgNode root, ResourceLoader loader, LinkedStyleSheet sheet)
 	{
 		for (String css : importedSheets(root, loader))
 			for (String[] rule : parseRules(css))
-				sheet.s1().addItem(new i2(rule[0] + " {" + rule[1] + "}"));
+				sheet.getRules().addItem(new CssRule(rule[0] + " {" + rule[1] + "}"));
 	}
 
 	/**
@@ -138,7 +138,7 @@ public final class x8
 		return rules;
 	}
 
-	private static java.util.List<String> importedSheets(m3 root, ResourceLoader loader)
+	private static java.util.List<String> importedSheets(SvgNode root, ResourceLoader loader)
 	{
 		java.util.List<String> sheets = new java.util.ArrayList<String>();
 		if (loader == null)
@@ -153,19 +153,19 @@ public final class x8
 		return sheets;
 	}
 
-	private static String styleText(m3 node, boolean remove)
+	private static String styleText(SvgNode node, boolean remove)
 	{
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < node.k2().a3(); i++)
+		for (int i = 0; i < node.getChildren().size(); i++)
 		{
-			m3 child = node.k2().s1(i);
-			if ("style".equals(child.h6_2))
+			SvgNode child = node.getChildren().get(i);
+			if ("style".equals(child.tagName))
 			{
-				for (int j = 0; j < child.k2().a3(); j++)
-					if (child.k2().s1(j) instanceof com.aspose.slides.internal.y5t.a3)
-						sb.append(((com.aspose.slides.internal.y5t.a3) child.k2().s1(j)).getText()).append('\n');
+				for (int j = 0; j < child.getChildren().size(); j++)
+					if (child.getChildren().get(j) instanceof com.aspose.slides.internal.y5t.SvgTextNode)
+						sb.append(((com.aspose.slides.internal.y5t.SvgTextNode) child.getChildren().get(j)).getText()).append('\n');
 				if (remove)
-					node.k2().a3(i--);
+					node.getChildren().removeAt(i--);
 			}
 			else
 			{
@@ -175,12 +175,12 @@ public final class x8
 		return sb.toString();
 	}
 
-	private static void pairNodes(m3 node, String className, List<KeyValuePair<String, m3>> pairs)
+	private static void pairNodes(SvgNode node, String className, List<KeyValuePair<String, SvgNode>> pairs)
 	{
-		String classes = node.s1_3.b9("class");
+		String classes = node.attributes.getAttribute("class");
 		if (classes != null && Arrays.asList(classes.trim().split("\\s+")).contains(className))
-			pairs.addItem(new KeyValuePair<String, m3>(className, node));
-		for (int i = 0; i < node.k2().a3(); i++)
-			pairNodes(node.k2().s1(i), className, pairs);
+			pairs.addItem(new KeyValuePair<String, SvgNode>(className, node));
+		for (int i = 0; i < node.getChildren().size(); i++)
+			pairNodes(node.getChildren().get(i), className, pairs);
 	}
 }

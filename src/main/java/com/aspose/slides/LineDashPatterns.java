@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Dash types of lines and their SVG dash arrays, in multiples of the line width: 1 round dot,
  * 2 square dot, 3 dash, 4 long dash, 5 dash dot, 6 long dash dot, 7 long dash dot dot.
  */
-final class t0a {
+final class LineDashPatterns {
     private static final int[][] PATTERNS = {
             null,
             {0, 2},
@@ -18,13 +18,13 @@ final class t0a {
             {8, 3, 1, 3, 1, 3},
     };
 
-    private t0a() {
+    private LineDashPatterns() {
     }
 
     /**
      * The dash type of dash lengths given in line widths, -1 for none of the known patterns.
      */
-    static byte a3(int[] dashLengths) {
+    static byte getDashType(int[] dashLengths) {
         for (byte type = 1; type < PATTERNS.length; type++) {
             if (Arrays.equals(PATTERNS[type], dashLengths)) {
                 return type;
@@ -36,7 +36,7 @@ final class t0a {
     /**
      * The stroke-dasharray of the dash type for the line width ("none" for an unknown type).
      */
-    static String a3(byte dashType, double width) {
+    static String getDashArray(byte dashType, double width) {
         if (dashType < 1 || dashType >= PATTERNS.length) {
             return "none";
         }

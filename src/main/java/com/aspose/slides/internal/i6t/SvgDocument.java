@@ -3,18 +3,18 @@ package com.aspose.slides.internal.i6t;
 /**
  * An SVG document.
  */
-public class o8
+public class SvgDocument
 {
 	/**
 	 * The root element.
 	 */
-	public m3 h6;
+	public SvgNode rootNode;
 
 	/**
 	 * The root svg element.
 	 */
-	public final b3 a3()
+	public final SvgRootElement getRootElement()
 	{
-		return (b3) h6;
+		return (SvgRootElement) rootNode;
 	}
 }

@@ -5,12 +5,12 @@ import com.aspose.slides.Collections.Generic.Dictionary;
 /**
  * The attributes of an SVG node by qualified name, in document order.
  */
-public class b9 extends Dictionary<String, String>
+public class SvgAttributes extends Dictionary<String, String>
 {
 	/**
 	 * Whether the attribute is there.
 	 */
-	public boolean a3(String name)
+	public boolean hasAttribute(String name)
 	{
 		return containsKey(name);
 	}
@@ -18,7 +18,7 @@ public class b9 extends Dictionary<String, String>
 	/**
 	 * The attribute's value, or null when it is not there.
 	 */
-	public String b9(String name)
+	public String getAttribute(String name)
 	{
 		return get(name);
 	}
@@ -26,7 +26,7 @@ public class b9 extends Dictionary<String, String>
 	/**
 	 * Removes the attribute, if there.
 	 */
-	public void s1(String name)
+	public void removeAttribute(String name)
 	{
 		remove(name);
 	}
@@ -34,7 +34,7 @@ public class b9 extends Dictionary<String, String>
 	/**
 	 * Sets the attribute, adding it when it is not there.
 	 */
-	public void s1(String name, String value)
+	public void setAttribute(String name, String value)
 	{
 		set_Item(name, value);
 	}
@@ -42,7 +42,7 @@ public class b9 extends Dictionary<String, String>
 	/**
 	 * Adds an attribute that is not there yet.
 	 */
-	public void a3(String name, String value)
+	public void addAttribute(String name, String value)
 	{
 		addItem(name, value);
 	}
@@ -50,7 +50,7 @@ public class b9 extends Dictionary<String, String>
 	/**
 	 * Puts the attribute's value in value[0] (null when not there) and tells whether it is there.
 	 */
-	public boolean a3(String name, String[] value)
+	public boolean tryGetAttribute(String name, String[] value)
 	{
 		return tryGetValue(name, value);
 	}

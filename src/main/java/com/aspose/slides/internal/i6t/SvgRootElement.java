@@ -3,9 +3,9 @@ package com.aspose.slides.internal.i6t;
 /**
  * The root svg element of an SVG document.
  */
-public class b3 extends m3
+public class SvgRootElement extends SvgNode
 {
-	public b3(String name, b9 attributes, m3 root)
+	public SvgRootElement(String name, SvgAttributes attributes, SvgNode root)
 	{
 		super(name, attributes, root);
 	}

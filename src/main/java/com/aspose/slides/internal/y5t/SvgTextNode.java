@@ -1,18 +1,18 @@
 package com.aspose.slides.internal.y5t;
 
-import com.aspose.slides.internal.i6t.b9;
-import com.aspose.slides.internal.i6t.m3;
+import com.aspose.slides.internal.i6t.SvgAttributes;
+import com.aspose.slides.internal.i6t.SvgNode;
 
 /**
  * A text node of an SVG document (tag name "#text", no attributes).
  */
-public class a3 extends m3
+public class SvgTextNode extends SvgNode
 {
 	private final String text;
 
-	public a3(String text)
+	public SvgTextNode(String text)
 	{
-		super("#text", new b9(), null);
+		super("#text", new SvgAttributes(), null);
 		this.text = text;
 	}
 

@@ -1,19 +1,19 @@
 package com.aspose.slides.internal.x5s;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.b9.i2;
+import com.aspose.slides.internal.b9.CssRule;
 
 /**
  * The style sheets that an SVG document links to, as their rules.
  */
-public class h6
+public class LinkedStyleSheet
 {
-	private final List<i2> rules = new List<i2>();
+	private final List<CssRule> rules = new List<CssRule>();
 
 	/**
 	 * This sheet, or null when no linked sheet gave rules.
 	 */
-	public h6 a3()
+	public LinkedStyleSheet getSheet()
 	{
 		return rules.isEmpty() ? null : this;
 	}
@@ -21,7 +21,7 @@ public class h6
 	/**
 	 * The rules, in order.
 	 */
-	public List<i2> s1()
+	public List<CssRule> getRules()
 	{
 		return rules;
 	}

@@ -3,11 +3,11 @@ package com.aspose.slides.internal.b9;
 /**
  * A CSS rule, as its text ("selector { declarations }").
  */
-public class i2
+public class CssRule
 {
 	private final String text;
 
-	public i2(String text)
+	public CssRule(String text)
 	{
 		this.text = text;
 	}
@@ -15,7 +15,7 @@ public class i2
 	/**
 	 * The rule's text.
 	 */
-	public String s1()
+	public String getCssText()
 	{
 		return text;
 	}

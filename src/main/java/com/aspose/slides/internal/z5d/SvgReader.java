@@ -1,10 +1,10 @@
 package com.aspose.slides.internal.z5d;
 
 import com.aspose.slides.exceptions.XmlException;
-import com.aspose.slides.internal.i6t.b3;
-import com.aspose.slides.internal.i6t.b9;
-import com.aspose.slides.internal.i6t.m3;
-import com.aspose.slides.internal.i6t.o8;
+import com.aspose.slides.internal.i6t.SvgRootElement;
+import com.aspose.slides.internal.i6t.SvgAttributes;
+import com.aspose.slides.internal.i6t.SvgNode;
+import com.aspose.slides.internal.i6t.SvgDocument;
 
 import java.io.StringReader;
 
@@ -20,13 +20,13 @@ import org.xml.sax.InputSource;
  * CDATA become text nodes, comments and processing instructions are dropped. No DTD or entity
  * is fetched.
  */
-public final class s1
+public final class SvgReader
 {
-	private s1()
+	private SvgReader()
 	{
 	}
 
-	public static o8 a3(String svgText)
+	public static SvgDocument read(String svgText)
 	{
 		Element root;
 		try
@@ -40,34 +40,34 @@ public final class s1
 		{
 			throw new XmlException(e.getMessage(), e);
 		}
-		o8 document = new o8();
-		document.h6 = new b3(root.getTagName(), attributes(root), null);
-		children(root, document.h6, document.h6);
+		SvgDocument document = new SvgDocument();
+		document.rootNode = new SvgRootElement(root.getTagName(), attributes(root), null);
+		children(root, document.rootNode, document.rootNode);
 		return document;
 	}
 
-	private static b9 attributes(Element element)
+	private static SvgAttributes attributes(Element element)
 	{
-		b9 attributes = new b9();
+		SvgAttributes attributes = new SvgAttributes();
 		NamedNodeMap map = element.getAttributes();
 		for (int i = 0; i < map.getLength(); i++)
-			attributes.s1(map.item(i).getNodeName(), map.item(i).getNodeValue());
+			attributes.setAttribute(map.item(i).getNodeName(), map.item(i).getNodeValue());
 		return attributes;
 	}
 
-	private static void children(Element element, m3 node, m3 rootNode)
+	private static void children(Element element, SvgNode node, SvgNode rootNode)
 	{
 		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling())
 		{
 			if (child.getNodeType() == Node.ELEMENT_NODE)
 			{
-				m3 childNode = new m3(((Element) child).getTagName(), attributes((Element) child), rootNode);
-				node.a3(childNode);
+				SvgNode childNode = new SvgNode(((Element) child).getTagName(), attributes((Element) child), rootNode);
+				node.appendChild(childNode);
 				children((Element) child, childNode, rootNode);
 			}
 			else if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE)
 			{
-				node.a3(new com.aspose.slides.internal.y5t.a3(child.getNodeValue()));
+				node.appendChild(new com.aspose.slides.internal.y5t.SvgTextNode(child.getNodeValue()));
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.w5a.e2;
  * luminance changes read from the SVG's class names, the opacity and color found on its nodes,
  * and the color text to write.
  */
-class h0q {
+class SvgThemeFill {
     private boolean keepsSource = true;
     private byte state;
     private int schemeColor = -1;
@@ -21,97 +21,97 @@ class h0q {
      * The shape's own fill is not part of this library's build, so the style starts with no
      * override: the SVG keeps its colors.
      */
-    h0q(IShape shape) {
+    SvgThemeFill(IShape shape) {
     }
 
     /**
      * Whether the SVG keeps its own colors (the shape gives none to apply).
      */
-    final boolean a3() {
+    final boolean keepsSourceColors() {
         return keepsSource;
     }
 
     /**
      * The read state: 0 none, 1 read, -1 conflicting values.
      */
-    final byte s1() {
+    final byte getState() {
         return state;
     }
 
-    final void a3(byte value) {
+    final void setState(byte value) {
         state = value;
     }
 
     /**
      * The theme color (a SchemeColor value), -1 when none.
      */
-    final int b3() {
+    final int getSchemeColor() {
         return schemeColor;
     }
 
-    final void a3(int value) {
+    final void setSchemeColor(int value) {
         schemeColor = value;
     }
 
     /**
      * The luminance modulation as a fraction, NaN when none.
      */
-    final float w1() {
+    final float getLumMod() {
         return lumMod;
     }
 
-    final void s1(float value) {
+    final void setLumMod(float value) {
         lumMod = value;
     }
 
     /**
      * The luminance offset as a fraction, NaN when none.
      */
-    final float e2() {
+    final float getLumOff() {
         return lumOff;
     }
 
-    final void b9(float value) {
+    final void setLumOff(float value) {
         lumOff = value;
     }
 
     /**
      * Whether the class names are of the second version ("_v2").
      */
-    final boolean m3() {
+    final boolean isV2() {
         return v2;
     }
 
-    final void a3(boolean value) {
+    final void setV2(boolean value) {
         v2 = value;
     }
 
     /**
      * The opacity found on the nodes, NaN when they differ.
      */
-    final float h6() {
+    final float getOpacity() {
         return opacity;
     }
 
-    final void a3(float value) {
+    final void setOpacity(float value) {
         opacity = value;
     }
 
     /**
      * The color found on the nodes, Empty when none.
      */
-    final e2 b9() {
+    final e2 getColor() {
         return color;
     }
 
-    final void a3(e2 value) {
+    final void setColor(e2 value) {
         color = value;
     }
 
     /**
      * The color as CSS text: "#rrggbb", or "none" for no color.
      */
-    final String w7() {
+    final String getColorText() {
         if (color.isEmpty()) {
             return "none";
         }
