@@ -45,7 +45,7 @@ final class LineDashPatterns {
             if (sb.length() > 0) {
                 sb.append(',');
             }
-            sb.append(com.aspose.slides.ms.System.w3.a3(length * width, null));
+            sb.append(com.aspose.slides.ms.System.DoubleHelper.toString(length * width, null));
         }
         return sb.toString();
     }

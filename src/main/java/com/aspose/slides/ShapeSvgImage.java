@@ -5,19 +5,20 @@ import com.aspose.slides.Collections.Generic.IGenericDictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.internal.i6t.SvgRootElement;
 import com.aspose.slides.internal.i6t.SvgNode;
+import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.i6t.SvgDocument;
-import com.aspose.slides.internal.w5a.e2;
+import com.aspose.slides.internal.runtime.TypeHelper;
+import com.aspose.slides.internal.w5a.Color;
 import com.aspose.slides.internal.svgutil.SvgClassRules;
 import com.aspose.slides.internal.svgutil.SvgStyles;
 import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.a0;
-import com.aspose.slides.ms.System.b5;
-import com.aspose.slides.ms.System.d2;
-import com.aspose.slides.ms.System.g4;
-import com.aspose.slides.ms.System.u4;
-import com.aspose.slides.ms.System.w3;
-import com.aspose.slides.ms.System.y1;
-import com.aspose.slides.ms.System.z5;
+import com.aspose.slides.ms.System.Enums;
+import com.aspose.slides.ms.System.FloatHelper;
+import com.aspose.slides.ms.System.MathHelper;
+import com.aspose.slides.ms.System.StringHelper;
+import com.aspose.slides.ms.System.Nullable;
+import com.aspose.slides.ms.System.DoubleHelper;
+import com.aspose.slides.ms.System.IntParser;
 
 import java.util.Iterator;
 
@@ -93,7 +94,7 @@ class ShapeSvgImage {
 			}
 			finally
 			{
-				if (com.aspose.slides.internal.i0v.b9.a3(iterator, IDisposable.class))
+				if (TypeHelper.is(iterator, IDisposable.class))
 				{
 					((IDisposable)iterator).dispose();
 				}
@@ -109,15 +110,15 @@ class ShapeSvgImage {
 
 				// A single class name can carry both "Fill" and "Stroke", in which case it feeds
 				// both styles.
-				int msFtTag = g4.e2(kvp.getKey(), ".MsftOfcThm");
-				int fillTag = g4.e2(kvp.getKey(), "Fill");
+				int msFtTag = StringHelper.indexOf(kvp.getKey(), ".MsftOfcThm");
+				int fillTag = StringHelper.indexOf(kvp.getKey(), "Fill");
 
 				if (msFtTag >= 0 && fillTag >= 0)
 				{
 					readMsStyle(getFillStyle(), kvp.getKey(), fillTag);
 				}
 
-				int strokeTag = g4.e2(kvp.getKey(), "Stroke");
+				int strokeTag = StringHelper.indexOf(kvp.getKey(), "Stroke");
 
 				if (msFtTag >= 0 && strokeTag >= 0)
 				{
@@ -127,7 +128,7 @@ class ShapeSvgImage {
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.i0v.b9.a3(iterator, IDisposable.class))
+			if (TypeHelper.is(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -141,7 +142,7 @@ class ShapeSvgImage {
 		// The name is cut just before the underscore that precedes the tag, then split into
 		// name/value pairs. For example ".MsftOfcThm_Accent1_lumMod_75_Fill" gives [".MsftOfcThm",
 		// "Accent1", "lumMod", "75"].
-		String[] split = g4.a3(g4.s1(svgPropertyName, 0, ind - 1), new char[] { '_' }, (short)0);
+		String[] split = StringHelper.split(StringHelper.substring(svgPropertyName, 0, ind - 1), new char[] { '_' }, (short)0);
 
 		// An odd part count means a name without a value, so the class name is rejected.
 		if (split.length % 2 > 0)
@@ -155,11 +156,11 @@ class ShapeSvgImage {
 		{
 			if (".MsftOfcThm".equals(split[i]))
 			{
-				String schemeStr = g4.a3(split[i + 1], "Main", "");
+				String schemeStr = StringHelper.replace(split[i + 1], "Main", "");
 				// A scheme name that ends up empty falls back to NotDefined.
-				if (g4.a3(schemeStr)) schemeStr = "NotDefined";
+				if (StringHelper.isNullOrEmpty(schemeStr)) schemeStr = "NotDefined";
 
-				long color = y1.parse(com.aspose.slides.internal.i0v.b9.a3(SchemeColor.class), schemeStr);
+				long color = Enums.parse(SchemeColor.class, schemeStr);
 
 				style.setSchemeColor((int)color);
 			}
@@ -167,19 +168,19 @@ class ShapeSvgImage {
 			{
 				// Percent values become fractions: lumMod 75 is stored as 0.75. Values that fail
 				// to parse are skipped and leave the style unchanged.
-				if (b5.a3(split[i + 1], val))
+				if (FloatHelper.tryParse(split[i + 1], val))
 					style.setLumMod(val[0] / 100);
 			}
 			else if ("lumOff".equals(split[i]))
 			{
-				if (b5.a3(split[i + 1], val))
+				if (FloatHelper.tryParse(split[i + 1], val))
 					style.setLumOff(val[0] / 100);
 			}
 		}
 
 		style.setState((byte)1);
 
-		if (g4.b9(svgPropertyName, "_v2"))
+		if (StringHelper.endsWith(svgPropertyName, "_v2"))
 		{
 			style.setV2(true);
 		}
@@ -209,21 +210,21 @@ class ShapeSvgImage {
 					if (child.attributes.hasAttribute(attr.getKey()))
 					{
 						// A child value equal to the inherited one is redundant and is removed.
-						if (g4.b3(child.attributes.getAttribute(attr.getKey()), attr.getValue()))
+						if (StringHelper.areEqual(child.attributes.getAttribute(attr.getKey()), attr.getValue()))
 						{
 							child.attributes.removeAttribute(attr.getKey());
 						}
 						else if ("transform".equals(attr.getKey()) &&
-								g4.s1(child.attributes.getAttribute("transform"), attrs.get_Item("transform")))
+								StringHelper.startsWith(child.attributes.getAttribute("transform"), attrs.get_Item("transform")))
 						{
 							// When the child transform starts with the parent transform, only the
 							// remaining suffix is kept.
-							String newTransformValue = g4.s1
+							String newTransformValue = StringHelper.trim
 									(
-											g4.a3(child.attributes.getAttribute("transform"), 0, attrs.get_Item("transform").length())
+											StringHelper.remove(child.attributes.getAttribute("transform"), 0, attrs.get_Item("transform").length())
 											);
 
-							if (g4.a3(newTransformValue))
+							if (StringHelper.isNullOrEmpty(newTransformValue))
 							{
 								child.attributes.removeAttribute("transform");
 								i--;
@@ -238,7 +239,7 @@ class ShapeSvgImage {
 			}
 			finally
 			{
-				if (com.aspose.slides.internal.i0v.b9.a3(iterator, IDisposable.class))
+				if (TypeHelper.is(iterator, IDisposable.class))
 				{
 					((IDisposable)iterator).dispose();
 				}
@@ -280,11 +281,11 @@ class ShapeSvgImage {
 		if (fillSelector.length() > 0)
 		{
 			sb.append(fillSelector);
-			sb.append(g4.a3(new String[] { " {\n fill:", getFillStyle().getColorText(), ";\n}\n" }));
+			sb.append(StringHelper.concat(new String[] { " {\n fill:", getFillStyle().getColorText(), ";\n}\n" }));
 
 			// Dots are removed so that the selector can be compared with class attribute values in
 			// applyMsColors.
-			fillSelector = g4.a3(fillSelector, ".", g4.a3);
+			fillSelector = StringHelper.replace(fillSelector, ".", StringHelper.EMPTY);
 		}
 
 		//Stroke
@@ -292,9 +293,9 @@ class ShapeSvgImage {
 		if (strokeSelector.length() > 0)
 		{
 			sb.append(strokeSelector);
-			sb.append(g4.a3(new String[] { " {\n stroke:", getStrokeStyle().getColorText(), ";\n}\n" }));
+			sb.append(StringHelper.concat(new String[] { " {\n stroke:", getStrokeStyle().getColorText(), ";\n}\n" }));
 
-			strokeSelector = g4.a3(strokeSelector, ".", g4.a3);
+			strokeSelector = StringHelper.replace(strokeSelector, ".", StringHelper.EMPTY);
 		}
 
 		return sb.toString();
@@ -308,12 +309,12 @@ class ShapeSvgImage {
 		{
 			// This produces the same format that readMsStyle parses. Fractions are scaled back to
 			// whole percents, so 0.75 is written as "lumMod_75_".
-			sb.append(g4.a3(new String[] { ".MsftOfcThm", "_", a0.a3(SchemeColor.class, getFillStyle().getSchemeColor()), "_" }));
+			sb.append(StringHelper.concat(new String[] { ".MsftOfcThm", "_", Enums.getName(SchemeColor.class, getFillStyle().getSchemeColor()), "_" }));
 
-			if (!b5.b9(getFillStyle().getLumMod()))
-				sb.append(g4.a3(new String[] { "lumMod", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getFillStyle().getLumMod() * 100)), 14)), "_" }));
-			if (!b5.b9(getFillStyle().getLumOff()))
-				sb.append(g4.a3(new String[] { "lumOff", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getFillStyle().getLumOff() * 100)), 14)), "_" }));
+			if (!FloatHelper.isNaN(getFillStyle().getLumMod()))
+				sb.append(StringHelper.concat(new String[] { "lumMod", "_", Integer.toString(TypeHelper.castToInt(Double.valueOf(MathHelper.round(getFillStyle().getLumMod() * 100)), 14)), "_" }));
+			if (!FloatHelper.isNaN(getFillStyle().getLumOff()))
+				sb.append(StringHelper.concat(new String[] { "lumOff", "_", Integer.toString(TypeHelper.castToInt(Double.valueOf(MathHelper.round(getFillStyle().getLumOff() * 100)), 14)), "_" }));
 
 			sb.append("Fill");
 			if (getFillStyle().isV2()) sb.append("_v2");
@@ -321,7 +322,7 @@ class ShapeSvgImage {
 			return sb.toString();
 		}
 		else
-			return g4.a3;
+			return StringHelper.EMPTY;
 	}
 
 	private String buildStrokeStyleText()
@@ -330,12 +331,12 @@ class ShapeSvgImage {
 
 		if (getStrokeStyle().getState() == 1 && getStrokeStyle().getSchemeColor() != -1)
 		{
-			sb.append(g4.a3(new String[] { ".MsftOfcThm", "_", a0.a3(SchemeColor.class, getStrokeStyle().getSchemeColor()), "_" }));
+			sb.append(StringHelper.concat(new String[] { ".MsftOfcThm", "_", Enums.getName(SchemeColor.class, getStrokeStyle().getSchemeColor()), "_" }));
 
-			if (!b5.b9(getStrokeStyle().getLumMod()))
-				sb.append(g4.a3(new String[] { "lumMod", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getStrokeStyle().getLumMod() * 100)), 14)), "_" }));
-			if (!b5.b9(getStrokeStyle().getLumOff()))
-				sb.append(g4.a3(new String[] { "lumOff", "_", z5.s1(com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(getStrokeStyle().getLumOff() * 100)), 14)), "_" }));
+			if (!FloatHelper.isNaN(getStrokeStyle().getLumMod()))
+				sb.append(StringHelper.concat(new String[] { "lumMod", "_", Integer.toString(TypeHelper.castToInt(Double.valueOf(MathHelper.round(getStrokeStyle().getLumMod() * 100)), 14)), "_" }));
+			if (!FloatHelper.isNaN(getStrokeStyle().getLumOff()))
+				sb.append(StringHelper.concat(new String[] { "lumOff", "_", Integer.toString(TypeHelper.castToInt(Double.valueOf(MathHelper.round(getStrokeStyle().getLumOff() * 100)), 14)), "_" }));
 
 			sb.append("Stroke");
 			if (getStrokeStyle().isV2()) sb.append("_v2");
@@ -343,7 +344,7 @@ class ShapeSvgImage {
 			return sb.toString();
 		}
 		else
-			return g4.a3;
+			return StringHelper.EMPTY;
 	}
 
 	private void insertStyleElement(SvgDocument svgDoc, String style)
@@ -360,7 +361,7 @@ class ShapeSvgImage {
 			}
 		}
 
-		if (!g4.a3(style))
+		if (!StringHelper.isNullOrEmpty(style))
 		{
 			SvgNode ePlaceholder = new SvgNode("style", new com.aspose.slides.internal.i6t.SvgAttributes(), svgDoc.rootNode);
 
@@ -386,9 +387,9 @@ class ShapeSvgImage {
 
 			// A hidden, collapsed or display:none element is skipped together with its whole
 			// subtree.
-			if (!(g4.w7("hidden", visibility, (short)3)
-					|| g4.w7("collapse", visibility, (short)3)
-					|| g4.w7("none", child.attributes.getAttribute("display"), (short)3)))
+			if (!(StringHelper.equals("hidden", visibility, (short)3)
+					|| StringHelper.equals("collapse", visibility, (short)3)
+					|| StringHelper.equals("none", child.attributes.getAttribute("display"), (short)3)))
 			{
 				visitAction.invoke(child);
 				visitVisibleNodes(child, visitAction);
@@ -406,21 +407,21 @@ class ShapeSvgImage {
 		if (!node.attributes.tryGetAttribute("class", classV)) return;
 		String srcClass = classV[0];
 
-		if (!getFillStyle().keepsSourceColors() && g4.m3(srcClass, fillSelector))
+		if (!getFillStyle().keepsSourceColors() && StringHelper.contains(srcClass, fillSelector))
 		{
 			node.attributes.setAttribute("fill", getFillStyle().getColorText());
-			if (!b5.b9(getFillStyle().getOpacity()))
-				node.attributes.setAttribute("fill-opacity", b5.a3(getFillStyle().getOpacity(), com.aspose.slides.internal.u6t.s1.b9()));
+			if (!FloatHelper.isNaN(getFillStyle().getOpacity()))
+				node.attributes.setAttribute("fill-opacity", FloatHelper.toString(getFillStyle().getOpacity(), CultureInfo.getInvariantCulture()));
 		}
 
-		if (!getStrokeStyle().keepsSourceColors() && g4.m3(srcClass, strokeSelector))
+		if (!getStrokeStyle().keepsSourceColors() && StringHelper.contains(srcClass, strokeSelector))
 		{
 			node.attributes.setAttribute("stroke", getStrokeStyle().getColorText());
-			if (!b5.b9(getStrokeStyle().getOpacity()))
-				node.attributes.setAttribute("stroke-opacity", b5.a3(getStrokeStyle().getOpacity(), com.aspose.slides.internal.u6t.s1.b9()));
+			if (!FloatHelper.isNaN(getStrokeStyle().getOpacity()))
+				node.attributes.setAttribute("stroke-opacity", FloatHelper.toString(getStrokeStyle().getOpacity(), CultureInfo.getInvariantCulture()));
 
-			if (!w3.b9(getStrokeStyle().getWidth()))
-				node.attributes.setAttribute("stroke-width", w3.a3(getStrokeStyle().getWidth(), com.aspose.slides.internal.u6t.s1.b9()));
+			if (!DoubleHelper.isNaN(getStrokeStyle().getWidth()))
+				node.attributes.setAttribute("stroke-width", DoubleHelper.toString(getStrokeStyle().getWidth(), CultureInfo.getInvariantCulture()));
 
 			if (getStrokeStyle().getDashType() != -1 && getStrokeStyle().getDashType() != 0)
 			{
@@ -502,7 +503,7 @@ class ShapeSvgImage {
 					}
 					finally
 					{
-						if (com.aspose.slides.internal.i0v.b9.a3(styleIterator, IDisposable.class))
+						if (TypeHelper.is(styleIterator, IDisposable.class))
 						{
 							((IDisposable)styleIterator).dispose();
 						}
@@ -514,7 +515,7 @@ class ShapeSvgImage {
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.i0v.b9.a3(iterator, IDisposable.class))
+			if (TypeHelper.is(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -566,34 +567,34 @@ class ShapeSvgImage {
 		com.aspose.slides.internal.i6t.SvgAttributes curStyles = node.attributes;
 
 		//Width
-		if (!w3.b9(getStrokeStyle().getWidth()))
+		if (!DoubleHelper.isNaN(getStrokeStyle().getWidth()))
 			getStrokeStyle().setWidth((double)resolveStrokeWidth((float)getStrokeStyle().getWidth(), curStyles.getAttribute("stroke-width")));
 
 		//Stroke opacity
-		if (!b5.b9(getStrokeStyle().getOpacity()))
+		if (!FloatHelper.isNaN(getStrokeStyle().getOpacity()))
 			getStrokeStyle().setOpacity(resolveStrokeWidth(getStrokeStyle().getOpacity(), curStyles.getAttribute("stroke-opacity")));
 
 		//Fill opacity
-		if (!b5.b9(getFillStyle().getOpacity()))
+		if (!FloatHelper.isNaN(getFillStyle().getOpacity()))
 			getFillStyle().setOpacity(resolveStrokeWidth(getFillStyle().getOpacity(), curStyles.getAttribute("fill-opacity")));
 
 		//Fill color
 		if (!getFillStyle().keepsSourceColors() && getFillStyle().getState() == 1 && getFillStyle().getSchemeColor() == -1)
 		{
 			// The first node with a parsable color sets the style color. A later node with a
-			// different color resets it to e2.w7 and marks it with -1.
-			u4<e2> newStyleColor = parseColor(curStyles.getAttribute("fill")).b9();
+			// different color resets it to Color.EMPTY and marks it with -1.
+			Nullable<Color> newStyleColor = parseColor(curStyles.getAttribute("fill"));
 
-			if (e2.a3(getFillStyle().getColor(), e2.w7) && u4.s1(newStyleColor, null))
+			if (Color.areEqual(getFillStyle().getColor(), Color.EMPTY) && !Nullable.areEqual(newStyleColor, null))
 			{
-				u4<e2> c = newStyleColor.b9();
-				if (!c.s1()) c = new u4<e2>(e2.w7.b8());
+				Nullable<Color> c = newStyleColor;
+				if (!c.hasValue()) c = new Nullable<Color>(Color.EMPTY);
 
-				getFillStyle().setColor(((e2)c.a3()).b8());
+				getFillStyle().setColor(c.getValue());
 			}
-			else if (u4.s1(new u4<e2>(getFillStyle().getColor().b8()), newStyleColor))
+			else if (!Nullable.areEqual(new Nullable<Color>(getFillStyle().getColor()), newStyleColor))
 			{
-				getFillStyle().setColor(e2.w7.b8());
+				getFillStyle().setColor(Color.EMPTY);
 				getFillStyle().setState((byte)-1);
 			}
 		}
@@ -601,18 +602,18 @@ class ShapeSvgImage {
 		//Line color
 		if (!getStrokeStyle().keepsSourceColors() && getStrokeStyle().getState() == 1 && getStrokeStyle().getSchemeColor() == -1)
 		{
-			u4<e2> newStyleColor = parseColor(curStyles.getAttribute("stroke")).b9();
+			Nullable<Color> newStyleColor = parseColor(curStyles.getAttribute("stroke"));
 
-			if (e2.a3(getStrokeStyle().getColor(), e2.w7) && u4.s1(newStyleColor, null))
+			if (Color.areEqual(getStrokeStyle().getColor(), Color.EMPTY) && !Nullable.areEqual(newStyleColor, null))
 			{
-				u4<e2> c = newStyleColor.b9();
-				if (!c.s1()) c = new u4<e2>(e2.w7.b8());
+				Nullable<Color> c = newStyleColor;
+				if (!c.hasValue()) c = new Nullable<Color>(Color.EMPTY);
 
-				getStrokeStyle().setColor(((e2)c.a3()).b8());
+				getStrokeStyle().setColor(c.getValue());
 			}
-			else if (u4.s1(new u4<e2>(getStrokeStyle().getColor().b8()), newStyleColor))
+			else if (!Nullable.areEqual(new Nullable<Color>(getStrokeStyle().getColor()), newStyleColor))
 			{
-				getStrokeStyle().setColor(e2.w7.b8());
+				getStrokeStyle().setColor(Color.EMPTY);
 				getStrokeStyle().setState((byte)-1);
 			}
 		}
@@ -635,32 +636,32 @@ class ShapeSvgImage {
 		}
 	}
 
-	private u4<e2> parseColor(String colorStr)
+	private Nullable<Color> parseColor(String colorStr)
 	{
 		int[] color = { 0 };
 
-		if (!g4.a3(colorStr))
+		if (!StringHelper.isNullOrEmpty(colorStr))
 		{
 			int hex = 0;
 			if
 			(
-					z5.a3
+					IntParser.tryParse
 					(
-							g4.b9(colorStr, 1),
+							StringHelper.substring(colorStr, 1),
 							515,
-							com.aspose.slides.internal.u6t.s1.b9(),
+							CultureInfo.getInvariantCulture(),
 							color
 					)
 			)
 			{
-				return new u4<e2>
+				return new Nullable<Color>
 						(
-								e2.a3(0xff, e2.a3(color[0]).b8()).b8()
+								Color.fromArgb(0xff, Color.fromArgb(color[0]))
 						);
 			}
 		}
 
-		return new u4<e2>();
+		return new Nullable<Color>();
 	}
 
 	private float resolveStrokeWidth(float currentWidth, String newWidthStr)
@@ -689,17 +690,17 @@ class ShapeSvgImage {
 
 	private float parseFloatValue(String value)
 	{
-		if (!g4.a3(value))
+		if (!StringHelper.isNullOrEmpty(value))
 		{
 			float[] newValue = { 0 };
 
 			if
 			(
-					b5.a3
+					FloatHelper.tryParse
 					(
-							g4.a3(value, ',', '.'),
+							StringHelper.replace(value, ',', '.'),
 							32,
-							com.aspose.slides.internal.u6t.s1.b9(),
+							CultureInfo.getInvariantCulture(),
 							newValue
 					)
 			)
@@ -719,21 +720,21 @@ class ShapeSvgImage {
 		String dashString = currentStyles.getAttribute("stroke-dasharray");
 		String lineCap = currentStyles.getAttribute("stroke-linecap");
 
-		if (!g4.a3(dashString))
+		if (!StringHelper.isNullOrEmpty(dashString))
 		{
-			String[] chunks = g4.a3(dashString, new char[] { ' ', ',' }, (short)1);
+			String[] chunks = StringHelper.split(dashString, new char[] { ' ', ',' }, (short)1);
 			int[] dashLengths = new int[chunks.length];
 
 			for (int i = 0; i < chunks.length; i++)
 			{
 				float[] temp = new float[] { 0 };
 
-				b5.a3(chunks[i], 32, com.aspose.slides.internal.u6t.s1.b9(), temp);
+				FloatHelper.tryParse(chunks[i], 32, CultureInfo.getInvariantCulture(), temp);
 				float dashPercent = temp[0];
 
 				// Each dash length is divided by the stroke width and rounded. For example "6 2"
 				// at width 2 gives [3, 1].
-				dashLengths[i] = com.aspose.slides.internal.i0v.b9.w7(Double.valueOf(d2.w7(dashPercent / (float)getStrokeStyle().getWidth())), 14);
+				dashLengths[i] = TypeHelper.castToInt(Double.valueOf(MathHelper.round(dashPercent / (float)getStrokeStyle().getWidth())), 14);
 			}
 
 			dashType = LineDashPatterns.getDashType(dashLengths);

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.w5a.e2;
+import com.aspose.slides.internal.w5a.Color;
 
 /**
  * The fill that an office theme SVG takes from the shape it is drawn for: the theme color and its
@@ -15,7 +15,7 @@ class SvgThemeFill {
     private float lumOff = Float.NaN;
     private boolean v2;
     private float opacity = Float.NaN;
-    private e2 color = e2.w7;
+    private Color color = Color.EMPTY;
 
     /**
      * The shape's own fill is not part of this library's build, so the style starts with no
@@ -100,11 +100,11 @@ class SvgThemeFill {
     /**
      * The color found on the nodes, Empty when none.
      */
-    final e2 getColor() {
+    final Color getColor() {
         return color;
     }
 
-    final void setColor(e2 value) {
+    final void setColor(Color value) {
         color = value;
     }
 

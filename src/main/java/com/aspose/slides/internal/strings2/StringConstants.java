@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.strings2;
 
-import com.aspose.slides.ms.System.g4;
+import com.aspose.slides.ms.System.StringHelper;
 
 public class StringConstants
 {
@@ -9,6 +9,6 @@ public class StringConstants
     static
     {
         // Built from an empty array of parts
-        defaultText = g4.a3(new String[0]);
+        defaultText = StringHelper.concat(new String[0]);
     }
 }

@@ -55,4 +55,17 @@ public final class DoubleHelper
 			return Double.isNaN(b) ? 0 : -1;
 		return 1;
 	}
+
+	/**
+	 * ToString(provider), as the invariant culture writes it: the shortest text that reads back
+	 * as the same value ("1.5", "2", "NaN").
+	 */
+	public static String toString(double d, CultureInfo provider)
+	{
+		if (Double.isNaN(d))
+			return "NaN";
+		if (Double.isInfinite(d))
+			return d > 0 ? "Infinity" : "-Infinity";
+		return new java.math.BigDecimal(Double.toString(d)).stripTrailingZeros().toPlainString();
+	}
 }

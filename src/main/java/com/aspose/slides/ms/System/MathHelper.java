@@ -83,4 +83,12 @@ public final class MathHelper
 	{
 		return Math.sqrt(d);
 	}
+
+	/**
+	 * Round(value): to the nearest integer, halves to the even one (2.5 gives 2).
+	 */
+	public static double round(double value)
+	{
+		return Math.rint(value);
+	}
 }

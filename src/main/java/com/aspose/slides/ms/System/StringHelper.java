@@ -296,4 +296,74 @@ public final class StringHelper
 		}
 		return sb.toString();
 	}
+
+	/**
+	 * Remove(startIndex, count): the string without count characters from startIndex on.
+	 */
+	public static String remove(String s, int startIndex, int count)
+	{
+		if (startIndex < 0 || count < 0 || startIndex + count > s.length())
+			throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException(startIndex < 0 ? "startIndex" : "count");
+		return s.substring(0, startIndex) + s.substring(startIndex + count);
+	}
+
+	/**
+	 * Split(separators, options): options 1 (RemoveEmptyEntries) leaves out empty parts.
+	 */
+	public static String[] split(String s, char[] separators, short options)
+	{
+		java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i <= s.length(); i++)
+		{
+			if (i == s.length() || new String(separators).indexOf(s.charAt(i)) >= 0)
+			{
+				String part = s.substring(start, i);
+				if ((options & 1) == 0 || !part.isEmpty())
+					parts.add(part);
+				start = i + 1;
+			}
+		}
+		return parts.toArray(new String[0]);
+	}
+
+	/**
+	 * Replace(oldValue, newValue).
+	 */
+	public static String replace(String s, String oldValue, String newValue)
+	{
+		if (oldValue == null)
+			throw new ArgumentNullException("oldValue");
+		if (oldValue.isEmpty())
+			throw new com.aspose.slides.exceptions.ArgumentException("String cannot be of zero length.", "oldValue");
+		return s.replace(oldValue, newValue == null ? "" : newValue);
+	}
+
+	/**
+	 * Replace(oldChar, newChar).
+	 */
+	public static String replace(String s, char oldChar, char newChar)
+	{
+		return s.replace(oldChar, newChar);
+	}
+
+	/**
+	 * EndsWith (ordinal).
+	 */
+	public static boolean endsWith(String s, String value)
+	{
+		if (value == null)
+			throw new ArgumentNullException("value");
+		return s.endsWith(value);
+	}
+
+	/**
+	 * Equals(a, b, comparisonType): 1, 3 and 5 ignore case, the others compare exactly.
+	 */
+	public static boolean equals(String a, String b, short comparisonType)
+	{
+		if (a == null || b == null)
+			return a == b;
+		return comparisonType == 1 || comparisonType == 3 || comparisonType == 5 ? a.equalsIgnoreCase(b) : a.equals(b);
+	}
 }

@@ -3,17 +3,17 @@ package com.aspose.slides.internal.w5a;
 /**
  * An ARGB color, as the .NET Color struct, under the short names that some files call.
  */
-public final class e2
+public final class Color
 {
 	/**
 	 * Color.Empty: no color, unequal to every ARGB color.
 	 */
-	public static final e2 w7 = new e2(0, true);
+	public static final Color EMPTY = new Color(0, true);
 
 	private final int argb;
 	private final boolean empty;
 
-	private e2(int argb, boolean empty)
+	private Color(int argb, boolean empty)
 	{
 		this.argb = argb;
 		this.empty = empty;
@@ -22,35 +22,27 @@ public final class e2
 	/**
 	 * FromArgb(argb).
 	 */
-	public static e2 a3(int argb)
+	public static Color fromArgb(int argb)
 	{
-		return new e2(argb, false);
+		return new Color(argb, false);
 	}
 
 	/**
 	 * FromArgb(alpha, baseColor): the base color's RGB with the alpha.
 	 */
-	public static e2 a3(int alpha, e2 baseColor)
+	public static Color fromArgb(int alpha, Color baseColor)
 	{
 		if (alpha < 0 || alpha > 255)
 			throw new com.aspose.slides.exceptions.ArgumentException("Value of '" + alpha + "' is not valid for 'alpha'.");
-		return new e2((alpha << 24) | (baseColor.argb & 0xFFFFFF), false);
+		return new Color((alpha << 24) | (baseColor.argb & 0xFFFFFF), false);
 	}
 
 	/**
 	 * The == operator.
 	 */
-	public static boolean a3(e2 a, e2 b)
+	public static boolean areEqual(Color a, Color b)
 	{
 		return a.argb == b.argb && a.empty == b.empty;
-	}
-
-	/**
-	 * A copy (the value semantics of the .NET struct).
-	 */
-	public e2 b8()
-	{
-		return this;
 	}
 
 	/**
@@ -72,7 +64,7 @@ public final class e2
 	@Override
 	public boolean equals(Object obj)
 	{
-		return obj instanceof e2 && a3(this, (e2) obj);
+		return obj instanceof Color && areEqual(this, (Color) obj);
 	}
 
 	@Override
