@@ -25,10 +25,10 @@ abstract class AbstractPortionFormat {
      * Each font slot holds a registry handle; only its low 16 bits are used on read. An empty
      * holder means no font is set, and the getter then returns null.
      */
-    private com.aspose.slides.ms.System.u4<Integer> latinFont = new com.aspose.slides.ms.System.u4<Integer>();
-    private com.aspose.slides.ms.System.u4<Integer> eastAsianFont = new com.aspose.slides.ms.System.u4<Integer>();
-    private com.aspose.slides.ms.System.u4<Integer> complexScriptFont = new com.aspose.slides.ms.System.u4<Integer>();
-    private com.aspose.slides.ms.System.u4<Integer> symbolFont = new com.aspose.slides.ms.System.u4<Integer>();
+    private com.aspose.slides.ms.System.Nullable<Integer> latinFont = new com.aspose.slides.ms.System.Nullable<Integer>();
+    private com.aspose.slides.ms.System.Nullable<Integer> eastAsianFont = new com.aspose.slides.ms.System.Nullable<Integer>();
+    private com.aspose.slides.ms.System.Nullable<Integer> complexScriptFont = new com.aspose.slides.ms.System.Nullable<Integer>();
+    private com.aspose.slides.ms.System.Nullable<Integer> symbolFont = new com.aspose.slides.ms.System.Nullable<Integer>();
 
     /**
      * NaN marks "not set" for all four float properties. The merge and copy methods test for NaN
@@ -46,7 +46,7 @@ abstract class AbstractPortionFormat {
      * Lazily computed answer for isNonDefault(). Setters that change a property this answer
      * depends on replace it with an empty holder, which forces a recomputation on the next call.
      */
-    protected com.aspose.slides.ms.System.u4<Boolean> nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+    protected com.aspose.slides.ms.System.Nullable<Boolean> nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
 
     private final LineFormat lineFormat;
     private final FillFormat fillFormat;
@@ -174,7 +174,7 @@ abstract class AbstractPortionFormat {
             touch();
 
             // Normalise height feeds into isNonDefault(), so the cached answer is dropped.
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
         }
     }
 
@@ -191,7 +191,7 @@ abstract class AbstractPortionFormat {
             touch();
         }
 
-        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
 
     /**
@@ -210,7 +210,7 @@ abstract class AbstractPortionFormat {
             write5BitField(10, value);
             touch();
 
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
         }
     }
 
@@ -226,7 +226,7 @@ abstract class AbstractPortionFormat {
             writeTriStateField(15, value);
             touch();
 
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
         }
     }
 
@@ -242,7 +242,7 @@ abstract class AbstractPortionFormat {
             writeTriStateField(17, value);
             touch();
 
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
         }
     }
 
@@ -315,7 +315,7 @@ abstract class AbstractPortionFormat {
         if (fontHeight != previousFontHeight)
         {
             touch();
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
 
             TextFrame[] textFrame = new TextFrame[]{null};
             // Only when the parent resolves to a TextFrame is that frame's format notified, via
@@ -353,9 +353,9 @@ abstract class AbstractPortionFormat {
     public final void setLatinFont(IFontData value)
     {
         if (value != null)
-            latinFont = new com.aspose.slides.ms.System.u4<Integer>((int)getFontRegistry().a3(0, value));
+            latinFont = new com.aspose.slides.ms.System.Nullable<Integer>((int)getFontRegistry().a3(0, value));
         else
-            latinFont = new com.aspose.slides.ms.System.u4<Integer>();
+            latinFont = new com.aspose.slides.ms.System.Nullable<Integer>();
 
         // touch() runs even when the same font, or null twice, is set. Unlike the tri-state
         // setters, the version always increases here.
@@ -386,9 +386,9 @@ abstract class AbstractPortionFormat {
     public final void setEastAsianFont(IFontData value)
     {
         if (value != null)
-            eastAsianFont = new com.aspose.slides.ms.System.u4<Integer>((int)getFontRegistry().a3(1, value));
+            eastAsianFont = new com.aspose.slides.ms.System.Nullable<Integer>((int)getFontRegistry().a3(1, value));
         else
-            eastAsianFont = new com.aspose.slides.ms.System.u4<Integer>();
+            eastAsianFont = new com.aspose.slides.ms.System.Nullable<Integer>();
 
         touch();
     }
@@ -417,14 +417,14 @@ abstract class AbstractPortionFormat {
     public final void setComplexScriptFont(IFontData value)
     {
         if (value != null)
-            complexScriptFont = new com.aspose.slides.ms.System.u4<Integer>((int)getFontRegistry().a3(2, value));
+            complexScriptFont = new com.aspose.slides.ms.System.Nullable<Integer>((int)getFontRegistry().a3(2, value));
         else
-            complexScriptFont = new com.aspose.slides.ms.System.u4<Integer>();
+            complexScriptFont = new com.aspose.slides.ms.System.Nullable<Integer>();
 
         touch();
 
         // The complex script font feeds into isNonDefault(), so the cached answer is dropped.
-        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
 
     /**
@@ -451,10 +451,10 @@ abstract class AbstractPortionFormat {
     public final void setSymbolFont(IFontData value)
     {
         if (value != null)
-            symbolFont = new com.aspose.slides.ms.System.u4<Integer>((int)getFontRegistry().a3(
+            symbolFont = new com.aspose.slides.ms.System.Nullable<Integer>((int)getFontRegistry().a3(
                             r6k.a3(value.getFontName()), value));
         else
-            symbolFont = new com.aspose.slides.ms.System.u4<Integer>();
+            symbolFont = new com.aspose.slides.ms.System.Nullable<Integer>();
 
         touch();
     }
@@ -507,7 +507,7 @@ abstract class AbstractPortionFormat {
             kerningMinimalSize = com.aspose.slides.internal.p8p.w0.a3(value, 0f, 4000f);
             touch();
 
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
         }
     }
 
@@ -538,7 +538,7 @@ abstract class AbstractPortionFormat {
             value = null;
 		}
 
-        if (!com.aspose.slides.ms.System.g4.b3(languageId, value)) {
+        if (!com.aspose.slides.ms.System.StringHelper.b3(languageId, value)) {
             languageId = value;
             touch();
         }
@@ -565,7 +565,7 @@ abstract class AbstractPortionFormat {
             value = null;
 		}
 
-        if (!com.aspose.slides.ms.System.g4.b3(alternativeLanguageId, value)) {
+        if (!com.aspose.slides.ms.System.StringHelper.b3(alternativeLanguageId, value)) {
             alternativeLanguageId = value;
             touch();
         }
@@ -597,7 +597,7 @@ abstract class AbstractPortionFormat {
             spacing = com.aspose.slides.internal.p8p.w0.a3(value, -1000f, 1000f);
             touch();
 
-            this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+            this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
         }
     }
 
@@ -646,41 +646,41 @@ abstract class AbstractPortionFormat {
         if (!nonDefaultCache.s1()) {
             // The cache is seeded with false, and each following step ORs one more condition into
             // it. The first true result therefore persists through all later steps.
-            nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>(false);
+            nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>(false);
 
             // A font height counts as non-default only when it is set and has a fractional part.
             // For example, 12.5 counts but 12 does not.
-            if (!com.aspose.slides.ms.System.b5.b9(getFontHeight())) {
-                (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>(nonDefaultCache.a3(boolean.class) || getFontHeight() % 1f != 0f) : new com.aspose.slides.ms.System.u4<Boolean>())
+            if (!com.aspose.slides.ms.System.FloatHelper.isNaN(getFontHeight())) {
+                (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>(nonDefaultCache.a3(boolean.class) || getFontHeight() % 1f != 0f) : new com.aspose.slides.ms.System.Nullable<Boolean>())
                 .a3(nonDefaultCache);
             }
 
             // A spacing counts only when it is set and differs from 0.
-            if (!com.aspose.slides.ms.System.b5.b9(getSpacing())) {
-                (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || getSpacing() != 0) : new com.aspose.slides.ms.System.u4<Boolean>())
+            if (!com.aspose.slides.ms.System.FloatHelper.isNaN(getSpacing())) {
+                (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || getSpacing() != 0) : new com.aspose.slides.ms.System.Nullable<Boolean>())
                 .a3(nonDefaultCache);
             }
 
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || !com.aspose.slides.ms.System.b5.b9(getKerningMinimalSize())) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || !com.aspose.slides.ms.System.FloatHelper.isNaN(getKerningMinimalSize())) : new com.aspose.slides.ms.System.Nullable<Boolean>())
             .a3(nonDefaultCache);
             
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || getStrikethroughType() > 0) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || getStrikethroughType() > 0) : new com.aspose.slides.ms.System.Nullable<Boolean>())
             .a3(nonDefaultCache);
             
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || getTextCapType() > 0) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || getTextCapType() > 0) : new com.aspose.slides.ms.System.Nullable<Boolean>())
             .a3(nonDefaultCache);
             
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || getFontUnderline() > 2) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || getFontUnderline() > 2) : new com.aspose.slides.ms.System.Nullable<Boolean>())
             .a3(nonDefaultCache);
             
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || getNormaliseHeight() == 1) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || getNormaliseHeight() == 1) : new com.aspose.slides.ms.System.Nullable<Boolean>())
             .a3(nonDefaultCache);
             
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) || getHighlightColor().getColorType() != -1) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) || getHighlightColor().getColorType() != -1) : new com.aspose.slides.ms.System.Nullable<Boolean>())
             .a3(nonDefaultCache);
             
-            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.u4<Boolean>( nonDefaultCache.a3(boolean.class) ||
-            getComplexScriptFontHolder().s1() && (((Integer)getComplexScriptFontHolder().a3()).intValue() & 0xFFFF) != 0xFFFF) : new com.aspose.slides.ms.System.u4<Boolean>())
+            (nonDefaultCache.s1() ? new  com.aspose.slides.ms.System.Nullable<Boolean>( nonDefaultCache.a3(boolean.class) ||
+            getComplexScriptFontHolder().s1() && (((Integer)getComplexScriptFontHolder().a3()).intValue() & 0xFFFF) != 0xFFFF) : new com.aspose.slides.ms.System.Nullable<Boolean>())
              .a3(nonDefaultCache);
         }
 
@@ -730,7 +730,7 @@ abstract class AbstractPortionFormat {
         alternativeLanguageId = format.a0;
         spacing = format.q4;
         touch();
-        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
 
     /**
@@ -761,7 +761,7 @@ abstract class AbstractPortionFormat {
         alternativeLanguageId = format.a0;
         spacing = format.q4;
         touch();
-        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
 
     void reset()
@@ -794,12 +794,12 @@ abstract class AbstractPortionFormat {
         // Packed flags and paragraph flags are copied only from a PortionFormat source. For any
         // other source type, the current flag fields stay as they are, while everything below is
         // still copied.
-        if(com.aspose.slides.internal.i0v.b9.s1(format, PortionFormat.class))
+        if(com.aspose.slides.internal.runtime.TypeHelper.s1(format, PortionFormat.class))
         {
             this.setFlags(((PortionFormat)format).o8());
             paragraphFlags.a3(((PortionFormat)format).x8().a3());
 
-            if (com.aspose.slides.internal.i0v.b9.s1(this, f6b.class))
+            if (com.aspose.slides.internal.runtime.TypeHelper.s1(this, f6b.class))
             {
                 ((f6b)this).p9().a3(((PortionFormat)format).i2().a3());
                 ((f6b)this).p9().a3(((PortionFormat)format).i2().s1());
@@ -866,16 +866,16 @@ abstract class AbstractPortionFormat {
         if (formatHighlightColor == null || !formatHighlightColor.l3())
             this.highlightColor.a3(formatHighlightColor);
 
-        if (!com.aspose.slides.ms.System.b5.b9(format.getFontHeight()))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(format.getFontHeight()))
             this.fontHeight = format.getFontHeight();
 
-        if (!com.aspose.slides.ms.System.b5.b9(format.getKerningMinimalSize()))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(format.getKerningMinimalSize()))
             this.kerningMinimalSize = format.getKerningMinimalSize();
 
-        if (!com.aspose.slides.ms.System.b5.b9(format.getEscapement()))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(format.getEscapement()))
             this.escapement = format.getEscapement();
 
-        if (!com.aspose.slides.ms.System.b5.b9(format.getSpacing()))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(format.getSpacing()))
             this.spacing = format.getSpacing();
 
         if (format.getLanguageId() != null)
@@ -920,7 +920,7 @@ abstract class AbstractPortionFormat {
             paragraphFlags.a3(((PortionFormat)format).x8().a3());
 
         touch();
-        this.nonDefaultCache = new com.aspose.slides.ms.System.u4<Boolean>();
+        this.nonDefaultCache = new com.aspose.slides.ms.System.Nullable<Boolean>();
     }
 
     /**
@@ -962,16 +962,16 @@ abstract class AbstractPortionFormat {
         if (this.highlightColor.getColorType() != -1)
         ((ColorFormat)format.getHighlightColor()).a3(this.highlightColor);
 
-        if (!com.aspose.slides.ms.System.b5.b9(this.fontHeight))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(this.fontHeight))
             format.setFontHeight(this.fontHeight);
 
-        if (!com.aspose.slides.ms.System.b5.b9(this.kerningMinimalSize))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(this.kerningMinimalSize))
             format.setKerningMinimalSize(this.kerningMinimalSize);
 
-        if (!com.aspose.slides.ms.System.b5.b9(this.escapement))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(this.escapement))
             format.setEscapement(this.escapement);
 
-        if (!com.aspose.slides.ms.System.b5.b9(this.spacing))
+        if (!com.aspose.slides.ms.System.FloatHelper.isNaN(this.spacing))
             format.setSpacing(this.spacing);
 
         if (this.languageId != null)
@@ -1044,16 +1044,16 @@ abstract class AbstractPortionFormat {
         if (this.highlightColor.getColorType() == -1)
         this.highlightColor.a3((ColorFormat)format.getHighlightColor());
 
-        if (com.aspose.slides.ms.System.b5.b9(this.fontHeight))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.fontHeight))
             this.fontHeight = format.getFontHeight();
 
-        if (com.aspose.slides.ms.System.b5.b9(this.kerningMinimalSize))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.kerningMinimalSize))
             this.kerningMinimalSize = format.getKerningMinimalSize();
 
-        if (com.aspose.slides.ms.System.b5.b9(this.escapement))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.escapement))
             this.escapement = format.getEscapement();
 
-        if (com.aspose.slides.ms.System.b5.b9(this.spacing))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.spacing))
             this.spacing = format.getSpacing();
 
         if (this.languageId == null)
@@ -1123,16 +1123,16 @@ abstract class AbstractPortionFormat {
         if (this.highlightColor.getColorType() == -1)
         this.highlightColor.s1(((f4r) portionData).h6().b8());
 
-        if (com.aspose.slides.ms.System.b5.b9(this.fontHeight))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.fontHeight))
             this.fontHeight = ((f4r) portionData).w1();
 
-        if (com.aspose.slides.ms.System.b5.b9(this.kerningMinimalSize))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.kerningMinimalSize))
             this.kerningMinimalSize = portionData.getKerningMinimalSize();
 
-        if (com.aspose.slides.ms.System.b5.b9(this.escapement))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.escapement))
             this.escapement = portionData.getEscapement();
 
-        if (com.aspose.slides.ms.System.b5.b9(this.spacing))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.spacing))
             this.spacing = portionData.getSpacing();
 
         if (this.languageId == null)
@@ -1193,7 +1193,7 @@ abstract class AbstractPortionFormat {
         ++version;
     }
 
-    final com.aspose.slides.ms.System.u4<Integer> getComplexScriptFontHolder() {
+    final com.aspose.slides.ms.System.Nullable<Integer> getComplexScriptFontHolder() {
         return this.complexScriptFont;
     }
 
@@ -1295,17 +1295,17 @@ abstract class AbstractPortionFormat {
 
         // AbstractPortionFormat is tested first, so a subclass of it is read through its own
         // fields.
-        if (com.aspose.slides.internal.i0v.b9.s1(right, AbstractPortionFormat.class))
+        if (com.aspose.slides.internal.runtime.TypeHelper.s1(right, AbstractPortionFormat.class))
         {
             rightFlags = ((AbstractPortionFormat)right).getFlags();
             rightParaFlags0 = ((AbstractPortionFormat)right).paragraphFlags.a3();
         }
-        else if (com.aspose.slides.internal.i0v.b9.s1(right, PortionFormat.class))
+        else if (com.aspose.slides.internal.runtime.TypeHelper.s1(right, PortionFormat.class))
         {
             rightFlags = ((PortionFormat)right).o8();
             rightParaFlags0 = ((PortionFormat)right).x8().a3();
         }
-        else if (com.aspose.slides.internal.i0v.b9.s1(right, ChartPortionFormat.class))
+        else if (com.aspose.slides.internal.runtime.TypeHelper.s1(right, ChartPortionFormat.class))
         {
             rightFlags = ((ChartPortionFormat)right).o8();
             rightParaFlags0 = ((ChartPortionFormat)right).x8().a3();
@@ -1330,8 +1330,8 @@ abstract class AbstractPortionFormat {
                     com.aspose.slides.internal.p8p.w0.a3(left.getSymbolFont(), right.getSymbolFont()) &&
                     com.aspose.slides.internal.p8p.w0.a3(left.getEscapement(), right.getEscapement()) &&
                     com.aspose.slides.internal.p8p.w0.a3(left.getKerningMinimalSize(), right.getKerningMinimalSize()) &&
-                    com.aspose.slides.ms.System.g4.b3(left.getLanguageId(), right.getLanguageId()) &&
-                    com.aspose.slides.ms.System.g4.b3(left.getAlternativeLanguageId(), right.getAlternativeLanguageId()) &&
+                    com.aspose.slides.ms.System.StringHelper.b3(left.getLanguageId(), right.getLanguageId()) &&
+                    com.aspose.slides.ms.System.StringHelper.b3(left.getAlternativeLanguageId(), right.getAlternativeLanguageId()) &&
                     com.aspose.slides.internal.p8p.w0.a3(left.getSpacing(), right.getSpacing()))
                 return true;
 
@@ -1345,7 +1345,7 @@ abstract class AbstractPortionFormat {
     public boolean equals(Object obj)
     {
         // Any IBasePortionFormat can compare equal by value, not only instances of this class.
-        if (com.aspose.slides.internal.i0v.b9.s1(obj, IBasePortionFormat.class))
+        if (com.aspose.slides.internal.runtime.TypeHelper.s1(obj, IBasePortionFormat.class))
         {
             return isEquivalent(this, (IBasePortionFormat)obj);
         }

@@ -14,7 +14,7 @@ final class ArcShape2 extends ShapeBase3 implements Drawable {
 
     public ArcShape2(ShapeSize size, int adj) {
         super(size.getType());
-        float size1 = com.aspose.slides.ms.System.d2.a3(size.getWidth(), size.getHeight());
+        float size1 = com.aspose.slides.ms.System.MathHelper.a3(size.getWidth(), size.getHeight());
         // Both components hold the same value, so the path is scaled uniformly. The transform
         // origin is half the shape size: a 200×100 shape gives (100, 50).
         Vector2F sv = (new Vector2F(size1, size1));

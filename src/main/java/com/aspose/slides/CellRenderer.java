@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.u4;
+import com.aspose.slides.ms.System.Nullable;
 
 import java.util.Iterator;
 
@@ -145,14 +145,14 @@ class CellRenderer
 			com.aspose.slides.internal.raster.MatrixFactory.identity().copy();
 		com.aspose.slides.internal.raster.MatrixFactory m2 = PathBuilder.createCameraMatrix(cameraParams).copy();
 
-		u4<com.aspose.slides.internal.drawing.Color> fillColor = resolveFill(fill).b9();
+		Nullable<com.aspose.slides.internal.drawing.Color> fillColor = resolveFill(fill).b9();
 
 		int arrowHeadLen = ShapeRenderer3.getArrowType(materialParams, false);
 
 		// Aspect ratio is kept only for arrow types 2 or 3, and only when a solid fill color was
 		// resolved.
 		boolean keepAspectRatio = arrowHeadLen == 2 || arrowHeadLen == 3;
-		keepAspectRatio = keepAspectRatio && u4.s1(fillColor, null);
+		keepAspectRatio = keepAspectRatio && Nullable.s1(fillColor, null);
 
 		ShapeProperties item = new ShapeProperties();
 		int zIndex = 0;
@@ -194,7 +194,7 @@ class CellRenderer
 		com.aspose.slides.internal.raster.ColorMap map = ShapeFormatHelper.createColorMap(materialParams);
 		item.setEffect(new com.aspose.slides.internal.raster.ShapeMesh(item.getItems().get_Item(0), scaleX, scaleY,
 			item.getIndex(), item.getCount(), map, keepAspectRatio, item.getVisible(),
-			new u4<com.aspose.slides.internal.raster.Vector2>(effectOrigin.copy()))
+			new Nullable<com.aspose.slides.internal.raster.Vector2>(effectOrigin.copy()))
 		);
 
 		// Only one path is added above, so this loop and the texture mapping below run only if
@@ -204,7 +204,7 @@ class CellRenderer
 			item.getEffect()
 				.addPath(item.getItems().get_Item(i), scaleX, scaleY, item.getIndex(), item.getCount(), map,
 					keepAspectRatio, item.getVisible(),
-					new u4<com.aspose.slides.internal.raster.Vector2>(effectOrigin.copy()));
+					new Nullable<com.aspose.slides.internal.raster.Vector2>(effectOrigin.copy()));
 		}
 
 		if (item.getItems().size() > 1)
@@ -229,13 +229,13 @@ class CellRenderer
 		com.aspose.slides.internal.raster.Matrix pos = new com.aspose.slides.internal.raster.Matrix(baseRect.getWidth() / 2, baseRect.getHeight() / 2, 0);
 
 		pos.setX(com.aspose.slides.internal.raster.GeometryUtils.addVector(pos.getX(),
-			new float[] {com.aspose.slides.ms.System.d2.a3(minCorner.getX()), com.aspose.slides.ms.System.d2.a3(maxCorner.getX())}));
+			new float[] {com.aspose.slides.ms.System.MathHelper.a3(minCorner.getX()), com.aspose.slides.ms.System.MathHelper.a3(maxCorner.getX())}));
 
 		pos.setY(com.aspose.slides.internal.raster.GeometryUtils.addVector(pos.getY(),
-			new float[] {com.aspose.slides.ms.System.d2.a3(minCorner.getY()), com.aspose.slides.ms.System.d2.a3(maxCorner.getY())}));
+			new float[] {com.aspose.slides.ms.System.MathHelper.a3(minCorner.getY()), com.aspose.slides.ms.System.MathHelper.a3(maxCorner.getY())}));
 
 		pos.setZ(com.aspose.slides.internal.raster.GeometryUtils.addVector(pos.getZ(),
-			new float[] {com.aspose.slides.ms.System.d2.a3(minCorner.getZ()), com.aspose.slides.ms.System.d2.a3(maxCorner.getZ())}));
+			new float[] {com.aspose.slides.ms.System.MathHelper.a3(minCorner.getZ()), com.aspose.slides.ms.System.MathHelper.a3(maxCorner.getZ())}));
 
 		com.aspose.slides.internal.raster.GridSize viewportSize =
 			new com.aspose.slides.internal.raster.GridSize(zbuffer.getWidth(), zbuffer.getHeight());
@@ -378,7 +378,7 @@ class CellRenderer
 
 			// The byte count uses the stride rather than width*4, so any row padding in the locked
 			// bitmap is copied as well.
-			int count = com.aspose.slides.ms.System.d2.a3(bd.getStride()) * bitmap.getHeight();
+			int count = com.aspose.slides.ms.System.MathHelper.a3(bd.getStride()) * bitmap.getHeight();
 
 			com.aspose.slides.internal.interop.Marshal.copy(frame.getData(), 0, bd.getScan0(), count);
 			bitmap.unlockBits(bd);
@@ -404,26 +404,26 @@ class CellRenderer
 	 * Yields an empty optional unless the fill is solid (kind 1) with a color that differs from
 	 * Color.EMPTY.
 	 */
-	private u4<com.aspose.slides.internal.drawing.Color> resolveFill(ShapeFill fill)
+	private Nullable<com.aspose.slides.internal.drawing.Color> resolveFill(ShapeFill fill)
 	{
-		u4<com.aspose.slides.internal.drawing.Color> fillColor = new u4<com.aspose.slides.internal.drawing.Color>();
+		Nullable<com.aspose.slides.internal.drawing.Color> fillColor = new Nullable<com.aspose.slides.internal.drawing.Color>();
 
 		if (fill != null && fill.getFillKind() == 1)
 		{
-			fillColor = new u4<com.aspose.slides.internal.drawing.Color>(fill.getForeColor().toArgb());
+			fillColor = new Nullable<com.aspose.slides.internal.drawing.Color>(fill.getForeColor().toArgb());
 		}
 
-		if (u4.s1(fillColor, null)
+		if (Nullable.s1(fillColor, null)
 			&& com.aspose.slides.internal.drawing.Color.areEqual(fillColor.a3(),
 				com.aspose.slides.internal.drawing.Color.EMPTY))
 		{
-			fillColor = new u4<com.aspose.slides.internal.drawing.Color>();
+			fillColor = new Nullable<com.aspose.slides.internal.drawing.Color>();
 		}
 		return fillColor;
 	}
 
 	private void populateItem(ShapeProperties item, com.aspose.slides.internal.geometry.GraphicsPath primitive,
-		RenderContext2 zBuffer, ShapeFill fill, u4<com.aspose.slides.internal.drawing.Color> fillColor, boolean[] hasFill)
+		RenderContext2 zBuffer, ShapeFill fill, Nullable<com.aspose.slides.internal.drawing.Color> fillColor, boolean[] hasFill)
 	{
 		hasFill[0] = false;
 		// Fill kinds 0 and -1 produce no fill bitmap; kind 1 is a flat color and every other kind
@@ -443,7 +443,7 @@ class CellRenderer
 
 		// When no solid color was resolved, the line reuses the fill bitmap, which may itself be
 		// null.
-		item.setLine(u4.s1(fillColor, null)
+		item.setLine(Nullable.s1(fillColor, null)
 			? ShapeRenderer3.createBlankBitmap(fillColor.a3().toArgb())
 			: item.getFill());
 	}

@@ -108,16 +108,16 @@ class ChartSeriesSettings extends FontBase {
 		dest.b9(buffer);
 	}
 
-	private com.aspose.slides.ms.System.u4<Long> values = new com.aspose.slides.ms.System.u4<Long>();
+	private com.aspose.slides.ms.System.Nullable<Long> values = new com.aspose.slides.ms.System.Nullable<Long>();
 
 	/**
 	 * Returns the held collection itself. copyValuesTo is the way to fill a separate one.
 	 */
-	public final com.aspose.slides.ms.System.u4<Long> getValues() {
+	public final com.aspose.slides.ms.System.Nullable<Long> getValues() {
 		return values;
 	}
 
-	public final void copyValuesTo(com.aspose.slides.ms.System.u4<Long> dest) {
+	public final void copyValuesTo(com.aspose.slides.ms.System.Nullable<Long> dest) {
 		dest.a3(values);
 	}
 }

@@ -35,10 +35,10 @@ class ColorFormatComparer extends ValueComparerBase<IColorFormat, ColorFormatCom
 		// Fields are combined as hash·486187739 + field, starting from -324743029. Int arithmetic
 		// wraps silently on overflow.
 		int hash = -324743029;
-		hash = hash + com.aspose.slides.ms.System.a0.a3(obj.getColorType());
-		hash = hash * 486187739 + com.aspose.slides.ms.System.a0.a3(obj.getPresetColor());
-		hash = hash * 486187739 + com.aspose.slides.ms.System.a0.a3(obj.getSystemColor());
-		hash = hash * 486187739 + com.aspose.slides.ms.System.a0.a3(obj.getSchemeColor());
+		hash = hash + com.aspose.slides.ms.System.Enums.a3(obj.getColorType());
+		hash = hash * 486187739 + com.aspose.slides.ms.System.Enums.a3(obj.getPresetColor());
+		hash = hash * 486187739 + com.aspose.slides.ms.System.Enums.a3(obj.getSystemColor());
+		hash = hash * 486187739 + com.aspose.slides.ms.System.Enums.a3(obj.getSchemeColor());
 		// For colour type 3 the colour and channel fields are left out of the hash but are still
 		// compared in isEqual. Equal formats still hash equally. A field added here that isEqual
 		// does not compare would break that.
@@ -47,12 +47,12 @@ class ColorFormatComparer extends ValueComparerBase<IColorFormat, ColorFormatCom
 			hash = hash * 486187739 + com.aspose.slides.ms.System.z3.a3(obj.getR());
 			hash = hash * 486187739 + com.aspose.slides.ms.System.z3.a3(obj.getG());
 			hash = hash * 486187739 + com.aspose.slides.ms.System.z3.a3(obj.getB());
-			hash = hash * 486187739 + com.aspose.slides.ms.System.b5.a3(obj.getFloatR());
-			hash = hash * 486187739 + com.aspose.slides.ms.System.b5.a3(obj.getFloatG());
-			hash = hash * 486187739 + com.aspose.slides.ms.System.b5.a3(obj.getFloatB());
-			hash = hash * 486187739 + com.aspose.slides.ms.System.b5.a3(obj.getHue());
-			hash = hash * 486187739 + com.aspose.slides.ms.System.b5.a3(obj.getSaturation());
-			hash = hash * 486187739 + com.aspose.slides.ms.System.b5.a3(obj.getLuminance());
+			hash = hash * 486187739 + com.aspose.slides.ms.System.FloatHelper.a3(obj.getFloatR());
+			hash = hash * 486187739 + com.aspose.slides.ms.System.FloatHelper.a3(obj.getFloatG());
+			hash = hash * 486187739 + com.aspose.slides.ms.System.FloatHelper.a3(obj.getFloatB());
+			hash = hash * 486187739 + com.aspose.slides.ms.System.FloatHelper.a3(obj.getHue());
+			hash = hash * 486187739 + com.aspose.slides.ms.System.FloatHelper.a3(obj.getSaturation());
+			hash = hash * 486187739 + com.aspose.slides.ms.System.FloatHelper.a3(obj.getLuminance());
 		}
 
 		hash = hash * 486187739 + ColorTransformHelper.instance.hash(obj.getColorTransform());

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-final class ImportanceLevel extends com.aspose.slides.ms.System.y1
+final class ImportanceLevel extends com.aspose.slides.ms.System.EnumBase
 {
     private ImportanceLevel()
     {
@@ -8,7 +8,7 @@ final class ImportanceLevel extends com.aspose.slides.ms.System.y1
 
     static
     {
-        com.aspose.slides.ms.System.y1.register(new com.aspose.slides.ms.System.y1.b3(ImportanceLevel.class, Integer.class)
+        com.aspose.slides.ms.System.EnumBase.register(new com.aspose.slides.ms.System.EnumBase.SimpleEnumInfo(ImportanceLevel.class, Integer.class)
         {
             {
                 addConstant("Any", 0L);

@@ -35,10 +35,10 @@ class InkConverter {
 		dest.setFitMode(source.getFitMode());
 		// Each scale is copied only when the b5.b9 test on it fails. Otherwise dest keeps its
 		// current scale.
-		if (!com.aspose.slides.ms.System.b5.b9(source.getScaleX())) {
+		if (!com.aspose.slides.ms.System.FloatHelper.isNaN(source.getScaleX())) {
 			dest.setScaleX(source.getScaleX());
 		}
-		if (!com.aspose.slides.ms.System.b5.b9(source.getScaleY())) {
+		if (!com.aspose.slides.ms.System.FloatHelper.isNaN(source.getScaleY())) {
 			dest.setScaleY(source.getScaleY());
 		}
 		// Source flag 2 maps to dest flag 1. Any other source flag leaves dest's flag unchanged.

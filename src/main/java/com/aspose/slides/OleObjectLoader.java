@@ -83,7 +83,7 @@ class OleObjectLoader {
                 if (dataLength > 0) {
                     oleData[0] = reader.e2(dataLength);
 
-                    if (com.aspose.slides.ms.System.g4.a3(progId[0]))
+                    if (com.aspose.slides.ms.System.StringHelper.a3(progId[0]))
                         return false;
                     return true;
                 }
@@ -109,9 +109,9 @@ class OleObjectLoader {
         try {
             return com.aspose.slides.internal.w3r.z0.b3(progID);
         } catch (ArgumentException ex) {
-            if (com.aspose.slides.internal.i0v.b9.s1(context, c5p.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.s1(context, c5p.class)) {
                 ((c5p) context).a3(ex.toString(), 1);
-            } else if (com.aspose.slides.internal.i0v.b9.s1(context, w0h.class)) {
+            } else if (com.aspose.slides.internal.runtime.TypeHelper.s1(context, w0h.class)) {
                 ((w0h) context).a3(ex.toString(), 1);
             }
             return "";

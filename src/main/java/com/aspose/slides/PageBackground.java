@@ -5,8 +5,8 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.NotSupportedException;
 
 class PageBackground implements IGenericCloneable, Cloneable {
-    private com.aspose.slides.internal.w5a.e2 foreColor = new com.aspose.slides.internal.w5a.e2();
-    private com.aspose.slides.internal.w5a.e2 backColor = new com.aspose.slides.internal.w5a.e2();
+    private com.aspose.slides.internal.w5a.Color foreColor = new com.aspose.slides.internal.w5a.Color();
+    private com.aspose.slides.internal.w5a.Color backColor = new com.aspose.slides.internal.w5a.Color();
     private boolean hasForeColor = false;
     private boolean hasBackColor = false;
 
@@ -20,14 +20,14 @@ class PageBackground implements IGenericCloneable, Cloneable {
      * A non-empty color makes this background visible. The color is copied into foreColor, so
      * later changes to colorSource have no effect here.
      */
-    public PageBackground(com.aspose.slides.internal.w5a.e2 colorSource) {
+    public PageBackground(com.aspose.slides.internal.w5a.Color colorSource) {
         this("_default");
         hasForeColor = true;
         colorSource.a3(foreColor);
         fillKind = 1;
     }
 
-    private PageBackground(com.aspose.slides.internal.w5a.e2 colorSource, p2k owner) {
+    private PageBackground(com.aspose.slides.internal.w5a.Color colorSource, p2k owner) {
         this(owner);
         hasForeColor = true;
         colorSource.a3(foreColor);
@@ -37,7 +37,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
     public PageBackground() {
         // Starts from the w7 color through the constructor above, then overrides the kind so the
         // result is an explicit no-fill.
-        this(com.aspose.slides.internal.w5a.e2.w7.b8());
+        this(com.aspose.slides.internal.w5a.Color.EMPTY.b8());
         fillKind = 0;
     }
 
@@ -47,9 +47,9 @@ class PageBackground implements IGenericCloneable, Cloneable {
     }
 
     public static PageBackground fromSource(p2k owner, IFillParamSource sourceFd) {
-        if (com.aspose.slides.internal.i0v.b9.s1(sourceFd, FillFormat.class)) {
+        if (com.aspose.slides.internal.runtime.TypeHelper.s1(sourceFd, FillFormat.class)) {
             return fromFillFormat(owner, (FillFormat) sourceFd);
-        } else if (com.aspose.slides.internal.i0v.b9.s1(sourceFd, p7a.class)) {
+        } else if (com.aspose.slides.internal.runtime.TypeHelper.s1(sourceFd, p7a.class)) {
             return fromFillFormat(owner, ((p7a) sourceFd).a3);
         } else if (sourceFd == null) {
             return new PageBackground(owner);
@@ -125,7 +125,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
                     data = createDefault(owner);
                     break;
                 case FillType.Solid: {
-                    com.aspose.slides.internal.w5a.e2 color =
+                    com.aspose.slides.internal.w5a.Color color =
                             ((ColorFormat) fd.getSolidFillColor()).s1(owner.b3).a3().b8();
                     data = new PageBackground(color.b8(), owner);
                     break;
@@ -165,7 +165,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
                     data = createDefault(owner);
                     break;
                 case FillType.Solid: {
-                    com.aspose.slides.internal.w5a.e2 color =
+                    com.aspose.slides.internal.w5a.Color color =
                             ((ColorFormat) fd.getSolidFillColor()).s1(owner.b3).a3().b8();
                     data = new PageBackground(color.b8(), owner);
                     break;
@@ -206,7 +206,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
                 case FillType.NotDefined:
                     // An undefined fill here falls back to a solid fill in the u2 color, instead
                     // of the undefined state that fromFillFormat gives.
-                    data = new PageBackground(com.aspose.slides.internal.w5a.e2.u2().b8(), owner);
+                    data = new PageBackground(com.aspose.slides.internal.w5a.Color.u2().b8(), owner);
                     break;
                 default:
                     data = fromFillFormat(owner, fd);
@@ -235,11 +235,11 @@ class PageBackground implements IGenericCloneable, Cloneable {
                 data = createDefault(owner);
                 break;
             case FillType.Solid: {
-                com.aspose.slides.internal.w5a.e2 color = ((k8t) fd).w1().b8();
+                com.aspose.slides.internal.w5a.Color color = ((k8t) fd).w1().b8();
                 if (needsTint(targetBackground)) {
                     // Copies the tinted value back into color, so the tinted color is the one
                     // passed to the constructor below.
-                    com.aspose.slides.internal.w5a.e2 tinted = applyTint(color.b8(), targetBackground);
+                    com.aspose.slides.internal.w5a.Color tinted = applyTint(color.b8(), targetBackground);
                     tinted.a3(color);
                 }
                 data = new PageBackground(color.b8(), owner);
@@ -252,12 +252,12 @@ class PageBackground implements IGenericCloneable, Cloneable {
             }
             case FillType.Pattern: {
                 IPatternFormatEffectiveData ptf = fd.getPatternFormat();
-                com.aspose.slides.internal.w5a.e2 fc = ((g2i) ptf).s1().b8();
-                com.aspose.slides.internal.w5a.e2 bc = ((g2i) ptf).b9().b8();
+                com.aspose.slides.internal.w5a.Color fc = ((g2i) ptf).s1().b8();
+                com.aspose.slides.internal.w5a.Color bc = ((g2i) ptf).b9().b8();
                 // The foreground and background of the pattern get the same tint so that their
                 // contrast stays in proportion.
                 if (needsTint(targetBackground)) {
-                    com.aspose.slides.internal.w5a.e2 tinted = applyTint(fc.b8(), targetBackground);
+                    com.aspose.slides.internal.w5a.Color tinted = applyTint(fc.b8(), targetBackground);
                     tinted.a3(fc);
                     tinted = applyTint(bc.b8(), targetBackground);
                     tinted.a3(bc);
@@ -374,7 +374,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
      * example -135 gives -45, and that becomes 315.
      */
     public final short toRotationAngle(float angle) {
-        short rotAngle = com.aspose.slides.internal.i0v.b9.s1(Float.valueOf(angle + 90.0F), 13);
+        short rotAngle = com.aspose.slides.internal.runtime.TypeHelper.s1(Float.valueOf(angle + 90.0F), 13);
         if (rotAngle < 0) {
             rotAngle += 360;
         }
@@ -382,22 +382,22 @@ class PageBackground implements IGenericCloneable, Cloneable {
     }
 
     public static com.aspose.slides.internal.w5a.l1 roundBounds(com.aspose.slides.internal.w5a.l1 bounds) {
-        int x = com.aspose.slides.internal.i0v.b9.w7(
-                Double.valueOf(com.aspose.slides.ms.System.d2.b9(bounds.b3())),
+        int x = com.aspose.slides.internal.runtime.TypeHelper.castToInt(
+                Double.valueOf(com.aspose.slides.ms.System.MathHelper.b9(bounds.b3())),
                 14);
 
-        int y = com.aspose.slides.internal.i0v.b9.w7(
-                Double.valueOf(com.aspose.slides.ms.System.d2.b9(bounds.m3())),
+        int y = com.aspose.slides.internal.runtime.TypeHelper.castToInt(
+                Double.valueOf(com.aspose.slides.ms.System.MathHelper.b9(bounds.m3())),
                 14);
 
-        int right = com.aspose.slides.internal.i0v.b9.w7(
-                Double.valueOf(com.aspose.slides.ms.System.d2.s1(((double) bounds.w1()))),
+        int right = com.aspose.slides.internal.runtime.TypeHelper.castToInt(
+                Double.valueOf(com.aspose.slides.ms.System.MathHelper.s1(((double) bounds.w1()))),
                 14);
 
         // Left and top are rounded with b9 and right and bottom with s1. Width and height are then
         // taken from the rounded edges, not from the original size.
-        int bottom = com.aspose.slides.internal.i0v.b9.w7(
-                Double.valueOf(com.aspose.slides.ms.System.d2.s1(((double) bounds.s1()))),
+        int bottom = com.aspose.slides.internal.runtime.TypeHelper.castToInt(
+                Double.valueOf(com.aspose.slides.ms.System.MathHelper.s1(((double) bounds.s1()))),
                 14);
 
         return new com.aspose.slides.internal.w5a.l1(x, y, (float) right - x, (float) bottom - y);
@@ -414,28 +414,28 @@ class PageBackground implements IGenericCloneable, Cloneable {
      * If no color was set, returns a new u2 color each time instead of the stored field, so
      * changing it does not affect this background.
      */
-    public final com.aspose.slides.internal.w5a.e2 getForeColor() {
+    public final com.aspose.slides.internal.w5a.Color getForeColor() {
         if (hasForeColor)
             return foreColor;
         else
-            return com.aspose.slides.internal.w5a.e2.u2().b8();
+            return com.aspose.slides.internal.w5a.Color.u2().b8();
     }
 
-    public final void setForeColor(com.aspose.slides.internal.w5a.e2 foreColor) {
+    public final void setForeColor(com.aspose.slides.internal.w5a.Color foreColor) {
         hasForeColor = true;
         // Copies the argument into the existing field rather than keeping the reference, so the
         // caller can go on changing its own instance.
         foreColor.a3(this.foreColor);
     }
 
-    public final com.aspose.slides.internal.w5a.e2 getBackColor() {
+    public final com.aspose.slides.internal.w5a.Color getBackColor() {
         if (hasBackColor)
             return backColor;
         else
-            return com.aspose.slides.internal.w5a.e2.u2().b8();
+            return com.aspose.slides.internal.w5a.Color.u2().b8();
     }
 
-    public final void setBackColor(com.aspose.slides.internal.w5a.e2 backColor) {
+    public final void setBackColor(com.aspose.slides.internal.w5a.Color backColor) {
         hasBackColor = true;
         backColor.a3(this.backColor);
     }
@@ -469,14 +469,14 @@ class PageBackground implements IGenericCloneable, Cloneable {
     }
 
     // 2 and 3 move the color towards white, 4 and 5 towards black
-    static com.aspose.slides.internal.w5a.e2 applyTint(com.aspose.slides.internal.w5a.e2 color,
+    static com.aspose.slides.internal.w5a.Color applyTint(com.aspose.slides.internal.w5a.Color color,
                                                        byte targetBackground) {
-        com.aspose.slides.internal.w5a.e2 tinted;
+        com.aspose.slides.internal.w5a.Color tinted;
         switch (targetBackground) {
             case 2:
                 // Each channel moves 40% of the way to 255 and alpha is kept; for example a
                 // channel of 100 becomes 255 - (155 * 60 / 100) = 162.
-                tinted = com.aspose.slides.internal.w5a.e2.a3(
+                tinted = com.aspose.slides.internal.w5a.Color.a3(
                         color.o8() & 0xFF,
                         255 - ((255 - (color.p1() & 0xFF)) * 60 / 100),
                         255 - ((255 - (color.l3() & 0xFF)) * 60 / 100),
@@ -485,7 +485,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
             case 3:
                 // This moves each channel 20% of the way to 255; a channel of 100 becomes 255 -
                 // (155 * 80 / 100) = 131.
-                tinted = com.aspose.slides.internal.w5a.e2.a3(
+                tinted = com.aspose.slides.internal.w5a.Color.a3(
                         color.o8() & 0xFF,
                         255 - ((255 - (color.p1() & 0xFF)) * 80 / 100),
                         255 - ((255 - (color.l3() & 0xFF)) * 80 / 100),
@@ -494,7 +494,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
             case 4:
                 // This scales each channel to 60%; a channel of 200 becomes 120. Integer division
                 // truncates, so the result never goes above the input.
-                tinted = com.aspose.slides.internal.w5a.e2.a3(
+                tinted = com.aspose.slides.internal.w5a.Color.a3(
                         color.o8() & 0xFF,
                         (color.p1() & 0xFF) * 60 / 100,
                         (color.l3() & 0xFF) * 60 / 100,
@@ -502,7 +502,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
                 break;
             case 5:
                 // This scales each channel to 80%; a channel of 200 becomes 160.
-                tinted = com.aspose.slides.internal.w5a.e2.a3(
+                tinted = com.aspose.slides.internal.w5a.Color.a3(
                         color.o8() & 0xFF,
                         (color.p1() & 0xFF) * 80 / 100,
                         (color.l3() & 0xFF) * 80 / 100,
@@ -519,7 +519,7 @@ class PageBackground implements IGenericCloneable, Cloneable {
 
     // Pads the stops with the first and last colors so that they cover the range 0..1
     static com.aspose.slides.internal.b5i.b3 toGradientStops(
-            SortedList<Float, com.aspose.slides.internal.w5a.e2> inputStops) {
+            SortedList<Float, com.aspose.slides.internal.w5a.Color> inputStops) {
         // A null list gives null, but an empty list is not guarded: reading key 0 of an empty list
         // fails before any stop is built.
         if (inputStops == null)
@@ -544,21 +544,21 @@ class PageBackground implements IGenericCloneable, Cloneable {
         // before the first key keeps that color.
         if (pos > 0) {
             stops.s1()[0] = 0.0f;
-            ((com.aspose.slides.internal.w5a.e2) inputStops.getValues().get_Item(0)).a3(
+            ((com.aspose.slides.internal.w5a.Color) inputStops.getValues().get_Item(0)).a3(
                     stops.a3()[0]);
         }
         // Here pos starts at 1 when a leading stop was inserted, so the input stops are shifted
         // one slot to the right.
         for (int i = 0; i < inputStops.size(); ++i, ++pos) {
             stops.s1()[pos] = (Float) inputStops.getKeys().get_Item(i);
-            ((com.aspose.slides.internal.w5a.e2) inputStops.getValues().get_Item(i)).a3(
+            ((com.aspose.slides.internal.w5a.Color) inputStops.getValues().get_Item(i)).a3(
                     stops.a3()[pos]);
         }
         // The loop leaves pos pointing just past the last copied stop, so pos < count holds only
         // when the trailing stop was counted above.
         if (pos < count) {
             stops.s1()[pos] = 1.0f;
-            ((com.aspose.slides.internal.w5a.e2) inputStops.getValues().get_Item(inputStops.size() - 1))
+            ((com.aspose.slides.internal.w5a.Color) inputStops.getValues().get_Item(inputStops.size() - 1))
                     .a3(stops.a3()[pos]);
         }
 

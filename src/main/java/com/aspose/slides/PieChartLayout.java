@@ -106,17 +106,17 @@ class PieChartLayout extends ChartLineRenderer {
             com.aspose.slides.ValueAxisBase axis = com.aspose.slides.internal.common.TypeHelper
                     .<com.aspose.slides.ValueAxisBase>cast(getAxisLayout().axis, com.aspose.slides.ValueAxisBase.class);
             double min = axis.getScaling().getScale().isLogarithmic()
-                    ? com.aspose.slides.ms.System.d2.a3(axis.getMinimum(), axis.getScaling().getScale().getLogBase())
+                    ? com.aspose.slides.ms.System.MathHelper.a3(axis.getMinimum(), axis.getScaling().getScale().getLogBase())
                     : (axis.getMinimum());
             double max = axis.getScaling().getScale().isLogarithmic()
-                    ? com.aspose.slides.ms.System.d2.a3(axis.getMaximum(), axis.getScaling().getScale().getLogBase())
+                    ? com.aspose.slides.ms.System.MathHelper.a3(axis.getMaximum(), axis.getScaling().getScale().getLogBase())
                     : (axis.getMaximum());
             // The radial distance from the centre is the axis height minus the axis position of
             // the point's value.
             float value = getAxisLayout().axis.getHeight()
                     - getAxisLayout().axis.getPosition(this.markers.get_Item(i).getValue());
-            double x = midx + ((double) value) * com.aspose.slides.ms.System.d2.e2(angle);
-            double y = midy - ((double) value) * com.aspose.slides.ms.System.d2.w1(angle);
+            double x = midx + ((double) value) * com.aspose.slides.ms.System.MathHelper.e2(angle);
+            double y = midy - ((double) value) * com.aspose.slides.ms.System.MathHelper.w1(angle);
             // Markers are centred on the computed point by subtracting half their width and
             // height.
             this.markers.get_Item(i).setX((float) x - this.markers.get_Item(i).getWidth() / 2.0f);
@@ -125,8 +125,8 @@ class PieChartLayout extends ChartLineRenderer {
                 DataLabelLayout lbl = this.markers.get_Item(i).getLabel();
                 // The label sits on the same angle, 0.2·r further out than its marker. With r =
                 // 100 and value 50, the label centre is 70 from the centre.
-                double x1 = midx + ((double) value + r * 0.2) * com.aspose.slides.ms.System.d2.e2(angle);
-                double y1 = midy - ((double) value + r * 0.2) * com.aspose.slides.ms.System.d2.w1(angle);
+                double x1 = midx + ((double) value + r * 0.2) * com.aspose.slides.ms.System.MathHelper.e2(angle);
+                double y1 = midy - ((double) value + r * 0.2) * com.aspose.slides.ms.System.MathHelper.w1(angle);
                 lbl.setX((float) x1 - lbl.getWidth() / 2.0f);
                 lbl.setY((float) y1 - lbl.getHeight() / 2.0f);
                 // The cast throws ClassCastException if the render context is not a LabelSize.

@@ -44,7 +44,7 @@ abstract class ShapeRenderer3 {
                 vertex.b9(worldTransform.s1(vertex.b9().w1()).h6().w1());
             }
         } finally {
-            if (com.aspose.slides.internal.i0v.b9.a3(it, IDisposable.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.is(it, IDisposable.class)) {
                 ((IDisposable) it).dispose();
             }
         }
@@ -69,7 +69,7 @@ abstract class ShapeRenderer3 {
                 canvasLayer.a3(item.w1(), new com.aspose.slides.internal.y8.f2[]{first, second});
             }
         } finally {
-            if (com.aspose.slides.internal.i0v.b9.a3(it2, IDisposable.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.is(it2, IDisposable.class)) {
                 ((IDisposable) it2).dispose();
             }
         }
@@ -118,7 +118,7 @@ abstract class ShapeRenderer3 {
                 bitmap.z3(), bitmap.w1()), 2, 2498570);
         // Copies the whole pixel buffer (stride * height) into the locked bitmap
         com.aspose.slides.internal.l5r.a3.a3(imageData.a3(), 0, bitmapData.w7(),
-                com.aspose.slides.ms.System.d2.a3(bitmapData.b3()) * bitmap.w1());
+                com.aspose.slides.ms.System.MathHelper.a3(bitmapData.b3()) * bitmap.w1());
         bitmap.a3(bitmapData);
         return bitmap;
     }
@@ -133,7 +133,7 @@ abstract class ShapeRenderer3 {
         }
         // The bitmap is placed so that its center lands on the given center. The origin is
         // truncated to a whole number, while the size stays fractional.
-        pageRenderTarget.a3(bitmap, com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.a3()), 13) - (gridSize.a3() / 2.0f), com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f)), 13), gridSize.a3(), gridSize.s1());
+        pageRenderTarget.a3(bitmap, com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.a3()), 13) - (gridSize.a3() / 2.0f), com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f)), 13), gridSize.a3(), gridSize.s1());
         if (rotationTransform != null) {
             pageRenderTarget.i2();
         }
@@ -159,7 +159,7 @@ abstract class ShapeRenderer3 {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.i0v.b9.a3(it, IDisposable.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.is(it, IDisposable.class)) {
                 ((IDisposable) it).dispose();
             }
         }
@@ -188,8 +188,8 @@ abstract class ShapeRenderer3 {
         // area as 30 by 12 pixels.
         float rasterScale = pageRenderTarget.r2() != null ? pageRenderTarget.r2().t8().a3()[0] : 1.0f;
         float totalScale = this.scale * rasterScale;
-        int width = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(size.a3() * totalScale), 13);
-        int height = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(size.s1() * totalScale), 13);
+        int width = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(size.a3() * totalScale), 13);
+        int height = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(size.s1() * totalScale), 13);
         return new com.aspose.slides.internal.w5a.g1(width, height);
     }
 
@@ -200,9 +200,9 @@ abstract class ShapeRenderer3 {
         // grid's center. Line shapes use their own rotation around that same center. All other
         // shapes rotate around the center of their own bounds.
         if (getNeedsLayout()) {
-            rotationTransform.a3(geometryShape.getParentGroup().getRotation(), new com.aspose.slides.internal.w5a.u1(com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13) + (gridSize.a3() / 2.0f), com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f) + (gridSize.s1() / 2.0f)), 13)));
+            rotationTransform.a3(geometryShape.getParentGroup().getRotation(), new com.aspose.slides.internal.w5a.u1(com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13) + (gridSize.a3() / 2.0f), com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f) + (gridSize.s1() / 2.0f)), 13)));
         } else if (isLineShape(geometryShape)) {
-            rotationTransform.a3(geometryShape.getRotation(), new com.aspose.slides.internal.w5a.u1(com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13) + (gridSize.a3() / 2.0f), com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f) + (gridSize.s1() / 2.0f)), 13)));
+            rotationTransform.a3(geometryShape.getRotation(), new com.aspose.slides.internal.w5a.u1(com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13) + (gridSize.a3() / 2.0f), com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f) + (gridSize.s1() / 2.0f)), 13)));
         } else {
             rotationTransform.a3(geometryShape.getRotation(), new com.aspose.slides.internal.w5a.u1(geometryShape.getX() + (geometryShape.getWidth() / 2.0f), geometryShape.getY() + (geometryShape.getHeight() / 2.0f)));
         }
@@ -247,18 +247,18 @@ abstract class ShapeRenderer3 {
         distance[0] = distanceOut[0];
         gridSizeArr[0].s1(gridSize);
         com.aspose.slides.internal.y8.e7 fullTransform = com.aspose.slides.internal.y8.e7.a3(com.aspose.slides.internal.y8.e7.a3(worldTransform, com.aspose.slides.internal.y8.e7.a3(rotation, com.aspose.slides.internal.y8.e7.a3(new com.aspose.slides.internal.y8.o6(0.0f, 0.0f, distance[0]), new com.aspose.slides.internal.y8.o6(0.0f), new com.aspose.slides.internal.y8.o6(0.0f, 1.0f, 0.0f)).e2())), projection).e2();
-        com.aspose.slides.internal.w5a.t6 pen = new com.aspose.slides.internal.w5a.t6(com.aspose.slides.internal.w5a.e2.t6().b8(), 1.0f);
+        com.aspose.slides.internal.w5a.t6 pen = new com.aspose.slides.internal.w5a.t6(com.aspose.slides.internal.w5a.Color.t6().b8(), 1.0f);
         b2w lineFormat = f1t.a3(geometryShape);
         if (lineFormat != null && lineFormat.w7() != 0.0f && lineFormat.b3().s1()) {
-            pen = new com.aspose.slides.internal.w5a.t6(((com.aspose.slides.internal.w5a.e2) lineFormat.b3().a3()).b8(), lineFormat.w7());
+            pen = new com.aspose.slides.internal.w5a.t6(((com.aspose.slides.internal.w5a.Color) lineFormat.b3().a3()).b8(), lineFormat.w7());
         }
         float rasterScale = pageRenderTarget.r2() != null ? pageRenderTarget.r2().t8().a3()[0] : 1.0f;
         float size = this.scale * rasterScale;
-        int width = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(gridSize.a3() * size), 13);
-        int height = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(gridSize.s1() * size), 13);
+        int width = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(gridSize.a3() * size), 13);
+        int height = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(gridSize.s1() * size), 13);
         com.aspose.slides.internal.w5a.s1 bitmap = new com.aspose.slides.internal.w5a.s1(width, height);
         com.aspose.slides.internal.w5a.z0 graphics = com.aspose.slides.internal.w5a.z0.a3(bitmap);
-        graphics.a3(com.aspose.slides.internal.w5a.e2.a3(0).b8());
+        graphics.a3(com.aspose.slides.internal.w5a.Color.a3(0).b8());
         Iterator it = list.iterator();
         try {
             while (it.hasNext()) {
@@ -295,32 +295,32 @@ abstract class ShapeRenderer3 {
                                     }
                                 }
                             } finally {
-                                if (com.aspose.slides.internal.i0v.b9.a3(it3, IDisposable.class)) {
+                                if (com.aspose.slides.internal.runtime.TypeHelper.is(it3, IDisposable.class)) {
                                     ((IDisposable) it3).dispose();
                                 }
                             }
                         }
                     }
                 } finally {
-                    if (com.aspose.slides.internal.i0v.b9.a3(it2, IDisposable.class)) {
+                    if (com.aspose.slides.internal.runtime.TypeHelper.is(it2, IDisposable.class)) {
                         ((IDisposable) it2).dispose();
                     }
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.i0v.b9.a3(it, IDisposable.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.is(it, IDisposable.class)) {
                 ((IDisposable) it).dispose();
             }
         }
         com.aspose.slides.internal.c6.e2 rotationTransform = new com.aspose.slides.internal.c6.e2();
         if (getNeedsLayout()) {
-            rotationTransform.a3(geometryShape.getParentGroup().getRotation(), new com.aspose.slides.internal.w5a.u1(com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13) + (gridSize.a3() / 2.0f), com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f) + (gridSize.s1() / 2.0f)), 13)));
+            rotationTransform.a3(geometryShape.getParentGroup().getRotation(), new com.aspose.slides.internal.w5a.u1(com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13) + (gridSize.a3() / 2.0f), com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f) + (gridSize.s1() / 2.0f)), 13)));
         } else {
             rotationTransform.a3(geometryShape.getRotation(), new com.aspose.slides.internal.w5a.u1(geometryShape.getX() + (geometryShape.getWidth() / 2.0f), geometryShape.getY() + (geometryShape.getHeight() / 2.0f)));
         }
         // Unlike drawBitmap, this always pushes a transform and then pops it.
         pageRenderTarget.b9(rotationTransform);
-        pageRenderTarget.a3(bitmap, com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13), com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f)), 13), gridSize.a3(), gridSize.s1());
+        pageRenderTarget.a3(bitmap, com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.a3() - (gridSize.a3() / 2.0f)), 13), com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(center.s1() - (gridSize.s1() / 2.0f)), 13), gridSize.a3(), gridSize.s1());
         pageRenderTarget.i2();
         graphics.dispose();
         bitmap.dispose();
@@ -350,7 +350,7 @@ abstract class ShapeRenderer3 {
             // group's own rotation is not applied twice.
             rotationTransform.a3(geometryShape.getRotation() - geometryShape.getParentGroup().getRotation(), new com.aspose.slides.internal.w5a.u1(shapeFrame.getCenterX(), shapeFrame.getCenterY()));
         }
-        float margin = com.aspose.slides.ms.System.d2.a3(minMargin, com.aspose.slides.ms.System.d2.s1(geometryShape.getWidth(), geometryShape.getHeight()));
+        float margin = com.aspose.slides.ms.System.MathHelper.a3(minMargin, com.aspose.slides.ms.System.MathHelper.s1(geometryShape.getWidth(), geometryShape.getHeight()));
         boundsOut[0] = new com.aspose.slides.internal.w5a.l1(x - margin, y - margin, geometryShape.getWidth() + (margin * 2.0f), geometryShape.getHeight() + (margin * 2.0f));
         com.aspose.slides.internal.w5a.z0 currentGraphics = pageRenderTarget.r2();
         if (currentGraphics != null) {
@@ -363,13 +363,13 @@ abstract class ShapeRenderer3 {
         }
         // The +0.5 rounds to the nearest pixel. For example, a padded width of 100.3 at a scale of
         // 1 gives 100 pixels.
-        int width = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf((boundsOut[0].o8() * scaleX) + 0.5f), 13);
-        int height = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf((boundsOut[0].b9() * scaleY) + 0.5f), 13);
+        int width = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf((boundsOut[0].o8() * scaleX) + 0.5f), 13);
+        int height = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf((boundsOut[0].b9() * scaleY) + 0.5f), 13);
         com.aspose.slides.internal.w5a.s1 bitmap = new com.aspose.slides.internal.w5a.s1(width, height, 2498570);
         bitmap.a3(96.0f, 96.0f);
         com.aspose.slides.internal.w5a.z0 graphics = com.aspose.slides.internal.w5a.z0.a3(bitmap);
         try {
-            graphics.a3(com.aspose.slides.internal.w5a.e2.z3().b8());
+            graphics.a3(com.aspose.slides.internal.w5a.Color.z3().b8());
         } finally {
             if (graphics != null) {
                 graphics.dispose();
@@ -411,15 +411,15 @@ abstract class ShapeRenderer3 {
         // For example, a width of 100 with a cell size of 30 gives (100/30)+0.5 = 3.83, which
         // truncates to 3 columns. A zero or tiny width still yields one column, so the u and v
         // divisions never divide by zero.
-        int columns = com.aspose.slides.ms.System.d2.a3(1, com.aspose.slides.internal.i0v.b9.w7(Float.valueOf((bounds.o8() / cellSize) + 0.5f), 13));
-        int rows = com.aspose.slides.ms.System.d2.a3(1, com.aspose.slides.internal.i0v.b9.w7(Float.valueOf((bounds.b9() / cellSize) + 0.5f), 13));
+        int columns = com.aspose.slides.ms.System.MathHelper.a3(1, com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf((bounds.o8() / cellSize) + 0.5f), 13));
+        int rows = com.aspose.slides.ms.System.MathHelper.a3(1, com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf((bounds.b9() / cellSize) + 0.5f), 13));
         // A grid of columns by rows cells has (columns+1)*(rows+1) shared corner vertices.
         // Positions, both normal arrays and texture coordinates are all indexed by the same
         // vertexIndex.
-        com.aspose.slides.internal.y8.o6[] positions = (com.aspose.slides.internal.y8.o6[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.i0v.b9.a3(com.aspose.slides.internal.y8.o6.class), (columns + 1) * (rows + 1)));
-        com.aspose.slides.internal.y8.o6[] frontNormals = (com.aspose.slides.internal.y8.o6[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.i0v.b9.a3(com.aspose.slides.internal.y8.o6.class), (columns + 1) * (rows + 1)));
-        com.aspose.slides.internal.y8.o6[] backNormals = (com.aspose.slides.internal.y8.o6[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.i0v.b9.a3(com.aspose.slides.internal.y8.o6.class), (columns + 1) * (rows + 1)));
-        com.aspose.slides.internal.y8.t4[] texCoords = (com.aspose.slides.internal.y8.t4[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.i0v.b9.a3(com.aspose.slides.internal.y8.t4.class), (columns + 1) * (rows + 1)));
+        com.aspose.slides.internal.y8.o6[] positions = (com.aspose.slides.internal.y8.o6[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.runtime.TypeHelper.a3(com.aspose.slides.internal.y8.o6.class), (columns + 1) * (rows + 1)));
+        com.aspose.slides.internal.y8.o6[] frontNormals = (com.aspose.slides.internal.y8.o6[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.runtime.TypeHelper.a3(com.aspose.slides.internal.y8.o6.class), (columns + 1) * (rows + 1)));
+        com.aspose.slides.internal.y8.o6[] backNormals = (com.aspose.slides.internal.y8.o6[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.runtime.TypeHelper.a3(com.aspose.slides.internal.y8.o6.class), (columns + 1) * (rows + 1)));
+        com.aspose.slides.internal.y8.t4[] texCoords = (com.aspose.slides.internal.y8.t4[]) com.aspose.slides.ms.System.w7.a3(com.aspose.slides.ms.System.w7.a3(com.aspose.slides.internal.runtime.TypeHelper.a3(com.aspose.slides.internal.y8.t4.class), (columns + 1) * (rows + 1)));
         // The index buffer holds six indices per cell, giving two triangles per cell. It must
         // match the size of the filling loop below.
         int indexCount = columns * rows * 6;
@@ -509,8 +509,8 @@ abstract class ShapeRenderer3 {
         }
         com.aspose.slides.internal.w5a.l1 bounds = path.o8().x8();
         if (style == 3 || style == 4) {
-            offset.a3(com.aspose.slides.ms.System.d2.a3(bounds.o8(), bounds.b9()) * 0.25f);
-            offset.s1(com.aspose.slides.ms.System.d2.a3(bounds.o8(), bounds.b9()) * 0.25f);
+            offset.a3(com.aspose.slides.ms.System.MathHelper.a3(bounds.o8(), bounds.b9()) * 0.25f);
+            offset.s1(com.aspose.slides.ms.System.MathHelper.a3(bounds.o8(), bounds.b9()) * 0.25f);
         } else if (style == 5) {
             offset.a3(bounds.b9() * 0.5f);
             offset.s1(bounds.b9() * 0.5f);
@@ -518,8 +518,8 @@ abstract class ShapeRenderer3 {
             offset.a3((bounds.b9() * 0.4f) + (bounds.o8() * 0.1f));
             offset.s1((bounds.b9() * 0.4f) + (bounds.o8() * 0.1f));
         }
-        offset.a3(com.aspose.slides.ms.System.d2.s1(offset.a3(), maxOffset.a3()));
-        offset.s1(com.aspose.slides.ms.System.d2.s1(offset.s1(), maxOffset.s1()));
+        offset.a3(com.aspose.slides.ms.System.MathHelper.s1(offset.a3(), maxOffset.a3()));
+        offset.s1(com.aspose.slides.ms.System.MathHelper.s1(offset.s1(), maxOffset.s1()));
         return offset;
     }
 
@@ -546,7 +546,7 @@ abstract class ShapeRenderer3 {
         com.aspose.slides.internal.w5a.l1 bounds = path.o8().x8();
         float minSize = 32.0f;
         // Both operands divide by the width. For example, a width of 16 gives 32/16 = 2.
-        return (float) com.aspose.slides.ms.System.d2.s1((double) com.aspose.slides.ms.System.d2.a3(minSize / bounds.o8(), minSize / bounds.o8()));
+        return (float) com.aspose.slides.ms.System.MathHelper.s1((double) com.aspose.slides.ms.System.MathHelper.a3(minSize / bounds.o8(), minSize / bounds.o8()));
     }
 
     static com.aspose.slides.internal.w5a.s1 renderImage(v8 pageRenderTarget, com.aspose.slides.internal.b5i.o8 path,
@@ -562,7 +562,7 @@ abstract class ShapeRenderer3 {
     static com.aspose.slides.internal.w5a.s1 renderImageWithEffects(v8 pageRenderTarget,
             com.aspose.slides.internal.b5i.o8 path, r6i fillSource, a1w outline,
             com.aspose.slides.internal.b5i.t8 transform, float minScale) {
-        float scaleFactor = com.aspose.slides.ms.System.d2.a3(minScale, computeBlurRadius(path));
+        float scaleFactor = com.aspose.slides.ms.System.MathHelper.a3(minScale, computeBlurRadius(path));
         com.aspose.slides.internal.b5i.t8 matrix = new com.aspose.slides.internal.b5i.t8();
         if (scaleFactor > 1.0f && (fillSource.w7() == 4 || fillSource.w7() == 3 || outline != null && outline.w7())) {
             // The path is cloned first so that the caller's path is never modified.
@@ -595,9 +595,9 @@ abstract class ShapeRenderer3 {
         }
         // The outline width is added so the stroke fits inside the bitmap, and half of it is added
         // as an offset on each side below. Each dimension is kept at no less than 1 pixel.
-        int width = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(((bounds.o8() + outlineWidth) * scaleX) + 0.5f), 13);
-        int height = com.aspose.slides.internal.i0v.b9.w7(Float.valueOf(((bounds.b9() + outlineWidth) * scaleY) + 0.5f), 13);
-        com.aspose.slides.internal.w5a.s1 bitmap = new com.aspose.slides.internal.w5a.s1(com.aspose.slides.ms.System.d2.a3(width, 1), com.aspose.slides.ms.System.d2.a3(height, 1), 2498570);
+        int width = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(((bounds.o8() + outlineWidth) * scaleX) + 0.5f), 13);
+        int height = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Float.valueOf(((bounds.b9() + outlineWidth) * scaleY) + 0.5f), 13);
+        com.aspose.slides.internal.w5a.s1 bitmap = new com.aspose.slides.internal.w5a.s1(com.aspose.slides.ms.System.MathHelper.a3(width, 1), com.aspose.slides.ms.System.MathHelper.a3(height, 1), 2498570);
         bitmap.a3(96.0f, 96.0f);
         com.aspose.slides.internal.w5a.z0 graphics = com.aspose.slides.internal.w5a.z0.a3(bitmap);
         try {
@@ -607,17 +607,17 @@ abstract class ShapeRenderer3 {
                 graphics.a3(transform, 0);
             }
             com.aspose.slides.internal.w5a.w7 brush = t1.b9(fillSource);
-            if (com.aspose.slides.internal.i0v.b9.s1(brush, com.aspose.slides.internal.w5a.v7.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.s1(brush, com.aspose.slides.internal.w5a.v7.class)) {
                 if (fillSource.w7() == 3 && ((k4d) fillSource).p1() != -1) {
                     ((com.aspose.slides.internal.w5a.v7) brush).b9(scaleFactor / scaleX, scaleFactor / scaleY);
                 }
                 if (fillSource.w7() == 4) {
                     ((com.aspose.slides.internal.w5a.v7) brush).s1(matrix, 1);
                 }
-            } else if (com.aspose.slides.internal.i0v.b9.s1(brush, com.aspose.slides.internal.b5i.c4.class)) {
+            } else if (com.aspose.slides.internal.runtime.TypeHelper.s1(brush, com.aspose.slides.internal.b5i.c4.class)) {
                 brush.s1(matrix);
             }
-            if (com.aspose.slides.internal.i0v.b9.s1(brush, com.aspose.slides.internal.b5i.t6.class)) {
+            if (com.aspose.slides.internal.runtime.TypeHelper.s1(brush, com.aspose.slides.internal.b5i.t6.class)) {
                 ((com.aspose.slides.internal.b5i.t6) brush).s1(matrix, 1);
             }
             graphics.a3(brush, path);
@@ -643,7 +643,7 @@ abstract class ShapeRenderer3 {
     /**
      * Creates a 1 by 1 bitmap whose single pixel is set to the given color.
      */
-    static com.aspose.slides.internal.w5a.s1 createBlankBitmap(com.aspose.slides.internal.w5a.e2 color) {
+    static com.aspose.slides.internal.w5a.s1 createBlankBitmap(com.aspose.slides.internal.w5a.Color color) {
         com.aspose.slides.internal.w5a.s1 bitmap = new com.aspose.slides.internal.w5a.s1(1, 1, 2498570);
         bitmap.a3(0, 0, color.b8());
         return bitmap;

@@ -73,7 +73,7 @@ class SmartArtShapeAdapter {
                 g7i.a3(textFrame, a_CT_ModelElementData.m3(), context);
 
             } else {
-                textFrame = (TextFrame) autoShape.addTextFrame(com.aspose.slides.ms.System.g4.a3);
+                textFrame = (TextFrame) autoShape.addTextFrame(com.aspose.slides.ms.System.StringHelper.EMPTY);
             }
 
             initialParagraphVersion = ((ParagraphCollection) textFrame.getParagraphs()).w7();
@@ -144,7 +144,7 @@ class SmartArtShapeAdapter {
         final SmartArtShapeAdapter tempVar = this;
 
         tempVar.nodeData.a3(new com.aspose.slides.internal.s6w.q8s());
-        if (!com.aspose.slides.ms.System.g4.b3(autoShape.s1().getText(), com.aspose.slides.ms.System.g4.a3)) {
+        if (!com.aspose.slides.ms.System.StringHelper.b3(autoShape.s1().getText(), com.aspose.slides.ms.System.StringHelper.EMPTY)) {
             tempVar.nodeData.w1().a3((byte) -1);
         }
 
@@ -160,20 +160,20 @@ class SmartArtShapeAdapter {
                     try {
                         while (tempEnumerator2.hasNext()) {
                             IPortion portion = tempEnumerator2.next();
-                            if (!com.aspose.slides.ms.System.b5.b9(portion.getPortionFormat().getFontHeight())) {
+                            if (!com.aspose.slides.ms.System.FloatHelper.isNaN(portion.getPortionFormat().getFontHeight())) {
                                 tempVar.nodeData.w1().w7((byte) 1);
                                 break;
                             }
 
                         }
                     } finally {
-                        if (com.aspose.slides.internal.i0v.b9.a3(tempEnumerator2, IDisposable.class)) {
+                        if (com.aspose.slides.internal.runtime.TypeHelper.is(tempEnumerator2, IDisposable.class)) {
                             ((IDisposable) tempEnumerator2).dispose();
                         }
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.i0v.b9.a3(tempEnumerator, IDisposable.class)) {
+                if (com.aspose.slides.internal.runtime.TypeHelper.is(tempEnumerator, IDisposable.class)) {
                     ((IDisposable) tempEnumerator).dispose();
                 }
             }
@@ -329,7 +329,7 @@ class SmartArtShapeAdapter {
     }
 
     private boolean hasHyperlinks() {
-        return !com.aspose.slides.ms.System.g4.a3(autoShape.getName()) || !com.aspose.slides.ms.System.g4.a3(autoShape.getAlternativeText()) || autoShape.getHyperlinkClick() != null || autoShape.getHyperlinkMouseOver() != null;
+        return !com.aspose.slides.ms.System.StringHelper.a3(autoShape.getName()) || !com.aspose.slides.ms.System.StringHelper.a3(autoShape.getAlternativeText()) || autoShape.getHyperlinkClick() != null || autoShape.getHyperlinkMouseOver() != null;
     }
 
     private static void copyShapeProperties(IShape source, IShape destination) {
@@ -368,13 +368,13 @@ class SmartArtShapeAdapter {
 
                         }
                     } finally {
-                        if (com.aspose.slides.internal.i0v.b9.a3(tempEnumerator2, IDisposable.class)) {
+                        if (com.aspose.slides.internal.runtime.TypeHelper.is(tempEnumerator2, IDisposable.class)) {
                             ((IDisposable) tempEnumerator2).dispose();
                         }
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.i0v.b9.a3(tempEnumerator, IDisposable.class)) {
+                if (com.aspose.slides.internal.runtime.TypeHelper.is(tempEnumerator, IDisposable.class)) {
                     ((IDisposable) tempEnumerator).dispose();
                 }
             }
@@ -384,7 +384,7 @@ class SmartArtShapeAdapter {
     }
 
     private void onTextChanged() {
-        SmartArt art = com.aspose.slides.internal.i0v.b9.a3(autoShape.z5(), SmartArt.class);
+        SmartArt art = com.aspose.slides.internal.runtime.TypeHelper.a3(autoShape.z5(), SmartArt.class);
         if (art != null) {
             art.a3().b9(false);
         }

@@ -70,7 +70,7 @@ class TextFormatWriter {
                     tf.a3((byte) 2);
                     break;
                 default:
-                    throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.g4.a3(new String[]{}));
+                    throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.StringHelper.concat(new String[]{}));
             }
         }
 
@@ -89,7 +89,7 @@ class TextFormatWriter {
 
         if (pPr.k2() != null) {
             for (com.aspose.slides.internal.s6w.d3n tab : pPr.k2().s1()) {
-                targetFormat.getTabs().add(com.aspose.slides.ms.System.w3.b9(tab.a3())
+                targetFormat.getTabs().add(com.aspose.slides.ms.System.DoubleHelper.isNaN(tab.a3())
                             ? 0.0
                             : tab.a3(),
                         tab.s1());
@@ -146,13 +146,13 @@ class TextFormatWriter {
             case 3:
                 com.aspose.slides.internal.s6w.z0t spcPct = ((com.aspose.slides.internal.s6w.z0t) (aSpacing
                         .s1()));
-                return (com.aspose.slides.ms.System.b5.b9(spcPct.a3())) ? 100.0F : (spcPct.a3());
+                return (com.aspose.slides.ms.System.FloatHelper.isNaN(spcPct.a3())) ? 100.0F : (spcPct.a3());
             case 4:
                 com.aspose.slides.internal.s6w.d8d spcPts = ((com.aspose.slides.internal.s6w.d8d) (aSpacing
                         .s1()));
-                return (com.aspose.slides.ms.System.b5.b9(spcPts.a3())) ? -12.0F : -(spcPts.a3());
+                return (com.aspose.slides.ms.System.FloatHelper.isNaN(spcPts.a3())) ? -12.0F : -(spcPts.a3());
             default:
-                throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.g4.a3(new String[]{}));
+                throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.StringHelper.concat(new String[]{}));
         }
 
     }
@@ -183,7 +183,7 @@ class TextFormatWriter {
                     targetFormat.setHardUnderlineLine((byte) 1);
                     break;
                 default:
-                    throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.g4.a3(new String[]{}));
+                    throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.StringHelper.concat(new String[]{}));
             }
         }
 
@@ -202,7 +202,7 @@ class TextFormatWriter {
                     targetFormat.setHardUnderlineFill((byte) 1);
                     break;
                 default:
-                    throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.g4.a3(new String[]{}));
+                    throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.StringHelper.concat(new String[]{}));
             }
         }
 
@@ -391,7 +391,7 @@ class TextFormatWriter {
         			aTab.a3(tab.getPosition());
         		}
         	} finally {
-        		if (com.aspose.slides.internal.i0v.b9.a3(iterator, IDisposable.class)) {
+        		if (com.aspose.slides.internal.runtime.TypeHelper.is(iterator, IDisposable.class)) {
         			((IDisposable) iterator).dispose();
         		}
         	}
@@ -437,7 +437,7 @@ class TextFormatWriter {
     
     // Negative spacing is written as points, other values as percent.
     private static void applySpacing(float spacing, com.aspose.slides.internal.l4.b9<com.aspose.slides.internal.s6w.g5e> factory) {
-        if (com.aspose.slides.ms.System.b5.b9(spacing))
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(spacing))
             return;
 
         com.aspose.slides.internal.s6w.g5e spacingPr = factory.invoke();

@@ -2,15 +2,15 @@ package com.aspose.slides;
 
 class TrendlineLabel {
     private Trendline trendline;
-    private com.aspose.slides.internal.w5a.e2 format = new com.aspose.slides.internal.w5a.e2();
+    private com.aspose.slides.internal.w5a.Color format = new com.aspose.slides.internal.w5a.Color();
     private boolean visible = true;
     com.aspose.slides.internal.w5a.u1 location = com.aspose.slides.internal.w5a.u1.a3.w7();
 
-    public final com.aspose.slides.internal.w5a.e2 getFormat() {
+    public final com.aspose.slides.internal.w5a.Color getFormat() {
         return format.b8();
     }
 
-    public final void setFormat(com.aspose.slides.internal.w5a.e2 value) {
+    public final void setFormat(com.aspose.slides.internal.w5a.Color value) {
         format = value.b8();
     }
 
@@ -19,20 +19,20 @@ class TrendlineLabel {
     }
 
     public final String getDisplayName() {
-        if (com.aspose.slides.ms.System.g4.a3(trendline.getTrendlineName())) {
+        if (com.aspose.slides.ms.System.StringHelper.a3(trendline.getTrendlineName())) {
             switch (trendline.getTrendlineType()) {
                 case 0:
-                    return com.aspose.slides.ms.System.g4.a3(new String[]{});
+                    return com.aspose.slides.ms.System.StringHelper.concat(new String[]{});
                 case 1:
-                    return com.aspose.slides.ms.System.g4.a3(new String[]{});
+                    return com.aspose.slides.ms.System.StringHelper.concat(new String[]{});
                 case 2:
-                    return com.aspose.slides.ms.System.g4.a3(new String[]{});
+                    return com.aspose.slides.ms.System.StringHelper.concat(new String[]{});
                 case 3:
-                    return com.aspose.slides.ms.System.g4.a3(new String[]{});
+                    return com.aspose.slides.ms.System.StringHelper.concat(new String[]{});
                 case 4:
-                    return com.aspose.slides.ms.System.g4.a3(new String[]{});
+                    return com.aspose.slides.ms.System.StringHelper.concat(new String[]{});
                 case 5:
-                    return com.aspose.slides.ms.System.g4.a3(new String[]{});
+                    return com.aspose.slides.ms.System.StringHelper.concat(new String[]{});
                 default:
                     return "";
             }
@@ -89,11 +89,11 @@ class TrendlineLabel {
         formatText = owner.b9();
 
         textFormat = chart.a3(trendline.getTextFormat());
-        if (com.aspose.slides.ms.System.b5.b9(rotationAngle) && tf != null) {
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(rotationAngle) && tf != null) {
             rotationAngle = ((TextFrameFormat) tf.getTextFrameFormat()).getRotationAngle();
         }
 
-        rotationAngle = com.aspose.slides.ms.System.b5.b9(rotationAngle) ? 0f : rotationAngle * -1f;
-        text = tf == null || "".equals(tf.getText()) ? "" : com.aspose.slides.ms.System.g4.a3(tf.m3(), "", com.aspose.slides.ms.System.g1.b9());
+        rotationAngle = com.aspose.slides.ms.System.FloatHelper.isNaN(rotationAngle) ? 0f : rotationAngle * -1f;
+        text = tf == null || "".equals(tf.getText()) ? "" : com.aspose.slides.ms.System.StringHelper.a3(tf.m3(), "", com.aspose.slides.ms.System.g1.b9());
     }
 }

@@ -9,9 +9,9 @@ import com.aspose.slides.internal.colorparser.b0;
 import com.aspose.slides.internal.colorparser.w0;
 import com.aspose.slides.internal.w3r.z3;
 import com.aspose.slides.ms.System.f2;
-import com.aspose.slides.ms.System.g4;
+import com.aspose.slides.ms.System.StringHelper;
 import com.aspose.slides.ms.System.o0;
-import com.aspose.slides.ms.System.z5;
+import com.aspose.slides.ms.System.IntParser;
 
 class c2e {
     private static final com.aspose.slides.internal.i0v.h6 a3 =
@@ -64,11 +64,11 @@ class c2e {
         String progId = objData.b3();
         frame.setObjectProgId(objData.e2());
 
-        if (!"*".equals(progId) && !g4.a3(progId)) {
+        if (!"*".equals(progId) && !StringHelper.a3(progId)) {
             x1 pkgEntry =
                     context.a3().t8().a3(progId);
 
-            if (g4.b3("NULL", pkgEntry.a3())) {
+            if (StringHelper.b3("NULL", pkgEntry.a3())) {
                 frame.p1().a3(true);
             } else if (pkgEntry.w1() == 1) {
                 a3(pkgEntry.a3(), frame);
@@ -186,7 +186,7 @@ class c2e {
             svgPictureFormat = frame.b1();
         }
 
-        String substituteIconName = g4.a3("_x0000_s{0:D4}",
+        String substituteIconName = StringHelper.a3("_x0000_s{0:D4}",
                 new Object[]{Integer.valueOf(slideDrawer.a3(frame))});
 
         a3(frame, oldObjData, pkgEntry);
@@ -212,7 +212,7 @@ class c2e {
     }
 
     static String a3(IOleObjectFrame frame) {
-        String progId = g4.h6(frame.getObjectProgId());
+        String progId = StringHelper.h6(frame.getObjectProgId());
 
         u6m[] tmp = {null};
 
@@ -225,7 +225,7 @@ class c2e {
     }
 
     private static o7 b9(IOleObjectFrame frame) {
-        String progId = g4.h6(frame.getObjectProgId());
+        String progId = StringHelper.h6(frame.getObjectProgId());
 
         u6m[] tmp = {null};
 
@@ -238,7 +238,7 @@ class c2e {
     }
 
     static boolean s1(IOleObjectFrame frame) {
-        String progId = g4.h6(frame.getObjectProgId());
+        String progId = StringHelper.h6(frame.getObjectProgId());
 
         u6m[] tmp = {null};
 
@@ -254,12 +254,12 @@ class c2e {
             OleObjectFrame frame, z1f context) {
 
         // reuse the original embedded file name when it is free in /ppt/embeddings
-        if (!g4.a3(frame.getEmbeddedFileName()) &&
-                g4.s1(frame.getEmbeddedFileName(), "/ppt/embeddings") &&
+        if (!StringHelper.a3(frame.getEmbeddedFileName()) &&
+                StringHelper.s1(frame.getEmbeddedFileName(), "/ppt/embeddings") &&
                 w0.a3(context.b3().m3(),
                         new com.aspose.slides.ms.System.d1() {
                             public boolean a3(t5 entry) {
-                                return g4.b3(entry.s1(),
+                                return StringHelper.b3(entry.s1(),
                                         frame.getEmbeddedFileName());
                             }
 
@@ -269,17 +269,17 @@ class c2e {
                             }
                         }) == -1) {
 
-            if (g4.m3(frame.getEmbeddedFileName(),
+            if (StringHelper.m3(frame.getEmbeddedFileName(),
                     "oleObject")) {
                 int oleNativeNumber = 0;
-                String tmp = g4.a3(
-                        g4.s1(frame.getEmbeddedFileName(), 0,
-                                g4.w7(frame.getEmbeddedFileName(), '.')),
-                        g4.a3(new String[]{ "/ppt/embeddings", "/oleObject" }), "");
+                String tmp = StringHelper.a3(
+                        StringHelper.s1(frame.getEmbeddedFileName(), 0,
+                                StringHelper.w7(frame.getEmbeddedFileName(), '.')),
+                        StringHelper.concat(new String[]{ "/ppt/embeddings", "/oleObject" }), "");
 
                 int[] oleNativeNumberOut = {oleNativeNumber};
 
-                if (z5.a3(tmp, oleNativeNumberOut) &&
+                if (IntParser.a3(tmp, oleNativeNumberOut) &&
                         context.c4() < oleNativeNumberOut[0]) {
                     context.s1(oleNativeNumberOut[0]);
                 }
@@ -288,7 +288,7 @@ class c2e {
                 context.i2();
             }
 
-            o7 dataWriter = g4.b9(frame.getEmbeddedFileName(), ".bin")
+            o7 dataWriter = StringHelper.b9(frame.getEmbeddedFileName(), ".bin")
                     ? new j4()
                     : b9(frame);
 
@@ -303,7 +303,7 @@ class c2e {
                 ? b9(frame)
                 : new j4();
 
-        String fileName = g4.a3(
+        String fileName = StringHelper.a3(
                 new String[]{ "/ppt/embeddings", "/oleObject{0}", extension });
 
         return context.b3().a3(fileName,
@@ -382,7 +382,7 @@ class c2e {
         try {
             if (part.w7() == null) {
                 context.a3()
-                        .a3(g4.a3(
+                        .a3(StringHelper.a3(
                                         "Embedded OLE-object data not found: {0}",
                                         new Object[]{part}),
                                 1);
@@ -390,7 +390,7 @@ class c2e {
             }
         } catch (com.aspose.slides.internal.g9s.q4 ex) {
             context.a3()
-                    .a3(g4.a3(
+                    .a3(StringHelper.a3(
                                     "Embedded OLE-object is corrupted: {0}",
                                     new Object[]{part}),
                             1);
@@ -421,7 +421,7 @@ class c2e {
             if (frame.z0().getEmbeddedFileData() == null) {
                 frame.z0().a3(frame.z3());
             }
-            if (g4.a3(
+            if (StringHelper.a3(
                     frame.z0().getEmbeddedFileExtension())) {
                 frame.z0().a3("bin");
             }
@@ -489,7 +489,7 @@ class c2e {
                     compoundFile.a3()
                                 .a3()
                                 .size() > 0) {
-                if (g4.a3(frame.getObjectProgId())) {
+                if (StringHelper.a3(frame.getObjectProgId())) {
                     frame.setObjectProgId((String) d3u.s1()
                             .get_Item(
                                     actualClsid.b9()));
@@ -576,11 +576,11 @@ class c2e {
             if (f2.a3(actualClsid,
                     f2.a3) &&
                     d3u.a3()
-                       .containsKey(g4.b3(frame.getObjectProgId()))) {
+                       .containsKey(StringHelper.b3(frame.getObjectProgId()))) {
                 u6m formatInfo =
                         (u6m) d3u.a3()
                                  .get_Item(
-                                         g4.b3(
+                                         StringHelper.b3(
                                                  frame.getObjectProgId()));
                 frame.z0().a3(formatInfo.a3());
                 frame.a3(formatInfo.b3());
@@ -622,7 +622,7 @@ class c2e {
                     oleNativeObjData);
 
             if ((compoundFileRef[0].a3() != null) &&
-                    com.aspose.slides.internal.i0v.b9.s1(
+                    com.aspose.slides.internal.runtime.TypeHelper.s1(
                             compoundFileRef[0].a3()
                                               .w1(),
                             com.aspose.slides.internal.j8.h6.class) &&
@@ -630,14 +630,14 @@ class c2e {
                             .a3()
                             .w1()).b9()) {
                 ((c5p) p)
-                        .a3(g4.a3(
+                        .a3(StringHelper.a3(
                                         "Embedded OLE-object has broken sectors: {0}",
                                         new Object[]{embeddedFileName}),
                                 0);
             }
         } catch (RuntimeException e) {
             ((c5p) p)
-                    .a3(g4.a3(
+                    .a3(StringHelper.a3(
                                     "Embedded OLE-object {0} corrupted",
                                     new Object[]{embeddedFileName}),
                             0);
@@ -652,7 +652,7 @@ class c2e {
         try {
             frame.s1(pkgEntry.a3());
 
-            String progId = g4.b3(frame.getObjectProgId());
+            String progId = StringHelper.b3(frame.getObjectProgId());
 
             if (d3u.a3()
                    .containsKey(progId)) {

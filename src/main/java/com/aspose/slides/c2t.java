@@ -4,10 +4,10 @@ class c2t {
     public static f4g a3(u0v shapeEndPoint,
                          u0v lastPoint, float strokeWidth, h9o q) {
         f4g offsets = new f4g();
-        offsets.a3 = com.aspose.slides.ms.System.d2.a3(
+        offsets.a3 = com.aspose.slides.ms.System.MathHelper.a3(
                 q.a3 + strokeWidth + q.s1 + shapeEndPoint.s1,
                 q.w7);
-        offsets.s1 = com.aspose.slides.ms.System.d2.a3(
+        offsets.s1 = com.aspose.slides.ms.System.MathHelper.a3(
                 strokeWidth + q.b9 + lastPoint.a3 - q.a3,
                 q.b3);
 

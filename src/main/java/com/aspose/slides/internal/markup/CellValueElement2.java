@@ -5,10 +5,10 @@ import com.aspose.slides.internal.util.StringSwitch;
 import com.aspose.slides.internal.colorparser.SignatureStream;
 import com.aspose.slides.ms.System.Xml.j4;
 import com.aspose.slides.ms.System.Xml.q0;
-import com.aspose.slides.ms.System.g4;
+import com.aspose.slides.ms.System.StringHelper;
 import com.aspose.slides.ms.System.k2;
 import com.aspose.slides.ms.System.n7;
-import com.aspose.slides.ms.System.w3;
+import com.aspose.slides.ms.System.DoubleHelper;
 
 public class CellValueElement2 extends XmlElement
 {
@@ -110,7 +110,7 @@ public class CellValueElement2 extends XmlElement
 		// advancing with h6.
 		while ((skipped && !reader.k2()) || reader.h6())
 		{
-			if (reader.o8() == 15 && g4.b3(reader.l3(), startName))
+			if (reader.o8() == 15 && StringHelper.b3(reader.l3(), startName))
 				break;
 
 			skipped = false;
@@ -128,7 +128,7 @@ public class CellValueElement2 extends XmlElement
 				}
 			}
 			if (reader.o8() == 3 || reader.o8() == 13 || reader.o8() == 14)
-				text = g4.a3(text, reader.z0());
+				text = StringHelper.a3(text, reader.z0());
 
 		}
 	}
@@ -163,7 +163,7 @@ public class CellValueElement2 extends XmlElement
 			writer.writeAttribute("text:formula", formula);
 		if (valueTypeCode != 0)
 			writer.writeAttribute("office:value-type", ValueTypeConverter.format(valueTypeCode));
-		if (!w3.b9(value))
+		if (!DoubleHelper.isNaN(value))
 			writer.writeAttribute("office:value", j4.a3(value));
 		if (currency != null)
 			writer.writeAttribute("office:currency", currency);

@@ -3,7 +3,7 @@ package com.aspose.slides.internal.markup;
 import com.aspose.slides.internal.util.StringSwitch;
 import com.aspose.slides.internal.colorparser.SignatureStream;
 import com.aspose.slides.ms.System.Xml.q0;
-import com.aspose.slides.ms.System.g4;
+import com.aspose.slides.ms.System.StringHelper;
 
 public class TextFixedElement3 extends XmlElement
 {
@@ -49,7 +49,7 @@ public class TextFixedElement3 extends XmlElement
 		// advancing with h6.
 		while ((skipped && !reader.k2()) || reader.h6())
 		{
-			if (reader.o8() == 15 && g4.b3(reader.l3(), startName))
+			if (reader.o8() == 15 && StringHelper.b3(reader.l3(), startName))
 				break;
 
 			skipped = false;
@@ -67,7 +67,7 @@ public class TextFixedElement3 extends XmlElement
 				}
 			}
 			if (reader.o8() == 3 || reader.o8() == 13 || reader.o8() == 14)
-				text = g4.a3(text, reader.z0());
+				text = StringHelper.a3(text, reader.z0());
 
 		}
 	}

@@ -24,8 +24,8 @@ import com.aspose.slides.internal.tablelayout.TableRow;
 import com.aspose.slides.internal.tablelayout.r2;
 import com.aspose.slides.internal.tablelayout.TableCell;
 import com.aspose.slides.internal.tablelayout.TableContext;
-import com.aspose.slides.ms.System.g4;
-import com.aspose.slides.ms.System.z5;
+import com.aspose.slides.ms.System.StringHelper;
+import com.aspose.slides.ms.System.IntParser;
 
 public class NodeWriter extends e2 {
 	
@@ -47,7 +47,7 @@ public class NodeWriter extends e2 {
 
 	@Override
 	public void a3(m3 node) {
-		com.aspose.slides.internal.u6t.s1 state = com.aspose.slides.internal.u6t.s1.w7();
+		com.aspose.slides.internal.globalization.CultureInfo state = com.aspose.slides.internal.globalization.CultureInfo.w7();
 		writer.a3(state);
 	}
 
@@ -181,7 +181,7 @@ public class NodeWriter extends e2 {
 		com.aspose.slides.internal.v0.a3 attributes = new com.aspose.slides.internal.v0.a3();
 		int columnSpan = node.w0();
 		if (columnSpan > 1) {
-			addAttribute(attributes, "number-columns-spanned", z5.s1(columnSpan));
+			addAttribute(attributes, "number-columns-spanned", IntParser.s1(columnSpan));
 		}
 
 		buildElement((com.aspose.slides.internal.markup2.m3)node, attributes);
@@ -319,7 +319,7 @@ public class NodeWriter extends e2 {
 		com.aspose.slides.internal.v0.a3 attributes = new com.aspose.slides.internal.v0.a3();
 		String name = node.z0();
 		
-		if (com.aspose.slides.internal.i0v.b9.s1(node, com.aspose.slides.internal.v1.y1.class)) {
+		if (com.aspose.slides.internal.runtime.TypeHelper.s1(node, com.aspose.slides.internal.v1.y1.class)) {
 			addRoleAttribute((com.aspose.slides.internal.v1.y1)node, attributes);
 		}
 
@@ -338,7 +338,7 @@ public class NodeWriter extends e2 {
 	
 	private com.aspose.slides.internal.r2.a3 buildElement(com.aspose.slides.internal.markup2.m3 node, com.aspose.slides.internal.v0.a3 attributes) {
 		String name = node.z0();
-		if (com.aspose.slides.internal.i0v.b9.s1(node, com.aspose.slides.internal.v1.y1.class)) {
+		if (com.aspose.slides.internal.runtime.TypeHelper.s1(node, com.aspose.slides.internal.v1.y1.class)) {
 			addRoleAttribute((com.aspose.slides.internal.v1.y1)node, attributes);
 		}
 		
@@ -346,11 +346,11 @@ public class NodeWriter extends e2 {
 	}
 
 	private void addAttribute(com.aspose.slides.internal.v0.a3 attributes, String name, String value) {
-		attributes.a3(g4.a3, name, name, "CDATA", value);
+		attributes.a3(StringHelper.EMPTY, name, name, "CDATA", value);
 	}
 	
 	private void addNamespacedAttribute(com.aspose.slides.internal.v0.a3 attributes, String uri, String localName, String prefix, String value) {
-		attributes.a3(uri, localName, g4.a3(new String[]{}), "CDATA", value);
+		attributes.a3(uri, localName, StringHelper.concat(new String[]{}), "CDATA", value);
 	}
 	
 	private void addRoleAttribute(com.aspose.slides.internal.v1.y1 node, com.aspose.slides.internal.v0.a3 attributes) {
