@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.w5a;
 
 /**
- * An ARGB color, as the .NET Color struct, under the short names that some files call.
+ * An ARGB color, as the .NET Color struct.
  */
 public final class Color
 {

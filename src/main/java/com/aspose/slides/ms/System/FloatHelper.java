@@ -5,7 +5,7 @@ import com.aspose.slides.internal.globalization.CultureInfo;
 import java.math.BigDecimal;
 
 /**
- * Single-precision number checks with the names the library calls.
+ * Single-precision number checks, parsing and formatting with the names the library calls.
  */
 public final class FloatHelper
 {
