@@ -26,10 +26,10 @@ class BoxRect extends com.aspose.slides.internal.runtime.Struct {
      * covers neither input exactly.
      */
     public static BoxRect componentMax(BoxRect first, BoxRect second) {
-        BoxRect finiResult = (BoxRect) new BoxRect();
-        finiResult.start = com.aspose.slides.ms.System.MathHelper.max(first.start, second.start);
-        finiResult.length = com.aspose.slides.ms.System.MathHelper.max(first.length, second.length);
-        return finiResult;
+        BoxRect result = new BoxRect();
+        result.start = com.aspose.slides.ms.System.MathHelper.max(first.start, second.start);
+        result.length = com.aspose.slides.ms.System.MathHelper.max(first.length, second.length);
+        return result;
     }
 
     /**
@@ -42,21 +42,21 @@ class BoxRect extends com.aspose.slides.internal.runtime.Struct {
         if (margin >= 0) {
             remainderMargin[0] = 0;
 
-            BoxRect finiResult = (BoxRect) new BoxRect();
-            finiResult.start = child.start;
+            BoxRect result = new BoxRect();
+            result.start = child.start;
             // For example, child (2,4), padding 10 and margin 1 give (2,9).
-            finiResult.length = com.aspose.slides.ms.System.MathHelper.max(child.getEnd(), length) - child.start;
-            return finiResult;
+            result.length = com.aspose.slides.ms.System.MathHelper.max(child.getEnd(), length) - child.start;
+            return result;
         }
 
         // With a negative margin, start shifts right by -margin. For example, child (2,4), padding
         // 10 and margin -3 give remainder 3 and result (5,2).
         remainderMargin[0] = -margin;
         float newChildStart = child.start + remainderMargin[0];
-        BoxRect finiResult = (BoxRect) new BoxRect();
-        finiResult.start = newChildStart;
-        finiResult.length = com.aspose.slides.ms.System.MathHelper.max(child.getEnd(), length) - newChildStart;
-        return finiResult;
+        BoxRect result = new BoxRect();
+        result.start = newChildStart;
+        result.length = com.aspose.slides.ms.System.MathHelper.max(child.getEnd(), length) - newChildStart;
+        return result;
     }
 
     public void copyTo(BoxRect target) {
