@@ -14,8 +14,6 @@ class ColorBrightness extends Struct
 
 	public static ArgbColor adjustBrightness(ArgbColor color, float brightness)
 	{
-		float lumNewValue = 0f;
-
 		if (brightness == 0)
 			return color;
 
@@ -25,24 +23,18 @@ class ColorBrightness extends Struct
 
 		// negative values darken toward black, positive values lighten toward white
 		if (brightness < 0) {
-			lumNewValue = r * (1.0f + brightness);
-			r = lumNewValue;
+			r = r * (1.0f + brightness);
 
-			lumNewValue = g * (1.0f + brightness);
-			g = lumNewValue;
+			g = g * (1.0f + brightness);
 
-			lumNewValue = b * (1.0f + brightness);
-			b = lumNewValue;
+			b = b * (1.0f + brightness);
 
 		} else {
-			lumNewValue = (255f - r) * brightness + r;
-			r = lumNewValue;
+			r = (255f - r) * brightness + r;
 
-			lumNewValue = (255f - g) * brightness + g;
-			g = lumNewValue;
+			g = (255f - g) * brightness + g;
 
-			lumNewValue = (255f - b) * brightness + b;
-			b = lumNewValue;
+			b = (255f - b) * brightness + b;
 		}
 
 		return ArgbColor.fromArgb((int) color.getA() & 0xFF,
