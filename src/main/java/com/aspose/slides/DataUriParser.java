@@ -40,18 +40,18 @@ class DataUriParser {
 			while (pos < dataUri.length() && dataUri.charAt(pos) <= ' ')
 				pos++;
 
-			int lastPos = pos;
+			int paramStart = pos;
 
 			while (pos < dataUri.length() && dataUri.charAt(pos) != ',' && dataUri.charAt(pos) != ';')
 				pos++;
 
-			int lengthTrimmed = pos;
-			while (lastPos < lengthTrimmed && dataUri.charAt(lengthTrimmed - 1) <= ' ')
-				lengthTrimmed--;
+			int paramEnd = pos;
+			while (paramStart < paramEnd && dataUri.charAt(paramEnd - 1) <= ' ')
+				paramEnd--;
 
-			String substring = com.aspose.slides.ms.System.StringHelper.substring(dataUri, lastPos,
-					lengthTrimmed - lastPos);
-			if ("base64".equals(com.aspose.slides.ms.System.StringHelper.toLowerInvariant(substring)))
+			String parameter = com.aspose.slides.ms.System.StringHelper.substring(dataUri, paramStart,
+					paramEnd - paramStart);
+			if ("base64".equals(com.aspose.slides.ms.System.StringHelper.toLowerInvariant(parameter)))
 				isBase64 = true;
 		}
 
