@@ -92,10 +92,10 @@ public class DigitalSignature implements IDigitalSignature
         return signTimeHolder;
     }
 
-    final void copySignTimeTo(com.aspose.slides.ms.System.DateTime o)
+    final void copySignTimeTo(com.aspose.slides.ms.System.DateTime signTime)
     {
         // Copies into the held DateTime instead of replacing the reference.
-        o.copyTo(signTimeHolder);
+        signTime.copyTo(signTimeHolder);
     }
 
     /**
