@@ -31,8 +31,7 @@ class ExternalResourceLoader implements ResourceLoader {
 				Stream stream = Stream.fromJava(entity);
 				if (stream != null)
 				{
-					byte[] bs = readFully(stream);
-					return new ResolvedResource(bs);
+					return new ResolvedResource(readFully(stream));
 				}
 			}
 			catch (java.io.IOException e)
@@ -47,13 +46,13 @@ class ExternalResourceLoader implements ResourceLoader {
 	 * Reads in 32 KB chunks until read returns 0 or less.
 	 */
 	private byte[] readFully(Stream stream) {
-		byte bs[] = new byte[32768];
+		byte buffer[] = new byte[32768];
 		MemoryStream memory = new MemoryStream();
 		try
 		{
-			int r = 0;
-			while ((r = stream.read(bs, 0, bs.length)) > 0)
-				memory.write(bs, 0, r);
+			int bytesRead = 0;
+			while ((bytesRead = stream.read(buffer, 0, buffer.length)) > 0)
+				memory.write(buffer, 0, bytesRead);
 			return memory.toArray();
 		}
 		finally
