@@ -62,9 +62,9 @@ class FloatPoint extends com.aspose.slides.internal.runtime.Struct {
     }
 
     @Override
-    public void CloneTo(Object src) {
-        // Copies this point into the argument despite its name.
-        copyInto((FloatPoint) src);
+    public void CloneTo(Object dst) {
+        // Copies this point into the argument.
+        copyInto((FloatPoint) dst);
     }
 
 }
