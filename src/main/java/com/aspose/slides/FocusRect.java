@@ -77,9 +77,7 @@ class FocusRect extends com.aspose.slides.internal.runtime.Struct
     public int hashCode()
     {
         // The hash uses both corners, as equals() does, so equal rectangles hash the same.
-        int h = com.aspose.slides.internal.util.HashHelper.combine(this.topLeft, this.bottomRight);
-
-        return h;
+        return com.aspose.slides.internal.util.HashHelper.combine(this.topLeft, this.bottomRight);
     }
 
     public boolean equals(Object obj)
