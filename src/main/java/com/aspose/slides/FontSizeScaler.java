@@ -4,32 +4,32 @@ class FontSizeScaler {
 
     public static float interpolateGeometric(float x, float y0, float x0, float ratio) {
         float y = y0;
-        float x_xx1 = x0;
+        float boundX = x0;
 
-        if (x < x_xx1) {
-            float y_yy1 = y;
-            float y_prev;
+        if (x < boundX) {
+            float startY = y;
+            float upperY;
             do {
-                y_prev = y;
+                upperY = y;
                 y /= ratio;
-                x_xx1 /= 2;
-            } while (x_xx1 > x);
+                boundX /= 2;
+            } while (boundX > x);
 
-            y += (x - x_xx1) * ((y_prev - y) / x_xx1);
-        } else if (x > x_xx1) {
-            float y_y1 = y;
-            float x_x1 = x_xx1;
-            float y_y0;
-            float x_x0;
+            y += (x - boundX) * ((upperY - y) / boundX);
+        } else if (x > boundX) {
+            float startY = y;
+            float startX = boundX;
+            float lowerY;
+            float lowerX;
 
             do {
-                y_y0 = y;
-                x_x0 = x_xx1;
+                lowerY = y;
+                lowerX = boundX;
                 y = y * ratio;
-                x_xx1 *= 2;
-            } while (x_xx1 < x);
+                boundX *= 2;
+            } while (boundX < x);
 
-            y = y_y0 + (x - x_x0) * ((y - y_y0) / (x_xx1 - x_x0));
+            y = lowerY + (x - lowerX) * ((y - lowerY) / (boundX - lowerX));
         }
 
         return y;
