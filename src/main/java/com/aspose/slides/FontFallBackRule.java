@@ -17,7 +17,7 @@ public class FontFallBackRule implements IFontFallBackRule
     /**
      * The rule id starts at 0 in every constructor.
      */
-    private long tag;
+    private long ruleId;
     private long rangeStart = 0;
     private long rangeEnd = 0;
     private List<FontNameInfo> fontContexts = null; 
@@ -385,12 +385,12 @@ public class FontFallBackRule implements IFontFallBackRule
     
     final long getRuleId()
     {
-        return tag;
+        return ruleId;
     }
     
     final void setRuleId(long value)
     {
-        tag = value;
+        ruleId = value;
     }
     
     /**
