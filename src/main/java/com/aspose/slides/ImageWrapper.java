@@ -67,11 +67,11 @@ class ImageWrapper  implements IImage
         if(quality < 0 || quality > 100)
             throw new ArgumentOutOfRangeException("quality", "Quality value must be between 0 and 100.");
 
-        if(format == 5)
+        if(format == ImageFormat.Jpeg)
         {
-            com.aspose.slides.internal.imaging.EncoderParameters tiffEncoderParams = new com.aspose.slides.internal.imaging.EncoderParameters(1);
-            tiffEncoderParams.getParameters()[0] = new com.aspose.slides.internal.imaging.EncoderParameter(com.aspose.slides.internal.imaging.Encoder.QUALITY, (long) quality);
-            nativeImage.save(filename, com.aspose.slides.internal.codecs.ImageCodecs.findEncoder(FormatConverter.toImageFormat(format)), tiffEncoderParams);
+            com.aspose.slides.internal.imaging.EncoderParameters jpegEncoderParams = new com.aspose.slides.internal.imaging.EncoderParameters(1);
+            jpegEncoderParams.getParameters()[0] = new com.aspose.slides.internal.imaging.EncoderParameter(com.aspose.slides.internal.imaging.Encoder.QUALITY, (long) quality);
+            nativeImage.save(filename, com.aspose.slides.internal.codecs.ImageCodecs.findEncoder(FormatConverter.toImageFormat(format)), jpegEncoderParams);
             return;
         }
 
@@ -94,11 +94,11 @@ class ImageWrapper  implements IImage
         if(quality < 0 || quality > 100)
             throw new ArgumentOutOfRangeException("quality", "Quality value must be between 0 and 100.");
 
-        if(format == 5)
+        if(format == ImageFormat.Jpeg)
         {
-            com.aspose.slides.internal.imaging.EncoderParameters tiffEncoderParams = new com.aspose.slides.internal.imaging.EncoderParameters(1);
-            tiffEncoderParams.getParameters()[0] = new com.aspose.slides.internal.imaging.EncoderParameter(com.aspose.slides.internal.imaging.Encoder.QUALITY, (long) quality);
-            nativeImage.save(stream, com.aspose.slides.internal.codecs.ImageCodecs.findEncoder(FormatConverter.toImageFormat(format)), tiffEncoderParams);
+            com.aspose.slides.internal.imaging.EncoderParameters jpegEncoderParams = new com.aspose.slides.internal.imaging.EncoderParameters(1);
+            jpegEncoderParams.getParameters()[0] = new com.aspose.slides.internal.imaging.EncoderParameter(com.aspose.slides.internal.imaging.Encoder.QUALITY, (long) quality);
+            nativeImage.save(stream, com.aspose.slides.internal.codecs.ImageCodecs.findEncoder(FormatConverter.toImageFormat(format)), jpegEncoderParams);
             return;
         }
 
