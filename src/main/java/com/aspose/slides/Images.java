@@ -28,8 +28,7 @@ public class Images {
 	{
 		IImage[] result = new IImage[data.length];
 		for (int i = 0; i < data.length; ++i) {
-			TextRange tr = data[i];
-			result[i] = new ImageWrapper(tr);
+			result[i] = new ImageWrapper(data[i]);
 		}
 		
 		return result;
