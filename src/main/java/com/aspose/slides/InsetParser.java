@@ -24,18 +24,18 @@ class InsetParser {
         // A match stops at a space, comma, ')' or backtick, so those characters separate the
         // values. For "0.1in,0.05in" the first match is "0.1in".
         Regex rgx = new Regex("[-]?[0-9]+([^ ,\\)`]*)");
-        String _str = insetString;
+        String remaining = insetString;
 
-        for (int _i = 0; _i < 4; _i++) {
-            Match match = rgx.match(_str);
+        for (int i = 0; i < 4; i++) {
+            Match match = rgx.match(remaining);
             if (!match.isSuccess()) {
                 break;
             }
             int start = match.getIndex() + match.getLength();
             // Keeps only the text after the match so that the next pass finds the next value.
-            _str = StringHelper.substring(_str, start, _str.length() - start);
+            remaining = StringHelper.substring(remaining, start, remaining.length() - start);
             // Each value ends with a two-letter unit suffix, which is cut off before parsing
-            switch(_i) {
+            switch(i) {
                 case 0:
                     // A match never starts with a letter, so "in" can only be found at index 1 or
                     // later. For "0.1in" this yields true and parses "0.1".
