@@ -188,7 +188,7 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
         rows = new List<List<IMathElement>>(rowCount);
         for (int i = 0; i < rowCount; i++) {
             // Each new row is filled with null cells, one per column.
-            rows.addItem(getIntegralCharacterByType(columnCount));
+            rows.addItem(createEmptyRow(columnCount));
         }
 
         setHidePlaceholders(false);
@@ -267,7 +267,7 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
     @Override
     public final void insertRowBefore(int rowIndex) {
         // The new row is built from the current column count, so all rows keep the same length.
-        rows.insertItem(rowIndex, getIntegralCharacterByType(getColumnCount()));
+        rows.insertItem(rowIndex, createEmptyRow(getColumnCount()));
     }
 
     /**
@@ -436,14 +436,14 @@ public final class MathMatrix extends MathElementBase implements IMathMatrix, Co
     }
 
     // Creates a row of the given size filled with empty cells.
-    private List<IMathElement> getIntegralCharacterByType(int i) {
-        // The parameter i is the number of columns, that is, the number of null cells in the new
-        // row.
-        List<IMathElement> integralCharacterByType = new List<IMathElement>(i);
-        for (int j = 0; j < i; j++) {
-            integralCharacterByType.addItem(null);
+    private List<IMathElement> createEmptyRow(int columnCount) {
+        // The parameter columnCount is the number of columns, that is, the number of null cells in
+        // the new row.
+        List<IMathElement> row = new List<IMathElement>(columnCount);
+        for (int j = 0; j < columnCount; j++) {
+            row.addItem(null);
         }
 
-        return integralCharacterByType;
+        return row;
     }
 }
