@@ -273,7 +273,7 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
     @Override
     public final IMathFunction asArgumentOfFunction(int functionType) {
         // Types 0 to 13 give a plain function name. Types 14 to 25 give inverse forms written as
-        // name^-1. Example: type 14 maps through getFunctionNameByType(14).
+        // name^-1. Example: type 14 maps through getFunctionNameByType(0).
         switch (functionType) {
         case 0:
         case 1:
