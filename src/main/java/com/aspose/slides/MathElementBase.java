@@ -275,36 +275,36 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         // Types 0 to 13 give a plain function name. Types 14 to 25 give inverse forms written as
         // name^-1. Example: type 14 maps through getFunctionNameByType(0).
         switch (functionType) {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
-        case 10:
-        case 11:            
-        case 12:
-        case 13:
+        case MathFunctionsOfOneArgument.Sin:
+        case MathFunctionsOfOneArgument.Cos:
+        case MathFunctionsOfOneArgument.Tan:
+        case MathFunctionsOfOneArgument.Csc:
+        case MathFunctionsOfOneArgument.Sec:
+        case MathFunctionsOfOneArgument.Cot:
+        case MathFunctionsOfOneArgument.Sinh:
+        case MathFunctionsOfOneArgument.Cosh:
+        case MathFunctionsOfOneArgument.Tanh:
+        case MathFunctionsOfOneArgument.Csch:
+        case MathFunctionsOfOneArgument.Sech:
+        case MathFunctionsOfOneArgument.Coth:            
+        case MathFunctionsOfOneArgument.Log:
+        case MathFunctionsOfOneArgument.Ln:
             // Case 13 and the ones before it use the name text directly as the function name, with
             // this element as the argument.
             return asArgumentOfFunction(getFunctionNameByType(functionType));
             
-        case 14:        
-        case 15:        
-        case 16:        
-        case 17:        
-        case 18:        
-        case 19:        
-        case 20:        
-        case 21:        
-        case 22:        
-        case 23:        
-        case 24:
-        case 25:            
+        case MathFunctionsOfOneArgument.ArcSin:        
+        case MathFunctionsOfOneArgument.ArcCos:        
+        case MathFunctionsOfOneArgument.ArcTan:        
+        case MathFunctionsOfOneArgument.ArcCsc:        
+        case MathFunctionsOfOneArgument.ArcSec:        
+        case MathFunctionsOfOneArgument.ArcCot:        
+        case MathFunctionsOfOneArgument.ArcSinh:        
+        case MathFunctionsOfOneArgument.ArcCosh:        
+        case MathFunctionsOfOneArgument.ArcTanh:        
+        case MathFunctionsOfOneArgument.ArcCsch:        
+        case MathFunctionsOfOneArgument.ArcSech:
+        case MathFunctionsOfOneArgument.ArcCoth:            
             // Types 14 to 25 are the inverses of types 0 to 11, in the same order: type 14 is
             // sin^-1.
             return createSuperscriptText(getFunctionNameByType(functionType - 14)).function(this);
@@ -335,12 +335,12 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         // Type 0 puts the extra argument as a subscript of the name. Types 1 to 3 put it as a
         // lower limit under the name. Other values throw.
         switch (functionType) {
-        case 0:
+        case MathFunctionsOfTwoArguments.Log:
             return createSubscriptText(getTwoArgumentFunctionNameByType(functionType), additionalArgument).function(this);
             
-        case 1:
-        case 2:
-        case 3:
+        case MathFunctionsOfTwoArguments.Lim:
+        case MathFunctionsOfTwoArguments.Min:
+        case MathFunctionsOfTwoArguments.Max:
             return createLowerLimitText(getTwoArgumentFunctionNameByType(functionType), additionalArgument).function(this);
             
         default:
@@ -945,22 +945,22 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         // InvalidOperationException.
         switch (integralType)
         {
-            case 0:
+            case MathIntegralTypes.Simple:
                 return '\u222B';
             
-            case 1:
+            case MathIntegralTypes.Double:
                 return '\u222C';
             
-            case 2:
+            case MathIntegralTypes.Triple:
                 return '\u222D';
             
-            case 3:
+            case MathIntegralTypes.Closed:
                 return '\u222E';
             
-            case 4:
+            case MathIntegralTypes.ClosedSurface:
                 return '\u222F';
             
-            case 5:
+            case MathIntegralTypes.ClosedVolume:
                 return '\u2230';
             
             default:
@@ -980,25 +980,25 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         // Types 0 to 6 map to fixed operator code points. A type outside that range throws before
         // any operator is built.
         switch (naryType) {
-            case 0:
+            case MathNaryOperatorTypes.Sum:
                 return '\u2211';
             
-            case 1:
+            case MathNaryOperatorTypes.Product:
                 return '\u220F';
             
-            case 2:
+            case MathNaryOperatorTypes.Coproduct:
                 return '\u2210';
             
-            case 3:
+            case MathNaryOperatorTypes.Intersection:
                 return '\u2229';
             
-            case 4:
+            case MathNaryOperatorTypes.Union:
                 return '\u222A';
             
-            case 5:
+            case MathNaryOperatorTypes.LogicalAnd:
                 return '\u2227';
             
-            case 6:
+            case MathNaryOperatorTypes.LogicalOr:
                 return '\u2228';
             
             default:
@@ -1018,46 +1018,46 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         // Covers 0 to 13. The superscript branch of asArgumentOfFunction maps 14 to 25 onto 0 to
         // 11.
         switch (functionType) {
-        case 0:
+        case MathFunctionsOfOneArgument.Sin:
             return "sin";
             
-        case 1:
+        case MathFunctionsOfOneArgument.Cos:
             return "cos";
             
-        case 2:
+        case MathFunctionsOfOneArgument.Tan:
             return "tan";
             
-        case 3:
+        case MathFunctionsOfOneArgument.Csc:
             return "csc";
             
-        case 4:
+        case MathFunctionsOfOneArgument.Sec:
             return "sec";
             
-        case 5:
+        case MathFunctionsOfOneArgument.Cot:
             return "cot";
             
-        case 6:
+        case MathFunctionsOfOneArgument.Sinh:
             return "sinh";
             
-        case 7:
+        case MathFunctionsOfOneArgument.Cosh:
             return "cosh";
             
-        case 8:
+        case MathFunctionsOfOneArgument.Tanh:
             return "tanh";
             
-        case 9:
+        case MathFunctionsOfOneArgument.Csch:
             return "csch";
             
-        case 10:
+        case MathFunctionsOfOneArgument.Sech:
             return "sech";
             
-        case 11:
+        case MathFunctionsOfOneArgument.Coth:
             return "coth";
             
-        case 12:
+        case MathFunctionsOfOneArgument.Log:
             return "log";
             
-        case 13:
+        case MathFunctionsOfOneArgument.Ln:
             return "ln";
 
         default:
@@ -1076,16 +1076,16 @@ public abstract class MathElementBase implements IMathElement, ChartGroupParent 
         // Indices match the switch in asArgumentOfFunction(int, IMathElement): 0 is log with a
         // subscript, and 1 to 3 are limit-style names.
         switch (functionType) {
-        case 0:
+        case MathFunctionsOfTwoArguments.Log:
             return "log";
             
-        case 1:
+        case MathFunctionsOfTwoArguments.Lim:
             return "lim";
             
-        case 2:
+        case MathFunctionsOfTwoArguments.Min:
             return "min";
             
-        case 3:
+        case MathFunctionsOfTwoArguments.Max:
             return "max";
             
         default:
