@@ -16,24 +16,24 @@ class MathElementList implements IMathElementCollection {
         items = new List<IMathElement>();
     }
 
-    public MathElementList(int i) {
-        items = new List<IMathElement>(i);
+    public MathElementList(int capacity) {
+        items = new List<IMathElement>(capacity);
     }
 
     /**
      * Copies the elements at construction, so later changes to the source do not affect this list.
      */
-    public MathElementList(IGenericEnumerable<IMathElement> iGenericEnumerable) {
-        items = new List<IMathElement>(iGenericEnumerable);
+    public MathElementList(IGenericEnumerable<IMathElement> elements) {
+        items = new List<IMathElement>(elements);
     }
 
     @Override
-    public final IMathElement get_Item(int arg) {
-        return items.get_Item(arg);
+    public final IMathElement get_Item(int index) {
+        return items.get_Item(index);
     }
 
-    public final void setItem(int paramIndex, IMathElement value) {
-        items.set_Item(paramIndex, value);
+    public final void setItem(int index, IMathElement value) {
+        items.set_Item(index, value);
     }
 
     @Override
