@@ -55,8 +55,8 @@ class NamedIndex2 implements Comparable {
         if (!(obj instanceof NamedIndex2))
             return false;
 
-        NamedIndex2 key2 = (NamedIndex2) ((obj instanceof NamedIndex2) ? obj : null);
-        return com.aspose.slides.ms.System.StringHelper.areEqual(getName(), key2.getName());
+        NamedIndex2 other = (NamedIndex2) ((obj instanceof NamedIndex2) ? obj : null);
+        return com.aspose.slides.ms.System.StringHelper.areEqual(getName(), other.getName());
     }
 
     /**
