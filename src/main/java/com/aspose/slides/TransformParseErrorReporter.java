@@ -15,78 +15,78 @@ class TransformParseErrorReporter
 
 	public void reportError(int line, int col, int errorNumber)
 	{
-		String s;
+		String message;
 		switch (errorNumber)
 		{
 			case 0:
 			{
-				s = "EOF expected";
+				message = "EOF expected";
 				break;
 			}
 			case 1:
 			{
-				s = "value expected";
+				message = "value expected";
 				break;
 			}
 			case 2:
 			{
-				s = "\"rotate\" expected";
+				message = "\"rotate\" expected";
 				break;
 			}
 			case 3:
 			{
-				s = "\"scale\" expected";
+				message = "\"scale\" expected";
 				break;
 			}
 			case 4:
 			{
-				s = "\"skewX\" expected";
+				message = "\"skewX\" expected";
 				break;
 			}
 			case 5:
 			{
-				s = "\"skewY\" expected";
+				message = "\"skewY\" expected";
 				break;
 			}
 			case 6:
 			{
-				s = "\"translate\" expected";
+				message = "\"translate\" expected";
 				break;
 			}
 			case 7:
 			{
-				s = "\"(\" expected";
+				message = "\"(\" expected";
 				break;
 			}
 			case 8:
 			{
-				s = "\")\" expected";
+				message = "\")\" expected";
 				break;
 			}
 			case 9:
 			{
-				s = "\",\" expected";
+				message = "\",\" expected";
 				break;
 			}
 			case 10:
 			{
-				s = "??? expected";
+				message = "??? expected";
 				break;
 			}
 			case 11:
 			{
-				s = "invalid Transform";
+				message = "invalid Transform";
 				break;
 			}
 			default:
 			{
-				s = com.aspose.slides.ms.System.StringHelper.concat(new String[] {});
+				message = com.aspose.slides.ms.System.StringHelper.concat(new String[] {});
 				break;
 			}
 
 		} // switch
 
-		logger.writeLine(errorFormat, com.aspose.slides.internal.runtime.TypeHelper.box(line), com.aspose.slides.internal.runtime.TypeHelper.box(col), s);
+		logger.writeLine(errorFormat, com.aspose.slides.internal.runtime.TypeHelper.box(line), com.aspose.slides.internal.runtime.TypeHelper.box(col), message);
 		errorCount++;
 	}
 
