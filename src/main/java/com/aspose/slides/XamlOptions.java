@@ -65,9 +65,9 @@ public class XamlOptions extends SaveOptions implements IXamlOptions
     /**
      * Stores a copy of the given resource options.
      */
-    final void setResourceOptions(ResourceOptions sel)
+    final void setResourceOptions(ResourceOptions value)
     {
-        resourceOptions = sel.copy();
+        resourceOptions = value.copy();
     }
     /**
      * Returns the custom folder name if it is set, otherwise the default folder.
@@ -261,9 +261,9 @@ public class XamlOptions extends SaveOptions implements IXamlOptions
     /**
      * Sets the style name.
      */
-    final void setStyleName(String folderName)
+    final void setStyleName(String value)
     {
-        this.styleName = folderName;
+        this.styleName = value;
     }
 
     /**
