@@ -77,13 +77,13 @@ public class ShapeUtil
 	}
 
 
-	static TextLine toGraphicsPath(IGeometryPath pixelPath)
+	static TextLine toGraphicsPath(IGeometryPath geometryPath)
 	{
 		TextLine result = new TextLine();
 		// The pen starts at the origin, so a path that draws before any move-to starts at (0, 0).
 		float lastX = 0;
 		float lastY = 0;
-		for(IPathSegment segment : pixelPath.getPathData())
+		for(IPathSegment segment : geometryPath.getPathData())
 		{
 
 			switch (segment.getPathCommand())
