@@ -41,7 +41,7 @@ public final class MathPortion extends Portion implements IMathPortion {
     }
 
     MathPortion(MathPortion equation) {
-        (((PortionFormat) getPortionFormat())).copyFrom((BasePortionFormat) equation.getPortionFormatInternal());
+        (((PortionFormat) getPortionFormat())).copyFrom(equation.getPortionFormatInternal());
 
         // The copy gets a new paragraph owned by this portion, with the source paragraph's flags
         // and justification copied onto it.
