@@ -85,7 +85,7 @@ public final class Tab extends PVIObject implements ITab {
      */
     @Override
     public final void setAlignment(int value) {
-        recordChange((int) 0, value);
+        recordChange(0, value);
 
         if (isInitialized())
 		    getTabData().setAlignment(value);
