@@ -24,12 +24,12 @@ class Insets extends com.aspose.slides.internal.runtime.Struct
         this.height = height;
     }
     
-    public Insets(double argument)
+    public Insets(double value)
      {
-        x = argument;
-        y = argument;
-        width = argument;
-        height = argument;
+        x = value;
+        y = value;
+        width = value;
+        height = value;
     }
     
     
@@ -38,14 +38,14 @@ class Insets extends com.aspose.slides.internal.runtime.Struct
         return new Insets(com.aspose.slides.ms.System.DoubleHelper.isNaN(x) ? defaultValue.x : x, com.aspose.slides.ms.System.DoubleHelper.isNaN(y) ? defaultValue.y : y, com.aspose.slides.ms.System.DoubleHelper.isNaN(width) ? defaultValue.width : width, com.aspose.slides.ms.System.DoubleHelper.isNaN(height) ? defaultValue.height : height);
     }
     
-    public static  Insets multiply(Insets thickness, double argument)
+    public static  Insets multiply(Insets insets, double factor)
     {
-        return new Insets(thickness.x * argument, thickness.y * argument, thickness.width * argument, thickness.height * argument);
+        return new Insets(insets.x * factor, insets.y * factor, insets.width * factor, insets.height * factor);
     }
     
-    public static  Insets divide(Insets thickness, double argument)
+    public static  Insets divide(Insets insets, double divisor)
     {
-        return new Insets(thickness.x / argument, thickness.y / argument, thickness.width / argument, thickness.height / argument);
+        return new Insets(insets.x / divisor, insets.y / divisor, insets.width / divisor, insets.height / divisor);
     }
         
     public static boolean isEqual(Insets left, Insets right) 
