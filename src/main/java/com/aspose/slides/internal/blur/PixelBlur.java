@@ -10,18 +10,18 @@ public class PixelBlur
 	 */
 	private static float[] gaussianKernel1D(float radius)
 	{
-		int radius1D = (int)Math.ceil(radius * 2);
+		int kernelSize = (int)Math.ceil(radius * 2);
 
-		if (radius1D % 2 == 0)
+		if (kernelSize % 2 == 0)
 		{ // ensure odd
-			radius1D++;
+			kernelSize++;
 		}
 
-		// (radius1D + 1) / 2 is integer division before the float divide, so sigma moves in steps
+		// (kernelSize + 1) / 2 is integer division before the float divide, so sigma moves in steps
 		// of 1/3.
-		float sigma = (radius1D + 1) / 2 / 3.0f;
+		float sigma = (kernelSize + 1) / 2 / 3.0f;
 
-		float[] kernel = new float[radius1D];
+		float[] kernel = new float[kernelSize];
 
 		int offset = -((kernel.length + 1) / 2) + 1;
 
