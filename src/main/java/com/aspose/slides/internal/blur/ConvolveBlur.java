@@ -41,17 +41,17 @@ public class ConvolveBlur
 	public static java.awt.image.BufferedImage convolveBlur(java.awt.image.BufferedImage imgSnapshot, int kernelWidth, int kernelHeight, double ax, double ay)
 	{
 
-		float[] darrHorizontalKernel = gaussianKernel(kernelWidth, kernelHeight, ax, ay);
+		float[] kernelData = gaussianKernel(kernelWidth, kernelHeight, ax, ay);
 
-		Kernel gaussian = new Kernel(kernelWidth, kernelHeight, darrHorizontalKernel);
+		Kernel gaussian = new Kernel(kernelWidth, kernelHeight, kernelData);
 
 		RenderingHints rendHint = new RenderingHints(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
 
 		java.awt.image.ConvolveOp convolve = new ConvolveOp(gaussian, ConvolveOp.EDGE_NO_OP, rendHint);
 
-		java.awt.image.BufferedImage imgAfterHorizontal = convolve.filter(imgSnapshot, null);
+		java.awt.image.BufferedImage imgBlurred = convolve.filter(imgSnapshot, null);
 
-		return imgAfterHorizontal;
+		return imgBlurred;
 	}
 
 	/**
