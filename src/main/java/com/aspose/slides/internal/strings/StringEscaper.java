@@ -11,18 +11,18 @@ public class StringEscaper
 	 */
 	public static final String unescape(String value)
 	{
-		int clen = value.length();
+		int capacity = value.length();
 		
 		for (int i = 0; i < value.length(); i++)
 		{
 			if (value.charAt(i) == '\\')
 			{
-				clen += 100;
+				capacity += 100;
 			}
 		}
 		
-		StringBuffer sb = new StringBuffer(clen);
-		boolean state = false;
+		StringBuffer sb = new StringBuffer(capacity);
+		boolean escaping = false;
 		
 		for (int i = 0; i < value.length(); i++)
 		{
@@ -31,11 +31,11 @@ public class StringEscaper
 			{
 				i++;
 			}
-			if (!state)
+			if (!escaping)
 			{
 				if (c == '\\')
 				{
-					state = true;
+					escaping = true;
 				}
 				else
 				{
@@ -46,25 +46,25 @@ public class StringEscaper
 			{
 				if (c == '\\')
 				{
-					state = false;
+					escaping = false;
 					sb.append("");
 				}
 				else
 					switch (c)
 					{
 						case 'w':
-							state = false;
+							escaping = false;
 							sb.append("");
 							break;
 						default:
-							state = false;
+							escaping = false;
 							sb.append('\\');
 							sb.append(Character.toChars(c));
 							break;
 					}
 			}
 		}
-		if (state)
+		if (escaping)
 		{
 			sb.append('\\');
 		}
