@@ -27,7 +27,7 @@ class CurveFlattener {
      * Cross products at or below this count as zero, so that control point is treated as lying on
      * the chord.
      */
-    private double minSegmentLength = 1e-30;
+    private double collinearityEpsilon = 1e-30;
     private boolean balanced;
     /**
      * Calls past level 32 return without adding a point, which bounds the recursion.
@@ -115,11 +115,11 @@ class CurveFlattener {
      * long. true walks back from the last point; false walks forward from the first. If every
      * point lies inside the circle, only the two endpoints remain.
      */
-    private void refineSegment(List<PointF>[] points, float tolerance, boolean isControlStart) {
-        int lineCount = points[0].size();
+    private void refineSegment(List<PointF>[] points, float tolerance, boolean atEnd) {
+        int pointCount = points[0].size();
 
         //Need at least two points to refine
-        if (lineCount < 2) {
+        if (pointCount < 2) {
             return;
         }
 
@@ -136,8 +136,8 @@ class CurveFlattener {
         PointF c = new PointF();
 
         //Collapse any sections within the tolerance
-        if (isControlStart) {
-            index = lineCount - 1;
+        if (atEnd) {
+            index = pointCount - 1;
             points[0].get_Item(index).copyTo(c);
 
             while (index > 0) {
@@ -187,7 +187,7 @@ class CurveFlattener {
             index = 0;
             points[0].get_Item(index).copyTo(c);
 
-            while (index < lineCount - 1) {
+            while (index < pointCount - 1) {
                 index += 1;
                 points[0].get_Item(index).copyTo(b);
 
@@ -367,8 +367,8 @@ class CurveFlattener {
             double d1;
             d1 = MathHelper.abs((c2x - x2) * dy - (c2y - y2) * dx);
 
-            if (d > minSegmentLength) {
-                if (d1 > minSegmentLength) {
+            if (d > collinearityEpsilon) {
+                if (d1 > collinearityEpsilon) {
                     // Regular case
                     //-----------------
                     if ((d + d1) * (d + d1) <= toleranceSquared * (dx * dx + dy * dy)) {
@@ -504,7 +504,7 @@ class CurveFlattener {
                     }
                 }
             } else {
-                if (d1 > minSegmentLength) {
+                if (d1 > collinearityEpsilon) {
                     // p1,p2,p4 are collinear, p3 is considerable
                     //----------------------
                     if (d1 * d1 <= toleranceSquared * (dx * dx + dy * dy)) {
