@@ -18,7 +18,7 @@ class LzwTableEntry extends Struct {
     public void copyInto(LzwTableEntry copy) {
         // When the target is null, a fresh entry is filled and then discarded, so the copy has no
         // visible effect.
-        LzwTableEntry typedTarget = copy != null ? (LzwTableEntry) copy : null;
+        LzwTableEntry typedTarget = copy != null ? copy : null;
         if (typedTarget == null) {
             typedTarget = new LzwTableEntry();
         }
