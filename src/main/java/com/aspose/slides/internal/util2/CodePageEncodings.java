@@ -47,7 +47,7 @@ public class CodePageEncodings {
         try {
             // Non-numeric registry data throws NumberFormatException, which falls back to 1252
             // below.
-            int codePage = Integer.valueOf(Integer.parseInt(cpValue));
+            int codePage = Integer.parseInt(cpValue);
             return fromCodePage(codePage);
         } catch (java.lang.Exception ex) {
             return fromCodePage(1252);
@@ -72,8 +72,8 @@ public class CodePageEncodings {
                 if (!line.contains(value))
                     continue;
 
-                // Splits into at most four fields (name, type, data), so data that contains spaces
-                // stays whole in the last field.
+                // Splits into at most four fields (an empty one before the leading spaces, then
+                // name, type, data), so data that contains spaces stays whole in the last field.
                 String[] tokens = line.split("\\s+", 4);
                 if (tokens.length == 4)
                     return tokens[3];
