@@ -60,8 +60,7 @@ public class DocumentConverter {
         ResourceContext resourceProvider = fontLoader;
 
         Document document = new XhtmlDocumentLoader(documentCache, resourceProvider, page).load(path);
-        ConversionResult layoutDocument = this.convertDocument(document, page);
-        return layoutDocument;
+        return this.convertDocument(document, page);
     }
 
     public final ConversionResult convertDocument(Document document, PageSetup page) {
@@ -101,8 +100,7 @@ public class DocumentConverter {
                 nodeMap.setShapes(shapes);
                 nodeMap.setShapeMap(shapeMap);
 
-                ConversionResult result = new ConversionResult(nodeMap);
-                return result;
+                return new ConversionResult(nodeMap);
             } finally {
                 if (xmlWriter != null)
                     xmlWriter.dispose();
