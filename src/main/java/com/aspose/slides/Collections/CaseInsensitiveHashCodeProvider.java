@@ -10,33 +10,33 @@ public class CaseInsensitiveHashCodeProvider implements IHashCodeProvider {
 
    static CaseInsensitiveHashCodeProvider invariantInstance;
    static CaseInsensitiveHashCodeProvider cachedDefault;
-   private TextInfo compareInfo;
+   private TextInfo textInfo;
    static final Object syncLock;
 
    public CaseInsensitiveHashCodeProvider(){
       CultureInfo current = CultureInfo.getCurrentCulture();
       CultureInfo invariant = CultureInfo.getInvariantCulture();
       if (!sameLocale(current, invariant))
-         compareInfo = current.getTextInfo();
+         textInfo = current.getTextInfo();
    }
 
    public CaseInsensitiveHashCodeProvider(CultureInfo culture){
       if (culture == null)
          throw new ArgumentNullException("culture");
       if (!sameLocale(culture, CultureInfo.getInvariantCulture()))
-         compareInfo = culture.getTextInfo();
+         textInfo = culture.getTextInfo();
    }
 
    public static CaseInsensitiveHashCodeProvider getDefault(){
       synchronized (syncLock){
          if (cachedDefault == null)
             cachedDefault = new CaseInsensitiveHashCodeProvider();
-         else if (cachedDefault.compareInfo == null){
+         else if (cachedDefault.textInfo == null){
             if (!sameLocale(CultureInfo.getCurrentCulture(), CultureInfo.getInvariantCulture()))
                cachedDefault = new CaseInsensitiveHashCodeProvider();
          } else {
             CultureInfo current = CultureInfo.getCurrentCulture();
-            if (!matchesLocale(cachedDefault.compareInfo, current))
+            if (!matchesLocale(cachedDefault.textInfo, current))
                cachedDefault = new CaseInsensitiveHashCodeProvider();
          }
 
@@ -48,8 +48,8 @@ public class CaseInsensitiveHashCodeProvider implements IHashCodeProvider {
       return a.getLcid() == b.getLcid();
    }
 
-   static boolean matchesLocale(TextInfo d, CultureInfo b){
-      return d.getLcid() == b.getLcid();
+   static boolean matchesLocale(TextInfo textInfo, CultureInfo culture){
+      return textInfo.getLcid() == culture.getLcid();
    }
 
    public static CaseInsensitiveHashCodeProvider getDefaultInvariant(){
@@ -66,11 +66,11 @@ public class CaseInsensitiveHashCodeProvider implements IHashCodeProvider {
          return obj.hashCode();
 
       int hash = 0;
-      if (compareInfo == null || matchesLocale(compareInfo, CultureInfo.getInvariantCulture())){
+      if (textInfo == null || matchesLocale(textInfo, CultureInfo.getInvariantCulture())){
          for (int i = 0; i < str.length(); i++)
             hash = hash * 31 + CharExtensions.toLower(str.charAt(i), CultureInfo.getInvariantCulture());
       } else {
-         str = compareInfo.toLower(str);
+         str = textInfo.toLower(str);
          for (int i = 0; i < str.length(); i++)
             hash = hash * 31 + str.charAt(i);
       }
