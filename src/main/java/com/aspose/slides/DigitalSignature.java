@@ -92,7 +92,7 @@ public class DigitalSignature implements IDigitalSignature
         return signTimeHolder;
     }
 
-    final void copySignTimeTo(com.aspose.slides.ms.System.DateTime signTime)
+    final void setSignTimeHolder(com.aspose.slides.ms.System.DateTime signTime)
     {
         // Copies into the held DateTime instead of replacing the reference.
         signTime.copyTo(signTimeHolder);

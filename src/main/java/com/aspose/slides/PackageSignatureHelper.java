@@ -77,7 +77,7 @@ class PackageSignatureHelper {
 								"yyyy-MM-ddTHH:mm:ssZ", CultureInfo.getInvariantCulture(), 64, signDateRef);
 						signDateRef[0].copyTo(signDate);
 						if (res) {
-							signature.copySignTimeTo(signDate.toDate());
+							signature.setSignTimeHolder(signDate.toDate());
 						} else {
 							// fall back to the format stored with the signature time
 							signDateRef[0] = signDate;
@@ -86,7 +86,7 @@ class PackageSignatureHelper {
 									CultureInfo.getInvariantCulture(), 64, signDateRef);
 							signDateRef[0].copyTo(signDate);
 							if (res) {
-								signature.copySignTimeTo(signDate.toDate());
+								signature.setSignTimeHolder(signDate.toDate());
 							}
 						}
 
@@ -123,7 +123,7 @@ class PackageSignatureHelper {
 	}
 
 	public static void signPackage(DigitalSignature signature, SignatureElement pkg, OpcPackage parts) {
-		signature.copySignTimeTo(DateTime.now().toDate());
+		signature.setSignTimeHolder(DateTime.now().toDate());
 		pkg.setId("idPackageSignature");
 		pkg.getSignedInfo().getCanonicalizationMethod().setAlgorithm("http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
 		pkg.getSignedInfo().getSignatureMethod().setAlgorithm("http://www.w3.org/2000/09/xmldsig#rsa-sha1");
