@@ -1301,12 +1301,12 @@ public class HtmlWriter extends NodeVisitor
 		String value = cell.getAttribute("rowspan");
 		if (value != null)
 		{
-			tag.setNumberColumnsSpanned(value);
+			tag.setNumberRowsSpanned(value);
 		}
 		value = cell.getAttribute("colspan");
 		if (value != null)
 		{
-			tag.setNumberRowsSpanned(value);
+			tag.setNumberColumnsSpanned(value);
 		}
 		
 		writer.startCell(cell, tag).startContainer(tag);
