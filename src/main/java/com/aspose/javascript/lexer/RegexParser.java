@@ -2074,7 +2074,10 @@ public class RegexParser extends com.aspose.pbdb106a0.pbdb106a0.x
 			{
 			case 1:
 				scanCarriageReturn();
-				scanNewline();
+				if (case_.for__2(1) == 10)
+				{
+					scanNewline();
+				}
 				break;
 			case 2:
 				scanNewline();
