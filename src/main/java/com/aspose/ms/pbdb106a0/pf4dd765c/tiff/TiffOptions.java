@@ -641,19 +641,19 @@ public class TiffOptions extends ImageOptionsBase {
 	}
 
 	public long getImageWidth() {
-		return getLongFromArray(257, 0);
-	}
-
-	public void setImageWidth(long value) {
-		storeLongs(257, new long[] { value }, false);
-	}
-
-	public long getImageLength() {
 		return getLongFromArray(256, 0);
 	}
 
-	public void setImageLength(long value) {
+	public void setImageWidth(long value) {
 		storeLongs(256, new long[] { value }, false);
+	}
+
+	public long getImageLength() {
+		return getLongFromArray(257, 0);
+	}
+
+	public void setImageLength(long value) {
+		storeLongs(257, new long[] { value }, false);
 	}
 
 	public TiffDataType[] getTags() {
