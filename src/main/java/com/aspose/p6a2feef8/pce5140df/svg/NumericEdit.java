@@ -44,9 +44,9 @@ public class NumericEdit extends ElementWithUse implements Buildable {
 
         if (field != null) {
             editor = new Editor(PointF.ZERO.getOrigin(), "", DrawContext.DEFAULT.getStyle(), true);
-            // The editor is editable unless the field's access is READ_ONLY or PROTECTED; every
-            // other access value allows editing.
-            editor.setEditable(!field.getAccess().equals(Access.READ_ONLY) && !field.getAccess().equals(Access.PROTECTED));
+            // The editor is editable unless the field's access is READ_ONLY, PROTECTED or
+            // NON_INTERACTIVE.
+            editor.setEditable(!field.getAccess().equals(Access.READ_ONLY) && !field.getAccess().equals(Access.PROTECTED) && !field.getAccess().equals(Access.NON_INTERACTIVE));
         }
 
         super.build(builder, container);

@@ -159,8 +159,8 @@ public class TextEdit extends ContainerElement implements Renderable
 				ValueControl valueElem = (ValueControl)TypeHelper.cast(layoutElem.getChildByName(ValueControl.tagName()), ValueControl.class);
 				if (valueElem != null)
 					this.applyData(valueElem);
-				// Editable unless the Field access is READ_ONLY or PROTECTED.
-				editor.setEditable(!layoutElem.getAccess().equals(AccessMode.READ_ONLY) && !layoutElem.getAccess().equals(AccessMode.PROTECTED));
+				// Editable unless the Field access is READ_ONLY, PROTECTED or NON_INTERACTIVE.
+				editor.setEditable(!layoutElem.getAccess().equals(AccessMode.READ_ONLY) && !layoutElem.getAccess().equals(AccessMode.PROTECTED) && !layoutElem.getAccess().equals(AccessMode.NON_INTERACTIVE));
 				
 				Para paraElem = (Para)TypeHelper.cast(layoutElem.getChildByName(Para.tagName()), Para.class);
 				if (paraElem != null)

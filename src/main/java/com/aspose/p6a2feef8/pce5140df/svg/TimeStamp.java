@@ -40,8 +40,9 @@ public class TimeStamp extends Element implements Renderable
     	{
     		timeStamp = new EditBox(
 				PointF.EMPTY.copy(), "", DrawContext.EMPTY.getSize(), true);
-    		// Same editability rule as TextEdit: read-only or protected access disables editing.
-    		timeStamp.setEditable(!layoutElem.getAccess().equals(AccessMode.READ_ONLY) && !layoutElem.getAccess().equals(AccessMode.PROTECTED));
+    		// Same editability rule as TextEdit: read-only, protected or non-interactive access
+    		// disables editing.
+    		timeStamp.setEditable(!layoutElem.getAccess().equals(AccessMode.READ_ONLY) && !layoutElem.getAccess().equals(AccessMode.PROTECTED) && !layoutElem.getAccess().equals(AccessMode.NON_INTERACTIVE));
     	}
         super.load(sl, element);
     }
