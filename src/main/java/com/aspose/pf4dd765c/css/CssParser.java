@@ -393,14 +393,14 @@ public class CssParser implements Parser {
         }
         final StyleSheet result = (StyleSheet) ((DefaultParserState) this.handler).getDocument();
         if (result.getRules().getCount() != 0L) {
-            // @import may only follow @charset and @namespace rules
+            // @import may only follow @charset, @namespace and other @import rules
             final Iterator iterator = result.getRules().iterator();
             while (iterator.hasNext()) {
                 final RuleItem ruleItem = (RuleItem) iterator.next();
-                if (RuleKind.CHARSET != ruleItem.getKind()) {
+                if (RuleKind.CHARSET != ruleItem.getKind() && RuleKind.IMPORT != ruleItem.getKind()) {
                     if (RuleKind.NAMESPACE != ruleItem.getKind()) {
                         // The rule is dropped without startImport or endRule when anything other
-                        // than @charset or @namespace precedes it.
+                        // than @charset, @namespace or @import precedes it.
                         reportException(CssErrors.createException(StringHelper.format("Invalid @import position at line {0}.", node.getLine())));
                         return;
                     }
