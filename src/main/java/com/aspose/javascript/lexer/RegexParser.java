@@ -3090,12 +3090,16 @@ public class RegexParser extends com.aspose.pbdb106a0.pbdb106a0.x
 							throw error;
 						}
 						case_.new__3();
+						if (case_.for__2(1) == 10)
+						{
+							scanNewline();
+						}
 						break;
 					default:
+						scanNewline();
 						break;
 					}
 				}
-				scanNewline();
 				break;
 			default:
 				break;
