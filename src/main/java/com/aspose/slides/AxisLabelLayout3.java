@@ -74,7 +74,7 @@ class AxisLabelLayout3 extends AxisTickCalculator {
         if (getAxis().isMajorUnitAuto() && getAxis().isMinorUnitAuto()) {
             if (labelSize > ctx.getWidth()) {
                 int days = getTickStepCount(getAxis().getAxisModel().getBaseUnitScale());
-                int result = (TypeHelper.toInt(Float.valueOf(context.getHeight() / labelSize), 13));
+                int result = Math.max(1, TypeHelper.toInt(Float.valueOf(context.getHeight() / labelSize), 13));
                 days = (days % result == 0) ? days / result : days / result + 1;
                 setUnitsForDays(days);
             } else {
