@@ -98,7 +98,7 @@ class BarGroupProperties extends AxisTickCalculator {
                 } else if (getContext().getAxis().isAutomaticMajorUnit() && !getContext().getAxis().isAutomaticMinorUnit()) {
                     int majorUnits = getTickCount();
                     categoryWidth = renderContext.getWidth() / labelWidth;
-                    int div = TypeHelper.castToInt(categoryWidth, 13);
+                    int div = Math.max(1, TypeHelper.castToInt(categoryWidth, 13));
                     if (majorUnits % div == 0)
                         majorUnits /= div;
                     else
@@ -173,7 +173,7 @@ class BarGroupProperties extends AxisTickCalculator {
             labelWidth > startPointTickPosition) {
             int minorUnits = getTickStepCount(getContext().getAxis().getMinorUnitScale());
             float categoryWidth = renderContext.getWidth() / labelWidth;
-            int div = TypeHelper.castToInt(categoryWidth, 13);
+            int div = Math.max(1, TypeHelper.castToInt(categoryWidth, 13));
             if (minorUnits % div == 0)
                 minorUnits /= div;
             else
