@@ -1922,7 +1922,7 @@ class AxisScaleCalculator extends StructBase {
                   continue;
                }
                default:
-                  continue;
+                  return;
                }
             }
          } else {
@@ -2177,6 +2177,7 @@ class AxisScaleCalculator extends StructBase {
                categoryAxis.setRotationAngle(90);
                return;
             }
+            break;
          }
       }
    }
@@ -2203,6 +2204,7 @@ class AxisScaleCalculator extends StructBase {
                categoryAxis.setRotationAngle(90);
                return;
             }
+            break;
          }
       }
    }
