@@ -106,14 +106,14 @@ class CategoryLevelNode extends ShapeTreeNode {
                         maxId[0]++;
                         CategoryLevelNode node = new CategoryLevelNode(context, levelIndex - 1, lastIndex, index, maxId, false);
                         lastIndex = index;
-                        // lastIndex moves even when the child is dropped, so the dropped range
-                        // never joins the next child.
+                        levelKey = key;
+                        // lastIndex and levelKey move even when the child is dropped, so the
+                        // dropped range never joins the next child.
                         if (node.markNeedsLayout() <= 0.0)
                             continue;
 
                         children3.addItem(node);
                         addChild(node);
-                        levelKey = key;
                     }
                 }
             }
