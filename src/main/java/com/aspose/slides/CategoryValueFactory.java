@@ -1109,7 +1109,7 @@ class CategoryValueFactory extends com.aspose.slides.internal.runtime.Struct {
 
         int nominator = com.aspose.slides.internal.runtime.TypeHelper.castToInt(Double.valueOf(value * denominator + 0.5), 14);
         if (nominator == 0)
-            return "0";
+            return ipartFormat != null ? buffer.toString() : "0";
 
         buffer.appendInt(nominator);
         buffer.append("/");
