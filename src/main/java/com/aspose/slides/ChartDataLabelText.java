@@ -28,7 +28,7 @@ class ChartDataLabelText extends ChartDataLabelView {
     }
 
     text = getSeparator2(text);
-    return StringExtensions.join(StringExtensions.concat(new String[0]), (String[])collection.toArray(new String[0]));
+    return StringExtensions.join(text, (String[])collection.toArray(new String[0]));
   }
 
   protected final String getSeriesName() {

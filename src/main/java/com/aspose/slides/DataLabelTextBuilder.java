@@ -40,7 +40,7 @@ class DataLabelTextBuilder extends ChartDataLabelView {
 
         String quote = stripQuotedText(separator);
 
-        return StringHelper.join(StringHelper.concat(new String[]{}), parts.toArray(new String[0]));
+        return StringHelper.join(quote, parts.toArray(new String[0]));
     }
 
     protected final String getSeriesName() {
