@@ -49,8 +49,8 @@ final class ChartDataSeriesCollection implements IGenericEnumerable<SheetResolve
 				while (iterator.hasNext())
 				{
 					SheetResolver predefinedSeries = iterator.next();
-					if (StringExtensions.areEqual(predefinedSeries.getDescriptor().getTitle(), emptyString) ||
-						StringExtensions.areEqual(predefinedSeries.getDescriptor().getName(), emptyString) ||
+					if (StringExtensions.areEqual(predefinedSeries.getDescriptor().getTitle(), emptyString + uniqueCellNumber) ||
+						StringExtensions.areEqual(predefinedSeries.getDescriptor().getName(), emptyString + uniqueCellNumber) ||
 						predefinedSeries.getDescriptor().getIndex() == uniqueCellNumber)
 					{
 						numberTaken = true;
@@ -65,8 +65,8 @@ final class ChartDataSeriesCollection implements IGenericEnumerable<SheetResolve
 			}
 		}
 
-		series.getDescriptor().setName(emptyString);
-		series.getDescriptor().setCaption(emptyString);
+		series.getDescriptor().setName(emptyString + uniqueCellNumber);
+		series.getDescriptor().setCaption(emptyString + uniqueCellNumber);
 		series.getDescriptor().setIndex(uniqueCellNumber);
 		series.getDescriptor().setValueElement(new ValueElement());
 		series.getDescriptor().setFormatElement(new FormatElement());
