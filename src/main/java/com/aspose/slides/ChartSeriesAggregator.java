@@ -252,7 +252,8 @@ class ChartSeriesAggregator extends DomObject<ChartSeries> implements IGenericEn
 
             for (int i = 0; i < getSeries().getDataPoints().size(); ++i)
             {
-                resultSumPoint.setAggregatedValue(resultSumPoint.getAggregatedValue() + getNumericValue(getSeries().getDataPoints().get_Item(i)));
+                if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(getNumericValue(getSeries().getDataPoints().get_Item(i))))
+                    resultSumPoint.setAggregatedValue(resultSumPoint.getAggregatedValue() + getNumericValue(getSeries().getDataPoints().get_Item(i)));
             }
 
             return;
