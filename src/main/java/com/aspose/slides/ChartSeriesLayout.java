@@ -324,7 +324,7 @@ class ChartSeriesLayout {
     /// <param name="lf">The line format.</param>
     public final void applyLineStyleTo(ArgbColor r, TextLine path, LineFormat lf, float opacity) {
         ChartScale.renderLine(r.toArgb(), ArgbColor.EMPTY.toArgb(), getChart(), path, lf, null, series.getFormat().getEffect(),
-                1.0f);
+                opacity);
     }
 
     /// <summary>
