@@ -43,9 +43,9 @@ class ChartSeriesSerializer2
             parser.write(((ChartSeries)series), seriesElem.getLayout());
         }
 
-        writer.setValue(seriesElem.getCategoryRef());
+        writer.setFormula(seriesElem.getCategoryRef());
         if (seriesElem.getPlotRef() != null)
-            writer.setValue(seriesElem.getPlotRef());
+            writer.setCategory(seriesElem.getPlotRef());
         writer.setIndex(seriesElem.getOrder());
         writer.setFlag(seriesElem.getGapWidth());
 
