@@ -43,7 +43,9 @@ final class ColorEffectAnimation extends EffectBehavior implements IColorValueRe
 
     @Override
     public final void reset() {
-        ((ColorFormat) this.colorFormat).setColorValue(targetColor.cloneColor());
+        // the shape's colour is saved on the first progress step; before that there is nothing to undo
+        if (!this.needsInit)
+            ((ColorFormat) this.colorFormat).setColorValue(this.colorBuffer.cloneColor());
     }
 
     private boolean needsInit = true;
