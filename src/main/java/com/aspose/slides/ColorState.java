@@ -60,13 +60,17 @@ class ColorState
 	{
 		this.colorFormat.getColorTransform().clear();
 
+		if (!FloatHelper.isNaN(this.lumMod))
+		{
+			this.colorFormat.getColorTransform().add(16, this.lumMod);
+		}
 		if (!FloatHelper.isNaN(this.lumOff))
 		{
-			this.colorFormat.getColorTransform().add(16, this.lumOff);
+			this.colorFormat.getColorTransform().add(15, this.lumOff);
 		}
 		if (!FloatHelper.isNaN(this.alpha))
 		{
-			this.colorFormat.getColorTransform().add(15, this.alpha);
+			this.colorFormat.getColorTransform().add(5, this.alpha);
 		}
 
 		return colorFormat.toColor();
