@@ -147,7 +147,7 @@ class CommentImporterExporter extends ControlStreamBase {
         try {
             while (iterator.hasNext()) {
                 Shape shape = (Shape) iterator.next();
-                if (shape.getUniqueShapeId() == id) {
+                if (shape.getOfficeInteropShapeId() == id) {
                     return shape;
                 }
             }
