@@ -22,8 +22,11 @@ class ConnectorFormatter extends ShapeGeometryExporter
         }
 
         applyBlackWhiteMode(loader);
-        int shapeType = ViewBarStateConverter.getTableValue(dataContainer.getBstore().getInstance());
-        connector.getShapeGeometry().setPresetType(shapeType);
+        if (dataContainer != null)
+        {
+            int shapeType = ViewBarStateConverter.getTableValue(dataContainer.getBstore().getInstance());
+            connector.getShapeGeometry().setPresetType(shapeType);
+        }
 
         ApplyFillUtil.applyFill(connector.getFillFormat(), component);
         IShapeFrame frame = connector.getFrame();
@@ -35,7 +38,7 @@ class ConnectorFormatter extends ShapeGeometryExporter
             for (int i = 0; i < connector.getShapeGeometry().getAdjustValues().length; i++)
             {
                 com.aspose.slides.internal.metafile4.EscherNumericProperty adjustVal = 
-                    dataContainer.getDgContainer() != null ? 
+                    dataContainer != null && dataContainer.getDgContainer() != null ? 
                     com.aspose.slides.internal.runtime.TypeHelper.as(dataContainer.getDgContainer().getProperties().getProperty(i + 327), com.aspose.slides.internal.metafile4.EscherNumericProperty.class) : 
                     null;
 
