@@ -1143,8 +1143,10 @@ class CssFormatConverter {
                 String[] args = ss.readArguments();
                 if (style.hasKey(args[0]))
                     value = style.lookup(args[0]);
-                else
+                else if (args.length > 1)
                     value = args[1];
+                else
+                    return defaultValue;
                 ss = new CssTokenizer(value);
             }
             if (StringHelper.indexOf(value, "%")>=0)
