@@ -68,13 +68,13 @@ final class DataLabelOptions {
     }
 
     /**
-     * Fields other than visibility are assigned directly, so they do not bump changeCount.
-     * showLeaderLines, showRange, showCustomText and numberFormatLinked keep their current values.
+     * Fields are assigned directly, so they do not bump changeCount. Visibility,
+     * showLeaderLines, showRange and showCustomText keep their current values.
      */
     final void copyFrom(DataLabelFormat dataLabel) {
         this.format.assign(dataLabel.getFormat());
 
-        setVisible(dataLabel.isNumberFormatLinkedToSource());
+        this.numberFormatLinked = dataLabel.isNumberFormatLinkedToSource();
         this.numberFormat = dataLabel.getNumberFormat();
 
         this.position = dataLabel.getPosition();
