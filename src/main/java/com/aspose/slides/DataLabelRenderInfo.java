@@ -192,9 +192,9 @@ class DataLabelRenderInfo {
                             Field f = (Field) dataLabel.getTextFrameForOverriding().getParagraphs().get_Item(i)
                                     .getPortions().get_Item(j).getField();
                             for (LabelRangeEntry cr : dataLabel.getRangeData().getLabelRanges().getEntries()) {
-                                if (!UniqueId.areEqual(new UniqueId(cr.getKey()), f.getFieldId())) {
+                                if (UniqueId.areEqual(new UniqueId(cr.getKey()), f.getFieldId())) {
                                     for (LabelRangeCell c : cr.getRange().getCells())
-                                        p.setText(StringHelper.concat(new String[]{}));
+                                        p.setText(StringHelper.concat(p.getText(), c.getValue()));
                                 }
                             }
                         }
