@@ -30,7 +30,7 @@ class DataTableLayoutUtils
 		else
 		{
 			dataContext.setItemIndex(labelHeight);
-			dataContext.chartTheme.setHeight(com.aspose.slides.internal.runtime.TypeHelper.toInt32(Float.valueOf(tableHeight * 0.9f), 13));
+			dataContext.chartTheme.setHeight(tableHeight);
 			dataContext.applyTextStyle(legendTextSize.copy());
 		}
 	}
