@@ -36,8 +36,8 @@ class ErrorBarsSeries extends SeriesBase {
     protected void applyValues() {
         final double value = isBarChart() ? getPoint().getExtent() : getPoint().getPosition();
 
-        // The value-type codes select custom, fixed, percent, standard error or standard
-        // deviation; any other code leaves the bounds unchanged.
+        // The value-type codes select custom, fixed, percent, standard deviation or standard
+        // error; any other code leaves the bounds unchanged.
         switch (getRenderer().getErrorBarsFormat().getValueType()) {
             case 0:
                 applyPoint(getPoint());
@@ -49,10 +49,10 @@ class ErrorBarsSeries extends SeriesBase {
                 setPercentValue(value);
                 break;
             case 3:
-                setStdErrValue(value);
+                setStdDevValue(value);
                 break;
             case 4:
-                setStdDevValue(value);
+                setStdErrValue(value);
                 break;
         }
     }
