@@ -184,8 +184,8 @@ class LabelRenderer {
           textShape.getTextFrame().getParagraphs().get_Item(i).getText());
       }
       textShape.getTextFrame().getParagraphs().get_Item(0).setText(
-        com.aspose.slides.ms.System.StringUtils.concat(new String[] {
-          }));
+        com.aspose.slides.ms.System.StringUtils.concat(textShape.getTextFrame()
+          .getParagraphs().get_Item(0).getText(), newValue));
 
       while (textShape.getTextFrame().getParagraphs().getCount() > 1) {
         textShape.getTextFrame().getParagraphs().removeAt(textShape.getTextFrame()
