@@ -29,6 +29,10 @@ class EffectStyleApplier {
         }
 
         final EffectStyleItem item = itemSupplier.invoke();
+        if (item == null) {
+            return;
+        }
+
         EffectConverter.applyEffectList(style.getEffectFormat(), (EffectList)item.getChild("effectLst").getValue(), context);
 
         Effect3DConverter.applySceneLazy(style.getThreeDFormat(), new Func() {
