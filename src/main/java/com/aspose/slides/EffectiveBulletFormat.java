@@ -350,7 +350,7 @@ final class EffectiveBulletFormat {
         if (getCharData().getCharCode() != -1)
             ((BulletFormat) bullet).getCharData().setCharCode(getCharData().getCharCode());
 
-        if (StringHelper.isNullOrEmpty(getCharData().getText()))
+        if (!StringHelper.isNullOrEmpty(getCharData().getText()))
             ((BulletFormat) bullet).getCharData().setText(getCharData().getText());
 
         if (getFont() != null)
