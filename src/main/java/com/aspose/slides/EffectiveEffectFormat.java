@@ -267,6 +267,9 @@ final class EffectiveEffectFormat
 			& 0xffffffffL)))) {
 			copyFrom(newGroupEffect);
 			changed = true;
+		} else if (newGroupEffect == null && groupEffect != null) {
+			copyAndLoad(getEffectiveFor(getOwner()), getOwner());
+			changed = true;
 		}
 
 		groupEffect = newGroupEffect;
