@@ -52,7 +52,9 @@ final class EffectiveShapeBevel extends EffectiveDataBase<ShapeBevel, EffectiveS
 
     final void loadFrom(ShapeBevel shapeBevel) {
 
-        if (shapeBevel.getBevelType() != -1) {
+        if (shapeBevel.getBevelType() != -1
+                || !ObjectHelper.areEqual(Double.valueOf(shapeBevel.getWidth()), Double.valueOf(Double.NaN))
+                || !ObjectHelper.areEqual(Double.valueOf(shapeBevel.getHeight()), Double.valueOf(Double.NaN))) {
             if (!ObjectHelper.areEqual(Double.valueOf(shapeBevel.getWidth()), Double.valueOf(Double.NaN))) {
                 width = shapeBevel.getWidth();
             }
