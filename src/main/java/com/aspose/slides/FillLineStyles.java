@@ -380,7 +380,7 @@ class FillLineStyles
 	private static ElementBase mergeStyles(ElementBase s1, OverrideElement s2) {
 		if (s1 == null || s2 == null) {
 			if (s1 != null) return s1;
-			else if (s2 != null) return s1;
+			else if (s2 != null) return s2;
 			else return null;
 		}
 
