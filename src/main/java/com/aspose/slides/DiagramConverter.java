@@ -35,8 +35,8 @@ class DiagramConverter extends ShapeBase2 {
         DiagramHelper.fillLayoutPoints(sd.getRoot(), fromCoordArr, toCoordArr, offsetArr);
         
         // Copy back the values written through the arrays
-        fromCoordArr[0].copyFrom(fromCoord);
-        toCoordArr[0].copyFrom(toCoord);
+        fromCoordArr[0].copyTo(fromCoord);
+        toCoordArr[0].copyTo(toCoord);
         offsetArr[0].copyTo(offset);
         
         diagram.applyLayout(fromCoord.getValue(), toCoord.getValue(), offset.copy());
