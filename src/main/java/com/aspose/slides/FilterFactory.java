@@ -87,6 +87,12 @@ class FilterFactory
 					alternateFilter[0] = null;
 					break;
 
+				case 7:
+					ColorComponents colorComponents = new ColorComponents(shapeProps.getTransform().getEffect().getValue());
+					fillFilter[0] = new com.aspose.slides.internal.raster.LinearBlendFilter(new com.aspose.slides.internal.raster.FillSource(shapeProps.getFill(), 2), rs, da, 2, colorComponents.intensity, colorComponents.intensity);
+					alternateFilter[0] = new com.aspose.slides.internal.raster.LinearBlendFilter(new com.aspose.slides.internal.raster.FillSource(shapeProps.getLine(), 2), rs, da, 4, colorComponents.intensity, colorComponents.intensity);
+					break;
+
 				default:
 					fillFilter[0] = new com.aspose.slides.internal.raster.PlainFillFilter(new com.aspose.slides.internal.raster.FillSource(shapeProps.getFill(), 2), rs, da, 2);
 					alternateFilter[0] = new com.aspose.slides.internal.raster.PlainFillFilter(new com.aspose.slides.internal.raster.FillSource(shapeProps.getLine(), 2), rs, da, 4);
