@@ -296,7 +296,7 @@ class FontMatcher {
 
     private void applyBoldFlag(OpenTypeFont face) {
         // Bold is requested but the face is not bold: use synthetic bold instead.
-        if ((((face.getUnitsPerEm() ^ fontStyle) & 3 & 1) == 1)
+        if ((((face.getFlags() ^ fontStyle) & 3 & 1) == 1)
                 && ((fontStyle & 1) == 1)) {
             syntheticBold = true;
             fontStyle &= ~1;
