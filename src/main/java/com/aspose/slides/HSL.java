@@ -71,8 +71,8 @@ public final class HSL extends ImageTransformOperation implements IHSL, ImageTra
 	    float mLum = 0.0F;
 	    float mSat = 0.0F;
 
-	    float lumScale = hslSaturation / 100.0F;
-	    float satScale = hslLuminance / 100.0F;
+	    float lumScale = hslLuminance / 100.0F;
+	    float satScale = hslSaturation / 100.0F;
 
 	    for (int i = 0; i < buffer.getPixels().length; i += 4) {
 	        float[] refH = new float[] { hMod };
