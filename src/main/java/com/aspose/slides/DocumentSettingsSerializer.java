@@ -65,7 +65,7 @@ class DocumentSettingsSerializer extends OdpShapeBase {
                 !Arrays.equals(currentFontFlags, FontFlags.NO_READONLY) &&
                 !Arrays.equals(langId, com.aspose.slides.internal.colorparser.StatusCodes.PENDING)) {
             com.aspose.slides.internal.markup.ConfigItemSets configSets;
-            if (docSetts.getSettings() == null)
+            if (docSetts.getConfigItemSets() != null)
                 configSets = docSetts.getConfigItemSets();
             else {
                 configSets = new com.aspose.slides.internal.markup.ConfigItemSets();
