@@ -21,7 +21,7 @@ final class HandlerRegistry {
     public final void register(String name, String uri, XmlNodeFactory factory) {
         String qName = name;
         if (!StringHelper.isNullOrEmpty(uri))
-            qName = StringHelper.concat(qName, StringHelper.concatValues(new Object[] { }));
+            qName = StringHelper.concat(qName, StringHelper.concatValues(new Object[] { ":", uri }));
 
         handlers.set_Item(qName, factory);
     }
@@ -31,7 +31,7 @@ final class HandlerRegistry {
         }
 
         int index = -1;
-        String qname = StringHelper.concatValues(new Object[] { });
+        String qname = StringHelper.concatValues(new Object[] { name, ":", uri });
 
         index = handlers.indexOfKey(qname);
         if (index < 0)
