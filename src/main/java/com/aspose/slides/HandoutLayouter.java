@@ -231,7 +231,7 @@ class HandoutLayouter extends SlideContext {
 	final void renderHtml(Stream stream, int[] slideNumbers, HtmlOptions options, InterruptionToken interruptionToken) {
 		Presentation pHandout = buildPresentation(slideNumbers);
 		try {
-			TiffPageRenderer.render(pHandout, stream, slideNumbers, new HtmlOptions(), interruptionToken);
+			TiffPageRenderer.render(pHandout, stream, slideNumbers, options, interruptionToken);
 		} finally {
 			if (pHandout != null) {
 				pHandout.dispose();
