@@ -888,7 +888,7 @@ class HtmlParagraphImporter extends HtmlParser {
 
 		StyleResolver.StyleEntry tagEntry = tagStack.get_Item(last);
 		tagStack.removeAt(last);
-		if (last == closedTags.size()) {
+		if (last + 1 < closedTags.size()) {
 			closedTags.removeAt(last + 1);
 		}
 
