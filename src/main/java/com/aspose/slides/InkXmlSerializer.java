@@ -17,7 +17,7 @@ class InkXmlSerializer extends ControlStreamBase
 	{
 		// endRead is not in a finally block, so an exception while reading skips it.
 		beginRead();
-		while (getReader().hasNext())
+		while (getReader().read())
 		{
 			// Only nodes of type 1 named "ink" are handed to InkTreeSerializer, which reads their
 			// children.
