@@ -94,7 +94,7 @@ public class LayoutPlaceholderManager implements ILayoutPlaceholderManager
 		AutoShape phShape = ((ShapeCollection)layoutSlide.getShapes()).addEmptyAutoShape();
 		phShape.initialize();
 		
-		phShape.setName(StringHelper.concat(new String[] {}));
+		phShape.setName(StringHelper.concat(new String[] { phName, Integer.toString(layoutSlide.getShapes().size()) }));
 		phShape.getLayoutData().setPosition(new Coordinate(x, y));
 		phShape.setSize((double)width, (double)height);
 		phShape.getAutoShapeLock().setGroupingLocked(true);
