@@ -114,8 +114,9 @@ abstract class LayoutTreeNode {
         for (int i = 0; i < children.size(); i++) {
             LayoutTreeNode ch = children.get_Item(i);
 
-            if (ch.getType() == 1
-                    || ch.getType() == 2) {
+            // a connector first or last among the children has no shape on one side to join
+            if ((ch.getType() == 1
+                    || ch.getType() == 2) && i > 0 && i < children.size() - 1) {
                 LayoutTreeNode prev = children.get_Item(i - 1);
                 LayoutTreeNode next = children.get_Item(i + 1);
 
