@@ -32,10 +32,10 @@ class LegendEntryTextBuilder extends LegendEntryBase
                 CategoryItem item = (CategoryItem)categoryList.get_Item(founded.getPointIndex());
                 do
                 {
-                    value = Strings.concat(new String[0]);
+                    value = Strings.concat(new String[] { item.getValue().toString(), value });
                     item = item.getParent();
                     if (item != null)
-                        value = Strings.concat(new String[0]);
+                        value = Strings.concat(new String[] { " ", value });
                 }
                 while (item != null);
             }
