@@ -489,7 +489,7 @@ final class LineFormatData implements DeepCloneable, Cloneable
 				pen.setDashPattern(customDashPattern);
 				break;
 			default:
-				pen.setMiterLimit(getDashPatternIndex());
+				pen.setDashStyle(getDashPatternIndex());
 				break;
 		}
 
