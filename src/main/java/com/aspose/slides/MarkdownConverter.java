@@ -84,7 +84,7 @@ class MarkdownConverter {
         if (endIdx > i + 1) {
             String url = StringHelper.substring(str, i + 1, endIdx - i - 1);
             if (!StringHelper.isNullOrEmpty(url) && StringHelper.indexOf(url, ' ') == -1) {
-                String rebuiltLink = StringHelper.concat(new String[]{});
+                String rebuiltLink = StringHelper.concat(new String[]{escapeChar, "<", url, escapeChar, ">"});
                 for (int j = 0; j < url.length(); j++)
                     if (CharHelper.isDigit(url.charAt(j)))
                         return false;
