@@ -11,7 +11,7 @@ class MasterHandoutSlideLoader extends SlideLoaderBase {
     final void load(IMasterHandoutSlide masterHandoutSlide) {
         setNamespaces(new String[0]);
 
-        while (getReader().hasNext()) {
+        while (getReader().read()) {
             if (getReader().getNodeType() == 1) {
 
                 if ("handoutMaster".equals(getReader().getName())) {

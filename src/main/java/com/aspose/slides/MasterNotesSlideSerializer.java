@@ -13,7 +13,7 @@ class MasterNotesSlideSerializer extends SerializerBase {
     final void readNotesMaster(IMasterNotesSlide slide) {
         readChildElements(new String[0]);
 
-        while (getReader().hasNext()) {
+        while (getReader().read()) {
             if (getReader().getNodeType() == 1) {
                 if ("notesMaster".equals(getReader().getName())) {
                     NotesMasterData notesData = new NotesMasterData(getReader());
