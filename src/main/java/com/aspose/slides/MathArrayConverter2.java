@@ -34,7 +34,7 @@ class MathArrayConverter2 {
     }
 
     public static EqArrayPropertiesElementData writeArray(MathArray array, ExportContext exportContext) {
-        if (array == null || array.hasCustomProperties()) {
+        if (array == null || !array.hasCustomProperties()) {
             return null;
         }
 
