@@ -28,8 +28,11 @@ class MathMatrixConverter {
         }
 
         int rowCount = elementData.getRows().length;
-        // Without column properties the matrix has a single column
+        // Without column properties the widest row gives the column count
         int columnCount = 1;
+        for (MatrixRowElementData row : elementData.getRows()) {
+            columnCount = Math.max(columnCount, row.getCells().length);
+        }
 
         List<Integer> columnsAlignment = new List<Integer>();
 
