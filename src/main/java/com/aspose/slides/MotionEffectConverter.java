@@ -312,8 +312,8 @@ class MotionEffectConverter {
                         float x = pt.getX();
                         float y = pt.getY();
                         String str1 = com.aspose.slides.ms.System.StringHelper.concat(com.aspose.slides.ms.System.StringHelper.concat(ret,
-                                 com.aspose.slides.ms.System.StringHelper.concatAll( new Object[] {})),
-                                 com.aspose.slides.ms.System.StringHelper.concatAll( new Object[] {}));
+                                 com.aspose.slides.ms.System.StringHelper.concatAll( new Object[] {com.aspose.slides.ms.System.FloatHelper.toString(x, com.aspose.slides.internal.globalization.CultureInfo.getInvariantCulture()), " "})),
+                                 com.aspose.slides.ms.System.StringHelper.concatAll( new Object[] {com.aspose.slides.ms.System.FloatHelper.toString(y, com.aspose.slides.internal.globalization.CultureInfo.getInvariantCulture()), " "}));
                         ret = str1;
                     }
                 }
