@@ -193,7 +193,7 @@ class OleShapeConverter extends ShapeBase2
 			if (itemMoniker != null)
 			{
 				frame.linkPathLong = itemMoniker.getUnicodePath();
-				if (frame.linkPathLong == null)
+				if (StringExtensions.isNullOrEmpty(frame.linkPathLong))
 				{
 					frame.linkPathLong = itemMoniker.getPath();
 				}
