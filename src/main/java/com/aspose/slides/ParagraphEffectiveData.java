@@ -169,7 +169,7 @@ final class ParagraphEffectiveData extends EffectiveFormatBase implements IParag
     */
     @Override
     public final float getSpaceWithin() {
-        if (getOwner() == null) {
+        if (!(getOwner() instanceof ParagraphFormat)) {
             return spaceWithin;
         }
 
