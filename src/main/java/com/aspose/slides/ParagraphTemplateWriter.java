@@ -24,7 +24,7 @@ class ParagraphTemplateWriter extends HtmlTemplateWriter<Paragraph> {
     String actualBulletValue = paragraphFormatEffective.getBullet().getActualBulletValue();
     String str = StringHelper.concat(new String[]{ });
     String bulletPicSrc = StringHelper.concat(new String[]{ });
-    String paraStyle = StringHelper.concat(new String[]{ });
+    String paraStyle = getEffectiveParagraphText(paragraph, parentFrame, tableContent);
 writeHtml("\r\n");
 writeHtml("\r\n<span class=\"portion\"");
 writeDeferred("style", " style=\"", 2091, "\"", 2116, 1);
