@@ -43,7 +43,7 @@ final class PatternFillFormat2 {
         com.aspose.slides.internal.drawing.ArgbColor b = backColor.resolveColor(slide, baseColor);
         com.aspose.slides.internal.drawing.ArgbColor f = foreColor.resolveColor(slide, baseColor);
 
-        return PatternFormat.createBrush(false, patternStyle, b.toArgb(), f.toArgb());
+        return PatternFormat.createBrush(false, patternStyle, f.toArgb(), b.toArgb());
     }
 
     final void copyFrom(PatternFillFormat2 another) {
