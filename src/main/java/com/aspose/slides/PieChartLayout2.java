@@ -18,6 +18,9 @@ class PieChartLayout2 extends SeriesLayoutGroup
 	//Collection of all leader lines in this doughnut/pie.
 	private final ChartLayoutInfo2[] leaderLines;
 	
+	//Leader line of each leader label, or null when that label has none.
+	private final ChartLayoutInfo2[] labelLeaderLines;
+	
 	//Default percentage by which slices are offset.
 	private final int percentOffset;
 	
@@ -80,6 +83,7 @@ class PieChartLayout2 extends SeriesLayoutGroup
 			//Add leader shapes for all data labels.
 			List<ConnectorShape> labels = new List<ConnectorShape>();
 			List<ChartLayoutInfo2> labellines = new List<ChartLayoutInfo2>();
+			List<ChartLayoutInfo2> labellinks = new List<ChartLayoutInfo2>();
 			for (int i = 0; i < points.length; i++)
 			{
 				DataPoint point = points[i];
@@ -90,11 +94,14 @@ class PieChartLayout2 extends SeriesLayoutGroup
 							hasLeaderLabel(slice, point))
 				{
 					labels.addItem(new ConnectorShape(slice, point));
+					labellinks.addItem(null);
 					
 					if (point.getLabel().getDataLabel().getDataLabelFormat().getShowLeaderLines() ||
 							point.getSeriesInfo().getSeries().getLabels().getDefaultDataLabelFormat().getShowLeaderLines())
 					{
-						labellines.addItem(new ChartLayoutInfo2(point));
+						ChartLayoutInfo2 line = new ChartLayoutInfo2(point);
+						labellines.addItem(line);
+						labellinks.set_Item(labellinks.size() - 1, line);
 					}
 				}
 			}
@@ -103,12 +110,14 @@ class PieChartLayout2 extends SeriesLayoutGroup
 			
 			//Create labels layout for leader lines.
 			leaderLines = labellines.toArray(new ChartLayoutInfo2[0]);
+			labelLeaderLines = labellinks.toArray(new ChartLayoutInfo2[0]);
 		}
 		else
 		{
 			leaderLabels = new ConnectorShape[0];
 			slices = new ArcGradientPath[0];
 			leaderLines = new ChartLayoutInfo2[0];
+			labelLeaderLines = new ChartLayoutInfo2[0];
 		}
 		
 		//Add all slices to underlying tree.
@@ -232,9 +241,9 @@ class PieChartLayout2 extends SeriesLayoutGroup
 			shape.updateLayout();
 			
 			//Check if offset is made.
-			if (i < leaderLines.length)
+			if (labelLeaderLines[i] != null)
 			{
-				leaderLines[i].setClosed(shape.getOffsetX() != 0 || shape.getOffsetY() != 0);
+				labelLeaderLines[i].setClosed(shape.getOffsetX() != 0 || shape.getOffsetY() != 0);
 			}
 		}
 	}
@@ -244,9 +253,11 @@ class PieChartLayout2 extends SeriesLayoutGroup
 	 */
 	private void positionLeaderLines()
 	{
-		for (int i = 0; i < leaderLines.length; i++)
+		for (int i = 0; i < labelLeaderLines.length; i++)
 		{
-			ChartLayoutInfo2 line = leaderLines[i];
+			ChartLayoutInfo2 line = labelLeaderLines[i];
+			if (line == null)
+				continue;
 			if (line.markNeedsLayout())
 			{
 				ConnectorShape shape = leaderLabels[i];
