@@ -14,7 +14,8 @@ class PolynomialTrendline extends LineLayoutBase
         for (int i = 0; i < x.length; i++)
         {
             inputX[i] = new double[degree];
-            inputX[i][0] = x[i];
+            if (degree > 0)
+                inputX[i][0] = x[i];
             for (int d = 1; d < degree; d++)
                 inputX[i][d] = x[i] * inputX[i][d - 1];
         }
