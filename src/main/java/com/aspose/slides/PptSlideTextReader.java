@@ -125,7 +125,7 @@ class PptSlideTextReader
 						null,
 						null,
 						parent.getLayoutText(),
-						null);
+						child.getText());
 				}
 			}
 		}
