@@ -934,7 +934,10 @@ class PptxSerializator
                     if (notesSlide.getPresentation()
                         .getMasterNotesSlideManager().getMasterNotesSlide() != null)
                     {
-                        OpcPart parentMasterNotesSlidePart = opcPackage.getParts()[0];
+                        OpcPart parentMasterNotesSlidePart = null;
+                        for (OpcPart part : opcPackage.getParts())
+                            if ("/ppt/notesMasters/notesMaster1.xml".equals(part.getUri()))
+                                parentMasterNotesSlidePart = part;
                         notesSlidePackagePart.getRelationships().add(parentMasterNotesSlidePart);
                     }
                     ThemeRelations.addThemeRelation(notesSlide.getThemeManager(),
