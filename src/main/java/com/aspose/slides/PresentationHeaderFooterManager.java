@@ -254,8 +254,10 @@ public class PresentationHeaderFooterManager extends BaseHeaderFooterManager imp
                     ((IDisposable) paragraphs).dispose();
             }
 
-            if (fieldPortion == null)
+            if (fieldPortion == null) {
+                ph.addTextFrame(text);
                 return;
+            }
 
             if (clearExisting)
                 fieldPortion.removeField();
