@@ -577,7 +577,7 @@ class PresentationReader {
 
             IEffect[] effectsByShape = frame.getSlide().getTimeline().getMainSequence().getEffectsByShape(frame);
             applyRepeatCount(effectsByShape.length > 0 ? effectsByShape : (IEffect[]) interactiveEffects.toArray(new IEffect[0]), repeatCount);
-            if (effectsByShape.length == 1 && interactiveEffects.size() == 1) {
+            if (effectsByShape.length == 1 && interactiveEffects.size() == 0) {
                 if (videoNode != null) {
                     // The slide count is an unsigned value.
                     if ((videoNode.getMediaNode().getNumSlides() & 0xffffffffL) == 999L) {
