@@ -336,7 +336,7 @@ class ReferenceFactory
         CellReference r2 = parseCellRefs(parts[1], cell.getColumn(), cell.getRow());
         if (r2 == null)
         {
-            r2 = parseCellRef(parts[0], cell.getColumn(), cell.getRow(), cell.getWorksheet().getName());
+            r2 = parseCellRef(parts[1], cell.getColumn(), cell.getRow(), cell.getWorksheet().getName());
         }
 
         if (r1 != null && r2 != null)
