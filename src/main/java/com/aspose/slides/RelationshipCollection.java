@@ -25,6 +25,7 @@ class RelationshipCollection implements IGenericEnumerable<Relationship> {
 	static class RelationshipIterator implements IGenericEnumerator {
 		private RelationshipCollection owner;
 		private IGenericEnumerator<Relationship> entries;
+		private Relationship current;
 
 
 		public RelationshipIterator(RelationshipCollection owner) {
@@ -40,7 +41,7 @@ class RelationshipCollection implements IGenericEnumerable<Relationship> {
 
 
 		public final Relationship nextRelationship() {
-			return entries.next();
+			return current;
 		}
 
 
@@ -48,9 +49,9 @@ class RelationshipCollection implements IGenericEnumerable<Relationship> {
 		@Override
 		public final boolean hasNext() {
 			while (entries.hasNext()) {
-				Relationship relationship = entries.next();
+				current = entries.next();
 
-				if (relationship.isExternal() || !owner.excludedIds.containsKey(relationship.getId()))
+				if (current.isExternal() || !owner.excludedIds.containsKey(current.getId()))
 					return true;
 			}
 
