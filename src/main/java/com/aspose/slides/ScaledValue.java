@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 final class ScaledValue extends Transition implements IPlayer
 {
-	private int scale = 1;
+	private int scale;
 	private double value;
 
 	public ScaledValue(IPlayer player, int scale)
