@@ -10,8 +10,8 @@ class ShapeBounds implements ShapeGroupItem
 		super();
 		this.shape =shape;
 		this.context = context;
-		setLeft(shape.getY());
-		setTop(shape.getX());
+		setLeft(shape.getX());
+		setTop(shape.getY());
 		setBottom(shape.getY() + shape.getHeight());
 		setRight(shape.getX() + shape.getWidth());
 	}
