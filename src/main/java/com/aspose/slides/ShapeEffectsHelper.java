@@ -13,7 +13,7 @@ class ShapeEffectsHelper {
         EscherDgContainerRecord dgContainer = shapeContainer.getDgContainer();
         RecordCollection records = dgContainer != null ? dgContainer.getProperties() : new RecordCollection();
         EscherShadowFlags shadowSettings = TypeHelper.as(records.getRecord(575), EscherShadowFlags.class);
-        if (shadowSettings == null || !shadowSettings.isShadowOn()) {
+        if (shadowSettings == null) {
             return;
         }
 
@@ -24,7 +24,7 @@ class ShapeEffectsHelper {
         ReflectionEffectHelper.applyReflection(effects.getReflectionEffect(), dgContainer, shapeState);
         SoftEdgeEffectHelper.applySoftEdge(effects.getSoftEdgeEffect(), dgContainer, shapeState);
 
-        if (shadowSettings.isShadowOn() && !shadowSettings.isObscured() && effects.isNoEffects()) {
+        if (!shadowSettings.isShadowOn() && !shadowSettings.isObscured() && effects.isNoEffects()) {
             ((EffectFormat) effects).applyNoEffects();
         } else {
             // check preset shadow
