@@ -595,7 +595,7 @@ class ShapeGeometryExporter extends ShapeExportBase {
                 preset = 45;
                 break;
             case 110:
-                preset = 52;
+                preset = 46;
                 break;
             case 111:
                 preset = 47;
