@@ -74,8 +74,8 @@ class ShapeGroupCollector {
     }
 
     private boolean contains(IShape a, IShape b) {
-        return a.getX() > b.getX() && a.getY() > b.getY() && a.getY() + a.getHeight() < b.getY() + b.getHeight()
-                && a.getX() + a.getWidth() < b.getX() + b.getWidth();
+        return a.getX() < b.getX() && a.getY() < b.getY() && a.getY() + a.getHeight() > b.getY() + b.getHeight()
+                && a.getX() + a.getWidth() > b.getX() + b.getWidth();
     }
 
     private List<IShape> sortByArea(IShapeCollection shapeCollection) {
