@@ -85,7 +85,7 @@ class ShapeGroupCollector {
         while (i < shapeCollection.size() - 1) {
             j = i + 1;
             while (j < shapeCollection.size()) {
-                if (area(shapeCollection.get_Item(i)) < area(shapeCollection.get_Item(j))) {
+                if (area(orderedShapes.get_Item(i)) < area(orderedShapes.get_Item(j))) {
                     c = orderedShapes.get_Item(j);
                     orderedShapes.set_Item(j, orderedShapes.get_Item(i));
                     orderedShapes.set_Item(i, c);
