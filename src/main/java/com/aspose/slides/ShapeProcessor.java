@@ -38,8 +38,10 @@ class ShapeProcessor {
                 Shape transformedShape = (Shape) shapeLoader.getLoader().getShape();
                 if (((ShapeFrame) transformedShape.getRawFrame()).getBounds().isEmpty()) {
                     com.aspose.slides.internal.metafile4.EscherComplexRecord cr = shapeLoader.getComplexRecord();
-                    if (cr == null)
+                    if (cr == null) {
+                        shape.completeImport();
                         return;
+                    }
 
                     Coordinate pos = new Coordinate();
                     Coordinate axis = new Coordinate();
