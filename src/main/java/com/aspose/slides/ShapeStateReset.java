@@ -62,7 +62,7 @@ class ShapeStateReset extends ShapeImporterBase
             int[] b;
             if (shapeLineContext != null && shapeLineContext.getDefaultAdjustments() != null) {
                 b = new int[MathHelper.min(shape.getGeometry().getAdjustValues().length, shapeLineContext.getDefaultAdjustments().length)];
-                ArrayHelper.copy(ArrayHelper.wrap(shapeLineContext.getDefaultAdjustments()), ArrayHelper.wrap(b), shapeLineContext.getDefaultAdjustments().length);
+                ArrayHelper.copy(ArrayHelper.wrap(shapeLineContext.getDefaultAdjustments()), ArrayHelper.wrap(b), b.length);
             }
             else {
                 b = new int[shape.getGeometry().getAdjustValues().length];
