@@ -74,8 +74,8 @@ class ShapeGroupCollector {
     }
 
     private boolean contains(IShape a, IShape b) {
-        return a.getX() > b.getX() && a.getY() > b.getY() && a.getY() + a.getHeight() < b.getY() + b.getHeight()
-                && a.getX() + a.getWidth() < b.getX() + b.getWidth();
+        return a.getX() < b.getX() && a.getY() < b.getY() && a.getY() + a.getHeight() > b.getY() + b.getHeight()
+                && a.getX() + a.getWidth() > b.getX() + b.getWidth();
     }
 
     private List<IShape> sortByArea(IShapeCollection shapeCollection) {
@@ -85,7 +85,7 @@ class ShapeGroupCollector {
         while (i < shapeCollection.size() - 1) {
             j = i + 1;
             while (j < shapeCollection.size()) {
-                if (area(shapeCollection.get_Item(i)) < area(shapeCollection.get_Item(j))) {
+                if (area(orderedShapes.get_Item(i)) < area(orderedShapes.get_Item(j))) {
                     c = orderedShapes.get_Item(j);
                     orderedShapes.set_Item(j, orderedShapes.get_Item(i));
                     orderedShapes.set_Item(i, c);
