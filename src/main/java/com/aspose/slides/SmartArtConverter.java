@@ -64,8 +64,7 @@ class SmartArtConverter
                     DiagramPoint r1 = takeMatchingPoint(remaining, false, null);
                     if (r1 != null)
                     {
-                        DiagramPoint r2 = takeMatchingPoint(remaining, false, r1.getParentId());
-                        roots.addItem(new NodeBuilder(null, r2, allNodeShapes));
+                        roots.addItem(new NodeBuilder(null, r1, allNodeShapes));
                         for (DiagramPoint p2 = takeMatchingPoint(remaining, true, r1.getId());
                              p2 != null; p2 = takeMatchingPoint(remaining, true, p2.getId()))
                         {
