@@ -501,7 +501,7 @@ class StyleUtils {
         }
 
         if (StringExtensions.startsWith(percent, "super")) {
-            percent = StringExtensions.trim(StringExtensions.substringFrom(percent, 6));
+            percent = StringExtensions.trim(StringExtensions.substringFrom(percent, 5));
         } else if (StringExtensions.startsWith(percent, "sub")) {
             percent = StringExtensions.trim(StringExtensions.substringFrom(percent, 3));
             if (percent.charAt(0) != '-') {
