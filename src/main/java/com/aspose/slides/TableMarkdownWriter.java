@@ -87,6 +87,8 @@ class TableMarkdownWriter {
         try {
             while (enumerator_ICell.hasNext()) {
                 ICell cell = enumerator_ICell.next();
+                if (cell.getTextFrame() == null)
+                    continue;
                 Iterator<IParagraph> enumerator_IParagraph = cell.getTextFrame().getParagraphs().iterator();
                 try {
                     while (enumerator_IParagraph.hasNext()) {
